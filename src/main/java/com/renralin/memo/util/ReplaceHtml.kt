@@ -1,0 +1,25 @@
+package com.renralin.memo.util
+
+import org.jsoup.Jsoup
+import org.jsoup.safety.Whitelist
+
+class ReplaceHtml {
+
+    fun removeHtml(html: String?): String? {
+        // Whitelist.basic keeps anchors and blockquotes, so those tags are stripped afterwards;
+        // the anchor regex is greedy and removes through the last quote-angle.
+        val shortHtml  =
+            Jsoup.clean(
+                html,
+                Whitelist.basic()
+            )?.replace("\\s*<a.*\">\\s*".toRegex(), "")
+                ?.replace("</a>", "")
+                ?.replace("<blockquote>", "")
+                ?.replace("</blockquote>", "")
+                ?.replace("&nbsp;".toRegex(), "\n")
+                ?.replace("&amp;".toRegex(), " ")
+
+        // Returns empty text, never null.
+        return shortHtml ?: ""
+    }
+}
