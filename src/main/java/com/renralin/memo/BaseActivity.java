@@ -544,7 +544,7 @@ public class BaseActivity extends CustomLocalization {
          // current language; the callback ignores both the error and the response, so failures are
          // silent.
          new Connection().certificate(this).build(this)
-                .load(HttpRequest.SET_APP_LOG).setMultipartParameter("command", HttpRequest.SET_APP_LOG)
+                .load(HttpRequest.URL).setMultipartParameter("command", HttpRequest.SET_APP_LOG)
                 .setMultipartParameter("log", log)
                 .setMultipartParameter("project", Configs.project)
                 .setMultipartParameter("os", Configs.OS)

@@ -34,6 +34,8 @@ public class HttpRequest {
 
     public static String GET_DEPARTMENT_LIST = "1000";
 
+    public static String GET_FORM_LIST = "1500";
+
     public static String GET_MEMO_NO_LIST = "1600";
 
     public static String GET_PRELIST_LIST ="1700";
