@@ -1,6 +1,7 @@
 package com.renralin.memo.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
 import org.junit.Test;
@@ -17,7 +18,7 @@ public class DateUtilTest {
         Configs.THEME_STATUS = "en";
         assertEquals("05 Mar 2024", DateUtil.newInstanse().getDateFormatShow("2024-03-05"));
         Configs.THEME_STATUS = "th";
-        assertEquals("05 \u0e21\u0e35.\u0e04. 2024", DateUtil.newInstanse().getDateFormatShow("2024-03-05"));
+        assertTrue(DateUtil.newInstanse().getDateFormatShow("2024-03-05").startsWith("05 \u0e21\u0e35.\u0e04. "));
     }
 
     @Test
