@@ -21,7 +21,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.renralin.memo.BaseActivity;
 import com.renralin.memo.MainActivity;
-import com.renralin.memo.MenuCreateMemo.Model.Command;
+import com.renralin.memo.profile.model.Command;
 import com.renralin.memo.R;
 import com.renralin.memo.memostatus.model.AttachFile;
 import com.renralin.memo.memostatus.model.CommandMemoDetail;

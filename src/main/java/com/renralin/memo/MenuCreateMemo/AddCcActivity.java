@@ -31,10 +31,10 @@ import com.renralin.memo.MenuCreateMemo.Adpater.DataConCurred;
 import com.renralin.memo.MenuCreateMemo.Adpater.DataEmployeeList;
 import com.renralin.memo.MenuCreateMemo.Adpater.ItemListAddCCAdpater;
 import com.renralin.memo.MenuCreateMemo.Adpater.ItemListSearchAdapter;
-import com.renralin.memo.MenuCreateMemo.Model.Command;
+import com.renralin.memo.profile.model.Command;
 import com.renralin.memo.MenuCreateMemo.Model.CommandEmployeeList;
 import com.renralin.memo.R;
-import com.renralin.memo.memostatus.model.CCEmp;
+import com.renralin.memo.memostatus.model.BCCEmp;
 import com.renralin.memo.memostatus.model.CommandMemoDetail;
 import com.renralin.memo.memostatus.model.MemoDetail;
 import com.renralin.memo.profile.model.CommandLogin;
@@ -211,7 +211,7 @@ public class AddCcActivity extends BaseActivity implements View.OnClickListener,
 
             bntCCAdd.setVisibility(View.VISIBLE);
             buttonCcSend.setVisibility(View.VISIBLE);
-            List<CCEmp> ccEmp = mMemoDetail.getCcEmp();
+            List<BCCEmp> ccEmp = mMemoDetail.getCcEmp();
             // An empty ccEmp list leaves the list view without an adapter. getCcEmp() must not be
             // null, or size() throws.
             if (ccEmp.size() != 0) {

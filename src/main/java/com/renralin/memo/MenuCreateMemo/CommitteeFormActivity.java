@@ -94,7 +94,6 @@ import android.widget.Toast;
 import com.renralin.memo.MenuCreateMemo.Adpater.DataMemoAgreeDay;
 import com.renralin.memo.MenuCreateMemo.Adpater.ItemMemoAgreeDay;
 import com.renralin.memo.memostatus.model.BCCEmp;
-import com.renralin.memo.memostatus.model.CCEmp;
 import com.renralin.memo.memostatus.model.ConcurredEmp;
 import com.renralin.memo.memostatus.model.ToEmp;
 import com.google.android.material.snackbar.Snackbar;
@@ -105,7 +104,7 @@ import android.content.Intent;
 import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import com.renralin.memo.MenuCreateMemo.Adpater.ItemListSearchToAdapter;
-import com.renralin.memo.MenuCreateMemo.Model.Command;
+import com.renralin.memo.profile.model.Command;
 import com.renralin.memo.memostatus.model.image;
 import com.renralin.memo.util.FileUtils;
 import com.renralin.memo.util.dialog.DialogPhotoViewerCmt;
@@ -2099,7 +2098,7 @@ public class CommitteeFormActivity extends BaseActivity implements View.OnClickL
                 }
             }
             if (!(memoDetail.getCcEmp() == null)) {
-                List<CCEmp> CcEmp = memoDetail.getCcEmp();
+                List<BCCEmp> CcEmp = memoDetail.getCcEmp();
                 if (CcEmp.size() != 0) {
                     for (int i = 0; i < CcEmp.size(); i++) {
                         // A CC entry is used only when its id is not empty and its name is not

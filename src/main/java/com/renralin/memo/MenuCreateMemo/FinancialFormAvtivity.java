@@ -73,7 +73,7 @@ import com.renralin.memo.MenuCreateMemo.Adpater.ItemPrelist;
 import com.renralin.memo.MenuCreateMemo.Adpater.MemoNoInfo;
 import com.renralin.memo.MenuCreateMemo.FinancialForm.FinancialFormSendActivity;
 import com.renralin.memo.MenuCreateMemo.FinancialForm.FnancialFormexamppleActivity;
-import com.renralin.memo.MenuCreateMemo.Model.Command;
+import com.renralin.memo.profile.model.Command;
 import com.renralin.memo.MenuCreateMemo.Model.CommandApproveList;
 import com.renralin.memo.MenuCreateMemo.Model.CommandEmployeeList;
 import com.renralin.memo.MenuCreateMemo.Model.CommandMemoFrom;
@@ -85,7 +85,6 @@ import com.renralin.memo.draftmemo.DraftMemoActivity;
 import com.renralin.memo.memostatus.MemoStatusActivity;
 import com.renralin.memo.memostatus.model.AttachFile;
 import com.renralin.memo.memostatus.model.BCCEmp;
-import com.renralin.memo.memostatus.model.CCEmp;
 import com.renralin.memo.memostatus.model.CommandMemoDetail;
 import com.renralin.memo.memostatus.model.ConcurredEmp;
 import com.renralin.memo.memostatus.model.MemoDetail;
@@ -1534,7 +1533,7 @@ public class FinancialFormAvtivity extends BaseActivity implements View.OnClickL
             // CC rows are built as concurred rows are, except that a fresh JSON object is created
             // for each valid entry. Each valid entry therefore overwrites "EmployeeCC" with a
             // one-element array; viewSend rebuilds that key from the rows before sending.
-            List<CCEmp> listCC = memoDetail.getCcEmp();
+            List<BCCEmp> listCC = memoDetail.getCcEmp();
             if (listCC.size() != 0) {
                 for (int i = 0; i < listCC.size(); i++) {
                     // Invalid CC entries add no row here, unlike the concurred list.

@@ -73,7 +73,7 @@ import com.renralin.memo.MenuCreateMemo.Adpater.ItemMemoFormlist;
 import com.renralin.memo.MenuCreateMemo.Adpater.ItemMemoNo;
 import com.renralin.memo.MenuCreateMemo.Adpater.ItemMemoTypelist;
 import com.renralin.memo.MenuCreateMemo.Adpater.ItemPrelist;
-import com.renralin.memo.MenuCreateMemo.Model.Command;
+import com.renralin.memo.profile.model.Command;
 import com.renralin.memo.MenuCreateMemo.Model.CommandApproveList;
 import com.renralin.memo.MenuCreateMemo.Model.CommandEmployeeList;
 import com.renralin.memo.MenuCreateMemo.Model.CommandMemoFrom;
@@ -86,7 +86,7 @@ import com.renralin.memo.R;
 import com.renralin.memo.draftmemo.DraftMemoActivity;
 import com.renralin.memo.memostatus.MemoStatusActivity;
 import com.renralin.memo.memostatus.model.AttachFile;
-import com.renralin.memo.memostatus.model.CCEmp;
+import com.renralin.memo.memostatus.model.BCCEmp;
 import com.renralin.memo.memostatus.model.CommandMemoDetail;
 import com.renralin.memo.memostatus.model.ConcurredEmp;
 import com.renralin.memo.memostatus.model.MemoDetail;
@@ -1773,7 +1773,7 @@ public class NonFinancialFormActivity extends BaseActivity implements View.OnCli
                     }
                 }
             }
-            List<CCEmp> listCC = detail.getCcEmp();
+            List<BCCEmp> listCC = detail.getCcEmp();
             if (listCC.size() != 0) {
                 for (int i = 0; i < listCC.size(); i++) {
                     if (!listCC.get(i).getEmpComId().equals("") && listCC.get(i).getEmpName() != null) {

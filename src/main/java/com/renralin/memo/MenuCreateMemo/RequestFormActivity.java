@@ -52,7 +52,7 @@ import com.renralin.memo.MenuCreateMemo.Adpater.ItemMemoFormlist;
 import com.renralin.memo.MenuCreateMemo.Adpater.ItemMemoNo;
 import com.renralin.memo.MenuCreateMemo.Adpater.ItemMemoTypelist;
 import com.renralin.memo.MenuCreateMemo.Adpater.ItemPrelist;
-import com.renralin.memo.MenuCreateMemo.Model.Command;
+import com.renralin.memo.profile.model.Command;
 import com.renralin.memo.MenuCreateMemo.Model.CommandApproveList;
 import com.renralin.memo.MenuCreateMemo.Model.CommandEmployeeList;
 import com.renralin.memo.MenuCreateMemo.Model.CommandMemoFrom;
@@ -66,7 +66,6 @@ import com.renralin.memo.draftmemo.DraftMemoActivity;
 import com.renralin.memo.memostatus.MemoStatusActivity;
 import com.renralin.memo.memostatus.model.AttachFile;
 import com.renralin.memo.memostatus.model.BCCEmp;
-import com.renralin.memo.memostatus.model.CCEmp;
 import com.renralin.memo.memostatus.model.CommandMemoDetail;
 import com.renralin.memo.memostatus.model.ConcurredEmp;
 import com.renralin.memo.memostatus.model.MemoDetail;
@@ -1435,7 +1434,7 @@ public class RequestFormActivity extends BaseActivity implements View.OnClickLis
                 setListViewHeightBasedOnChildren(ListPast);
             }
 
-            List<CCEmp> ccEmp = memoDetail.getCcEmp();
+            List<BCCEmp> ccEmp = memoDetail.getCcEmp();
 
             if (ccEmp.size() != 0) {
                 for (i = 0; i < ccEmp.size(); i++) {

@@ -53,7 +53,6 @@ import com.renralin.memo.R;
 import com.renralin.memo.memostatus.adapter.ItemMemoShowMember;
 import com.renralin.memo.memostatus.model.AttachFile;
 import com.renralin.memo.memostatus.model.BCCEmp;
-import com.renralin.memo.memostatus.model.CCEmp;
 import com.renralin.memo.memostatus.model.CommandHistory;
 import com.renralin.memo.memostatus.model.CommandMemoDetail;
 import com.renralin.memo.memostatus.model.CommitteeEmp;
@@ -909,7 +908,7 @@ public class MemoStatusDetailActivity extends BaseActivity implements View.OnCli
         if (commandMemoDetail.getCcEmp() != null) {
             String cc = "";
             int i = 0;
-            for (CCEmp cCEmp : commandMemoDetail.getCcEmp()) {
+            for (BCCEmp cCEmp : commandMemoDetail.getCcEmp()) {
                 // group ends up holding the value of the last CC entry. setAddCC forwards that one
                 // value to AddCcActivity.
                 group = cCEmp.getGroup();

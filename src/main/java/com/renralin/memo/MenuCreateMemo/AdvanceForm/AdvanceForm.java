@@ -55,7 +55,7 @@ import com.renralin.memo.MenuCreateMemo.Adpater.ItemMemoTypelist;
 import com.renralin.memo.MenuCreateMemo.Adpater.ItemPrelist;
 import com.renralin.memo.MenuCreateMemo.Adpater.itemSubTypeList;
 import com.renralin.memo.MenuCreateMemo.GalleryActivity;
-import com.renralin.memo.MenuCreateMemo.Model.Command;
+import com.renralin.memo.profile.model.Command;
 import com.renralin.memo.MenuCreateMemo.Model.CommandAccountingList;
 import com.renralin.memo.MenuCreateMemo.Model.CommandApproveList;
 import com.renralin.memo.MenuCreateMemo.Model.CommandEmployeeList;
@@ -66,7 +66,7 @@ import com.renralin.memo.MenuCreateMemo.Model.CommandPrelistList;
 import com.renralin.memo.MenuCreateMemo.Model.CommandSubTypeList;
 import com.renralin.memo.R;
 import com.renralin.memo.memostatus.model.AttachFile;
-import com.renralin.memo.memostatus.model.CCEmp;
+import com.renralin.memo.memostatus.model.BCCEmp;
 import com.renralin.memo.memostatus.model.CommandMemoDetail;
 import com.renralin.memo.memostatus.model.ConcurredEmp;
 import com.renralin.memo.memostatus.model.MemoDetail;
@@ -1961,7 +1961,7 @@ public class AdvanceForm extends BaseActivity implements View.OnClickListener
             }
 
             if (commandMemoDetail.getCcEmp().size() != 0) {
-                final List<CCEmp> cc = commandMemoDetail.getCcEmp();
+                final List<BCCEmp> cc = commandMemoDetail.getCcEmp();
                 for (int i = 0; i < cc.size(); i++) {
                     // CC entries without an id or with a null name are skipped. The adapter is
                     // still rebuilt, so the list appears either way.

@@ -3,7 +3,8 @@ package com.renralin.memo.memostatus.model;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Gson model for one blind-copy recipient of a memo. Each field is filled from the JSON key named
+ * Gson model for one blind-copy recipient of a memo. The copy recipients ("cc_emp") have the same
+ * entry shape and are read with this class too. Each field is filled from the JSON key named
  * in its annotation, so renaming a Java field is safe but changing an annotation value breaks
  * parsing. Any key absent from the response leaves its field null.
  */

@@ -22,7 +22,7 @@ public class CommandMemoDetail {
     @SerializedName("concurred_emp")
     private List<ConcurredEmp> concurredEmp;
     @SerializedName("cc_emp")
-    private List<CCEmp> ccEmp;
+    private List<BCCEmp> ccEmp;
     @SerializedName("bcc_emp")
     private List<BCCEmp> bccEmp;
     /**
@@ -89,7 +89,7 @@ public class CommandMemoDetail {
         this.concurredEmp = concurredEmp;
     }
 
-    public List<CCEmp> getCcEmp() {
+    public List<BCCEmp> getCcEmp() {
         return ccEmp;
     }
 
@@ -101,7 +101,7 @@ public class CommandMemoDetail {
         this.bccEmp = bccEmp;
     }
 
-    public void setCcEmp(List<CCEmp> ccEmp) {
+    public void setCcEmp(List<BCCEmp> ccEmp) {
         this.ccEmp = ccEmp;
     }
 
