@@ -259,9 +259,9 @@ public class DraftMemoActivity extends BaseActivity implements View.OnClickListe
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // Row position i indexes the response list passed in, not the adapter's copy, to
-                // find the memo's form id and memo id.
-                From(dataDraftMemolist.get(i).getMemoFormId(), dataDraftMemolist.get(i).getMemoId());
+                // Row position i indexes the adapter's copy, which its filter rewrites, to find the
+                // memo's form id and memo id.
+                From(arrayList.get(i).getMemoFormId(), arrayList.get(i).getMemoId());
             }
         });
         // Needed because the ListView sits inside a scroll view: its height is fixed to the sum of

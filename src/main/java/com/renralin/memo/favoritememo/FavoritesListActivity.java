@@ -175,6 +175,9 @@ public class FavoritesListActivity extends BaseActivity implements View.OnClickL
 
     private void getUserData() {
         user = getUserLogin();
+        // FavoritesFormActivity passes the picked form; from the menu there is none and "0" means all forms.
+        Bundle data = getIntent().getBundleExtra(DATA_BUNDLE);
+        formId = data == null ? "0" : data.getString("formId", "0");
     }
 
     @Override
@@ -190,14 +193,14 @@ public class FavoritesListActivity extends BaseActivity implements View.OnClickL
         // Shows the spinner for fetches started from onResume. A swipe has already set it, so it
         // is only set when not already refreshing.
         if (!refreshLayout.isRefreshing()) refreshLayout.setRefreshing(true);
-        // The timeout is 600000 ms, which is ten minutes. form_id "0" is sent for every request.
+        // The timeout is 600000 ms, which is ten minutes.
         new Connection().certificate(this).build(this)
                 .load(HttpRequest.URL)
                 .setTimeout(600000)
                 .setMultipartParameter("command", HttpRequest.GET_FAVORITE_LIST)
                 .setMultipartParameter("company_id", Configs.COMPANY_ID)
                 .setMultipartParameter("employee_id", user.getEmpId())
-                .setMultipartParameter("form_id", "0")
+                .setMultipartParameter("form_id", formId)
                 .setMultipartParameter("language", getThemeLanguage())
                 .asString(Charsets.UTF_8)
                 .setCallback(new FutureCallback<String>() {
