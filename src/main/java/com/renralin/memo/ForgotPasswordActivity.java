@@ -439,10 +439,9 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
             @Override
             public void onTextChanged(CharSequence s, int start, int before,
                                       int count) {
-                // Together with isValidPassword's 8 to 16 range, this allows 8 to 15 characters:
-                // "Abcdefg1" (8) passes, but a 16-character password fails here. isValidPassword
-                // runs first, so it updates stError on every keystroke.
-                if (isValidPassword(s.toString()) && s.length() >= 8 && s.length() < 16) {
+                // The same 8 to 16 range as isValidPassword. isValidPassword runs first, so it
+                // updates stError on every keystroke.
+                if (isValidPassword(s.toString()) && s.length() >= 8 && s.length() <= 16) {
                     imgPassword.setVisibility(View.VISIBLE);
                     isInputPassword = true;
 
@@ -550,9 +549,9 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
     private boolean isValidPassword(String password) {
         boolean isValid = false;
 
-        Pattern upperCasePattern = Pattern.compile("[A-Z ]");
-        Pattern lowerCasePattern = Pattern.compile("[a-z ]");
-        Pattern digitCasePattern = Pattern.compile("[0-9 ]");
+        Pattern upperCasePattern = Pattern.compile("[A-Z]");
+        Pattern lowerCasePattern = Pattern.compile("[a-z]");
+        Pattern digitCasePattern = Pattern.compile("[0-9]");
         int length = password.length();
         if (length >= 8 && password.length() <= 16) {
             if (upperCasePattern.matcher(password).find()) {
