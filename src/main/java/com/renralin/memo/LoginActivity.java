@@ -199,9 +199,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
                             }
 
-
-                            dialogLoading.dismiss();
                         }
+                        dialogLoading.dismiss();
                     }
                 });
     }
@@ -261,6 +260,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     @Override
                     public void onCompleted(Exception e, String result) {
 
+                        if (e != null) {
+                            return;
+                        }
                         Gson gson = new GsonBuilder().serializeNulls().create();
 
                         Command commandLogin = gson.fromJson(result, Command.class);
@@ -294,6 +296,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     @Override
                     public void onCompleted(Exception e, String result) {
 
+                        if (e != null) {
+                            return;
+                        }
                         Gson gson = new GsonBuilder().serializeNulls().create();
                         Command read = gson.fromJson(result, Command.class);
                         if (read.getCommand().equals(HttpRequest.SET_READ_NOTI)) {
