@@ -17,6 +17,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 
 import com.google.firebase.FirebaseApp;
@@ -45,6 +46,7 @@ public final class AppHost {
     private final Map<Activity, Asked> asked = new HashMap<>();
     private final Map<Activity, ShadowActivity.PermissionsRequest> answered = new HashMap<>();
     private final List<Intent> outside = new ArrayList<>();
+    private final Map<Intent, Activity> outsideAsker = new HashMap<>();
 
     /** Who asked for an activity's result, with the intent and request code it used. */
     private static final class Asked {
@@ -58,6 +60,10 @@ public final class AppHost {
     }
 
     private AppHost() {
+        // a device has an ANDROID_ID; Robolectric's has none until one is set
+        if (Settings.Secure.getString(app.getContentResolver(), Settings.Secure.ANDROID_ID) == null) {
+            Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        }
     }
 
     /** Starts the app from its launcher activity against the backend at serviceUrl. */
@@ -96,6 +102,22 @@ public final class AppHost {
     /** Intents the app sent outside itself (browser, camera, gallery), in order. */
     public List<Intent> outsideIntents() {
         return outside;
+    }
+
+    /**
+     * Answers the last outside activity the app started for a result (a camera, a gallery) as it
+     * would on finishing: the result goes back to the activity that asked for it.
+     */
+    public void answerOutside(int resultCode, Intent data) {
+        for (int i = outside.size() - 1; i >= 0; i--) {
+            Activity asker = outsideAsker.remove(outside.get(i));
+            if (asker != null) {
+                shadowOf(asker).receiveResult(outside.get(i), resultCode, data);
+                step();
+                return;
+            }
+        }
+        throw new AssertionError("the app started no outside activity for a result");
     }
 
     /** Runs the app until the top activity is of the class, or fails after the time. */
@@ -168,6 +190,9 @@ public final class AppHost {
             if (intent.getComponent() == null
                     || !intent.getComponent().getPackageName().equals(app.getPackageName())) {
                 outside.add(intent);
+                if (next.requestCode >= 0 && current() != null) {
+                    outsideAsker.put(intent, current());
+                }
                 continue;
             }
             Activity parent = current();

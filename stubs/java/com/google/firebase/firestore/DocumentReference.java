@@ -29,7 +29,8 @@ public class DocumentReference {
         for (String field : fields.keySet()) {
             String value = System.getProperty("firestore." + path + "." + field);
             if (value != null) {
-                data.put(field, value);
+                // a true/false field stays a Boolean, as Firestore gives it
+                data.put(field, fields.get(field) instanceof Boolean ? (Object) Boolean.valueOf(value) : value);
             }
         }
         return Tasks.forResult(new DocumentSnapshot(data));
