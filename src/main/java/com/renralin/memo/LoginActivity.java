@@ -260,9 +260,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     @Override
                     public void onCompleted(Exception e, String result) {
 
-                        if (e != null) {
-                            return;
-                        }
                         Gson gson = new GsonBuilder().serializeNulls().create();
 
                         Command commandLogin = gson.fromJson(result, Command.class);
@@ -296,9 +293,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     @Override
                     public void onCompleted(Exception e, String result) {
 
-                        if (e != null) {
-                            return;
-                        }
                         Gson gson = new GsonBuilder().serializeNulls().create();
                         Command read = gson.fromJson(result, Command.class);
                         if (read.getCommand().equals(HttpRequest.SET_READ_NOTI)) {

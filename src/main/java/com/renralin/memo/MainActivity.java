@@ -849,9 +849,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     @Override
                     public void onCompleted(Exception e, String result) {
                         progressBar.dismiss();
-                        if (e != null) {
-                            return;
-                        }
                         Log.e("Tag json", HttpRequest.UPDATE_PROFILE_IMAGE + "->>" + result);
                         Gson gson = new GsonBuilder().serializeNulls().create();
                         CommandUpdateProfile commandUpdateProfile = gson.fromJson(result, CommandUpdateProfile.class);
