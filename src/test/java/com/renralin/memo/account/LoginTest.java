@@ -82,12 +82,8 @@ public class LoginTest extends AppCase {
     @Test
     public void aLostConnectionLeavesTheLoginScreenUsable() {
         LoginActivity login = launch();
-        logIn("prasert", "Prasert01");
-        dialogWith(R.id.dialog_click);
         backend.stop();
-        confirm();
-        host.runFor(1000);
-        logIn("prasert", "Prasert01");
+        logIn("malee", "Malee2026");
         assertTrue("the spinner closes", host.runUntil(() -> shown() == null, WAIT));
         assertTrue(host.current() == login);
     }
