@@ -378,6 +378,21 @@ public class MemoStatusActivity extends BaseActivity implements View.OnClickList
                 end = data.getStringExtra("end_date");
                 status = data.getStringExtra("status");
 
+                reloadList();
+            }
+        }else if (requestCode==REQUEST_DETAIL) {
+            if (resultCode == RESULT_OK) {
+                // A successful result from the detail screen restarts this activity the same way
+                // as a swipe refresh, reloading from the first page.
+                rvScrollState = null;
+                finish();
+                startActivity(getIntent());
+                overridePendingTransition(R.anim.fade_out, R.anim.fade_in);
+            }
+        }
+    }
+
+    private void reloadList() {
                 tvError.setVisibility(View.GONE);
                 // Paging returns to the starting values so the next load acts as a first load:
                 // offset 0, isFirst true so Paginate is bound again, and mTotal_Items back to
@@ -397,17 +412,6 @@ public class MemoStatusActivity extends BaseActivity implements View.OnClickList
                     e.printStackTrace();
                 }
                 getMemoList();
-            }
-        }else if (requestCode==REQUEST_DETAIL) {
-            if (resultCode == RESULT_OK) {
-                // A successful result from the detail screen restarts this activity the same way
-                // as a swipe refresh, reloading from the first page.
-                rvScrollState = null;
-                finish();
-                startActivity(getIntent());
-                overridePendingTransition(R.anim.fade_out, R.anim.fade_in);
-            }
-        }
     }
 
     private void getMemoList() {
@@ -554,7 +558,7 @@ public class MemoStatusActivity extends BaseActivity implements View.OnClickList
                                                 if (memoStatus.getCommand().equals(HttpRequest.GET_MEMO_LIST) && memoStatus.getData() != null) {
                                                     tvError.setVisibility(View.GONE);
                                                     memoStatusList.addAll(memoStatus.getData());
-                                                    adapter.notifyItemRangeInserted(nextItem, itemCount);
+                                                    adapter.notifyItemRangeInserted(nextItem, memoStatus.getData().size());
                                                     // isSizeList grows by the rows actually returned:
                                                     // after pages of 8 and 3 it holds 11, and 3 < 8 also
                                                     // ends paging.
@@ -574,7 +578,6 @@ public class MemoStatusActivity extends BaseActivity implements View.OnClickList
                                                     paginate.setHasMoreDataToLoad(false);
                                                     isListLast = true;
                                                     mTotal_Items = 0;
-                                                    adapter.notifyItemRangeInserted(nextItem, itemCount);
                                                     tvError.setVisibility(View.VISIBLE);
                                                     tvError.setText(memoStatus.getMessage());
                                                     pageCount++;
@@ -725,12 +728,12 @@ public class MemoStatusActivity extends BaseActivity implements View.OnClickList
                         if (e == null) {
                             final Command command = new GsonBuilder().serializeNulls().create().fromJson(result, Command.class);
                             if (command.getCommand().equals(HttpRequest.RESENT_MEMO)) {
-                                // After a successful resend the list is requested again once the
-                                // user dismisses the alert.
+                                // After a successful resend the list starts over from the first
+                                // page once the user dismisses the alert.
                                 showAlertDialog(command.getMessage(), 1, new OnDialogDismissListener() {
                                     @Override
                                     public void onDismiss() {
-                                        getMemoList();
+                                        reloadList();
                                     }
                                 });
                                 setAppLog(command.getCommand() + ":" + Configs.Success, MemoStatusActivity.this.toString(), Configs.USERNAME);

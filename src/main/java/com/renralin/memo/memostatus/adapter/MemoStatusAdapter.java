@@ -666,12 +666,13 @@ public class MemoStatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             holder.ivStar.setVisibility(View.VISIBLE);
         }
 
-        // On delete and cancel rows, this tap changes only the local favourite value and redraws.
-        // onStartClick is not sent from here.
+        // On delete and cancel rows, too, the tap sends onStartClick and flips the local value.
         holder.ivStar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                OnMemoStatusClickListener listener1 = listener;
+                if (listener != null) {
+                    listener.onStartClick(memoStatusList.get(position).getMemoId());
+                }
                 if (memoStatusList.get(position).getMemoFavorite().equals("0")) {
                     memoStatusList.get(position).setMemoFavorite("1");
                     holder.ivStar.setBackgroundResource(R.drawable.favoritememobuttonselected);
