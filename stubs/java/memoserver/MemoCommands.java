@@ -710,7 +710,8 @@ public class MemoCommands {
         d.addProperty("show_button_edit_file", isSender && !stopped ? 1 : 0);
         d.addProperty("show_button_verify", 0);
         d.addProperty("show_button_committee", "4".equals(form) && !conc.isEmpty() ? "1" : "0");
-        d.addProperty("show_button_secretary", "0");
+        // the sender of a committee memo acts as its secretary while it waits: agree days, cancel with a reason
+        d.addProperty("show_button_secretary", isSender && "4".equals(form) && !stopped ? "1" : "0");
         d.addProperty("created_date", s(m, "created_date"));
         d.addProperty("created_date_format", s(m, "created_date"));
         d.addProperty("modified_date", s(m, "memo_last_update"));

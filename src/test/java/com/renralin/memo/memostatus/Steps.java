@@ -105,6 +105,40 @@ final class Steps {
         throw new AssertionError("no entry " + text);
     }
 
+    /** Taps the row showing the memo number; fails when the list does not show it. */
+    static void openRow(AppHost host, RecyclerView rv, String memoNo) {
+        int at = shownMemoNos(rv).indexOf(memoNo);
+        if (at < 0) {
+            later(host, 1100); // not on the first page: the next one
+            host.runUntil(() -> shownMemoNos(rv).contains(memoNo), WAIT);
+            at = shownMemoNos(rv).indexOf(memoNo);
+        }
+        if (at < 0) {
+            throw new AssertionError(memoNo + " not in " + shownMemoNos(rv));
+        }
+        row(rv, at).findViewById(R.id.view_memo).performClick();
+    }
+
+    /** Waits for the detail screen to show its memo. */
+    static MemoStatusDetailActivity detail(AppHost host) {
+        MemoStatusDetailActivity d = host.waitFor(MemoStatusDetailActivity.class, WAIT);
+        android.widget.TextView no = d.findViewById(R.id.tv_id);
+        assertTrue("detail shown", host.runUntil(() -> no.getText().length() > 0 && dialog() == null, WAIT));
+        return d;
+    }
+
+    /** Closes the signature dialog without signing (the action then goes on without a signature). */
+    static void skipSignature(AppHost host) {
+        assertTrue("signature dialog", host.runUntil(() -> {
+            androidx.fragment.app.Fragment f = ((androidx.fragment.app.FragmentActivity) host.current())
+                    .getSupportFragmentManager().findFragmentByTag("DialogSignature");
+            return f != null && f.getView() != null;
+        }, WAIT));
+        ((androidx.fragment.app.FragmentActivity) host.current()).getSupportFragmentManager()
+                .findFragmentByTag("DialogSignature").getView().findViewById(R.id.btn_signature_cancel).performClick();
+        host.runFor(50);
+    }
+
     /** The dialog shown last, when it is still showing. */
     static Dialog dialog() {
         Dialog d = ShadowDialog.getLatestDialog();
