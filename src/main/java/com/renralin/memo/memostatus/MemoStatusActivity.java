@@ -392,26 +392,27 @@ public class MemoStatusActivity extends BaseActivity implements View.OnClickList
         }
     }
 
+    /** Starts the list over from the first page with the current filters (after a search or a resend). */
     private void reloadList() {
-                tvError.setVisibility(View.GONE);
-                // Paging returns to the starting values so the next load acts as a first load:
-                // offset 0, isFirst true so Paginate is bound again, and mTotal_Items back to
-                // 9999.
-                memoStatusList.clear();
-                pageCount = 1;
-                isSizeList = 0;
-                mIsLoading = false;
-                mTotal_Items = 9999;
-                isFirst = true;
-                isListLast = false;
-                // unbind throws when no earlier load ever succeeded, because paginate is then
-                // still null; the catch lets the new search go ahead.
-                try {
-                    paginate.unbind();
-                }catch (Exception e){
-                    e.printStackTrace();
-                }
-                getMemoList();
+        tvError.setVisibility(View.GONE);
+        // Paging returns to the starting values so the next load acts as a first load:
+        // offset 0, isFirst true so Paginate is bound again, and mTotal_Items back to
+        // 9999.
+        memoStatusList.clear();
+        pageCount = 1;
+        isSizeList = 0;
+        mIsLoading = false;
+        mTotal_Items = 9999;
+        isFirst = true;
+        isListLast = false;
+        // unbind throws when no earlier load ever succeeded, because paginate is then
+        // still null; the catch lets the new load go ahead.
+        try {
+            paginate.unbind();
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+        getMemoList();
     }
 
     private void getMemoList() {
