@@ -33,6 +33,8 @@ public class MemoCommands {
     static final String SENT = "0";
     static final String AGREED = "7";
     static final String ACKNOWLEDGED = "10";
+    static final String AGREED_BY_SECRETARY = "18";
+    static final String DISAGREED_BY_SECRETARY = "19";
 
     private final Context ctx;
     private final Store store;
@@ -646,6 +648,10 @@ public class MemoCommands {
         boolean isSender = viewer != null && s(m, "from_emp_id").equals(s(viewer, "emp_id"));
         boolean waits = viewer != null && Context.waitsFor(m, code);
         boolean stopped = !(Context.WAIT_AGREE.equals(st) || Context.WAIT_APPROVE.equals(st));
+        // the sender of a committee memo acts as its secretary while it waits: agree days, cancel
+        // with a reason, and verify (agree) or reject for the committee while it waits for agreement
+        boolean secretary = isSender && "4".equals(form) && !stopped;
+        boolean verify = secretary && Context.WAIT_AGREE.equals(st) && !waits;
 
         JsonObject d = new JsonObject();
         for (String k : new String[]{"memo_id", "memo_no", "memo_subject", "memo_type_id", "memo_amount", "memo_budget",
@@ -697,8 +703,8 @@ public class MemoCommands {
             }
         }
         d.addProperty("show_button_terminate", waits ? 1 : 0);
-        d.addProperty("show_button_agree", waits && Context.WAIT_AGREE.equals(st) ? 1 : 0);
-        d.addProperty("show_button_disagree", waits && Context.WAIT_AGREE.equals(st) ? 1 : 0);
+        d.addProperty("show_button_agree", waits && Context.WAIT_AGREE.equals(st) || verify ? 1 : 0);
+        d.addProperty("show_button_disagree", waits && Context.WAIT_AGREE.equals(st) || verify ? 1 : 0);
         d.addProperty("show_button_approve", waits && Context.WAIT_APPROVE.equals(st) ? 1 : 0);
         d.addProperty("show_button_disapprove", waits && Context.WAIT_APPROVE.equals(st) ? 1 : 0);
         d.addProperty("show_button_revise", isSender && (Context.DISAGREE.equals(st) || Context.DISAPPROVE.equals(st)) ? 1 : 0);
@@ -708,10 +714,9 @@ public class MemoCommands {
         d.addProperty("show_button_cancel", isSender && !stopped ? 1 : 0);
         d.addProperty("show_button_acknowledge", ccMe && !acknowledged && Context.APPROVE.equals(st) ? 1 : 0);
         d.addProperty("show_button_edit_file", isSender && !stopped ? 1 : 0);
-        d.addProperty("show_button_verify", 0);
+        d.addProperty("show_button_verify", verify ? 1 : 0);
         d.addProperty("show_button_committee", "4".equals(form) && !conc.isEmpty() ? "1" : "0");
-        // the sender of a committee memo acts as its secretary while it waits: agree days, cancel with a reason
-        d.addProperty("show_button_secretary", isSender && "4".equals(form) && !stopped ? "1" : "0");
+        d.addProperty("show_button_secretary", secretary ? "1" : "0");
         d.addProperty("created_date", s(m, "created_date"));
         d.addProperty("created_date_format", s(m, "created_date"));
         d.addProperty("modified_date", s(m, "memo_last_update"));
@@ -925,6 +930,12 @@ public class MemoCommands {
         return r.get("memo_comment");
     }
 
+    /** is_secretary=1 from the sender of a committee memo: he verifies or rejects for the committee. */
+    static boolean bySecretary(Req r, JsonObject memo, JsonObject emp) {
+        return "1".equals(r.get("is_secretary")) && "4".equals(s(memo, "memo_form_id"))
+                && s(memo, "from_emp_id").equals(s(emp, "emp_id"));
+    }
+
     /** 3500 AGREE_MEMO: a concurred employee agrees (the memo goes on to approval when all have); a cc acknowledges. */
     JsonObject agreeMemo(Req r) {
         Object[] a = actor(r);
@@ -944,15 +955,16 @@ public class MemoCommands {
                 }
             }
         }
-        if (!Context.WAIT_AGREE.equals(s(m, "memo_status_id")) || !Context.waitsFor(m, code)) {
+        boolean secretary = bySecretary(r, m, emp);
+        if (!Context.WAIT_AGREE.equals(s(m, "memo_status_id")) || !secretary && !Context.waitsFor(m, code)) {
             return fail(r, "This memo does not wait for your agreement");
         }
         for (JsonObject c : Store.objects(m, "concurred")) {
-            if (s(c, "emp_com_id").equals(code)) {
+            if (secretary || s(c, "emp_com_id").equals(code)) {
                 c.addProperty("agree", "1");
             }
         }
-        ctx.history(m, emp, AGREED, comment(r));
+        ctx.history(m, emp, secretary ? AGREED_BY_SECRETARY : AGREED, comment(r));
         keepSignature(r, m, emp);
         if (Context.pendingConcurred(m).isEmpty()) {
             m.addProperty("memo_status_id", Context.WAIT_APPROVE);
@@ -969,7 +981,8 @@ public class MemoCommands {
         JsonObject m = (JsonObject) a[1];
         JsonObject emp = (JsonObject) a[2];
         String code = s(emp, "emp_com_id");
-        if (!Context.WAIT_AGREE.equals(s(m, "memo_status_id")) || !Context.waitsFor(m, code)) {
+        boolean secretary = bySecretary(r, m, emp);
+        if (!Context.WAIT_AGREE.equals(s(m, "memo_status_id")) || !secretary && !Context.waitsFor(m, code)) {
             return fail(r, "This memo does not wait for your agreement");
         }
         for (JsonObject c : Store.objects(m, "concurred")) {
@@ -978,7 +991,7 @@ public class MemoCommands {
             }
         }
         m.addProperty("memo_status_id", Context.DISAGREE);
-        ctx.history(m, emp, Context.DISAGREE, comment(r));
+        ctx.history(m, emp, secretary ? DISAGREED_BY_SECRETARY : Context.DISAGREE, comment(r));
         keepSignature(r, m, emp);
         return ok(r, "th".equals(r.lang()) ? "ไม่เห็นชอบแล้ว" : "Disagreed");
     }

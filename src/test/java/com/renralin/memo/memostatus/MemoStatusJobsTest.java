@@ -302,7 +302,7 @@ public class MemoStatusJobsTest {
     }
 
     @Test
-    public void secretarySetsAgreeDaysCancelsWithAReasonAndStarsTheCancelledRow() {
+    public void secretarySetsAgreeDaysVerifiesCancelsWithAReasonAndStarsTheCancelledRow() {
         memo("10").addProperty("from_emp_id", "102");
         AppHost host = Steps.signIn(backend.url(), "malee", "Malee2026");
         MemoStatusActivity list = openList(host);
@@ -316,16 +316,29 @@ public class MemoStatusJobsTest {
         assertEquals("5", Store.s(memo("10"), "agree_day"));
         assertTrue(text(detail, R.id.text_agree).startsWith("5 "));
 
+        // anan has not agreed yet: the secretary verifies for the committee, and the memo goes on to its approver
+        assertEquals(detail.getString(R.string.verify), text(detail, R.id.btn_agree));
+        detail.findViewById(R.id.btn_agree).performClick();
+        Steps.tapInDialog(host, R.id.dialog_click);
+        Steps.skipSignature(host);
+        Steps.tapInDialog(host, R.id.view_alert);
+        RecyclerView rv = listAfter(host, list);
+        assertEquals("3", Store.s(memo("10"), "memo_status_id"));
+        assertEquals("18", Store.s(lastHistory("10"), "memo_status_id"));
+
+        list = (MemoStatusActivity) host.current();
+        Steps.openRow(host, rv, "RNL-COM 001/2026");
+        detail = Steps.detail(host);
         detail.findViewById(R.id.btn_cancel).performClick();
         assertTrue(host.runUntil(() -> Steps.dialog() != null && Steps.dialog().findViewById(R.id.edt_comment_cancel) != null, Steps.WAIT));
         Dialog reason = Steps.dialog();
         reason.findViewById(R.id.btn_confirm).performClick();
         Steps.tapInDialog(host, R.id.view_alert);
-        assertEquals("1", Store.s(memo("10"), "memo_status_id"));
+        assertEquals("3", Store.s(memo("10"), "memo_status_id")); // a blank reason is refused
         ((EditText) reason.findViewById(R.id.edt_comment_cancel)).setText("Members changed");
         reason.findViewById(R.id.btn_confirm).performClick();
         Steps.tapInDialog(host, R.id.view_alert);
-        RecyclerView rv = listAfter(host, list);
+        rv = listAfter(host, list);
         assertEquals("9", Store.s(memo("10"), "memo_status_id"));
         assertEquals("Members changed", Store.s(lastHistory("10"), "memo_comment"));
         // the cancelled row's star is sent like any other
