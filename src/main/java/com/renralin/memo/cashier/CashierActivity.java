@@ -125,20 +125,19 @@ public class CashierActivity extends BaseActivity implements View.OnClickListene
         txtStatus.setVisibility(View.GONE);
         scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
 
-            // Only changes btnHome when its visibility differs from the target state; the
-            // scroll-down branch requires VISIBLE and sets VISIBLE again, the scroll-up branch
-            // requires GONE and sets GONE again.
+            // Only changes btnHome when its visibility differs from the target state: scrolling
+            // down hides it, scrolling up shows it again.
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // scroll down
                 if (scrollY > oldScrollY && CashierActivity.this.btnHome.getVisibility() == View.VISIBLE) {
-                    CashierActivity.this.btnHome.startAnimation(scaleUp);
-                    CashierActivity.this.btnHome.setVisibility(View.VISIBLE);
+                    CashierActivity.this.btnHome.startAnimation(scaleDown);
+                    CashierActivity.this.btnHome.setVisibility(View.GONE);
                 }
                 // scroll up
                 else if (scrollY < oldScrollY && CashierActivity.this.btnHome.getVisibility() == View.GONE) {
-                    CashierActivity.this.btnHome.startAnimation(scaleDown);
-                    CashierActivity.this.btnHome.setVisibility(View.GONE);
+                    CashierActivity.this.btnHome.startAnimation(scaleUp);
+                    CashierActivity.this.btnHome.setVisibility(View.VISIBLE);
                 }
 
             }

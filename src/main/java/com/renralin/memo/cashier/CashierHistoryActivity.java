@@ -96,19 +96,19 @@ public class CashierHistoryActivity extends BaseActivity implements View.OnClick
         btnBack.setOnClickListener(this);
         txtStatus.setVisibility(View.GONE);
         scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
-            // Same rule as in CashierActivity: btnHome changes only when it is already in the
-            // target state.
+            // Same rule as in CashierActivity: scrolling down hides btnHome, scrolling up shows
+            // it.
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // scroll down
                 if (scrollY > oldScrollY && CashierHistoryActivity.this.btnHome.getVisibility() == View.VISIBLE) {
-                    CashierHistoryActivity.this.btnHome.startAnimation(scaleUp);
-                    CashierHistoryActivity.this.btnHome.setVisibility(View.VISIBLE);
+                    CashierHistoryActivity.this.btnHome.startAnimation(scaleDown);
+                    CashierHistoryActivity.this.btnHome.setVisibility(View.GONE);
                 }
                 // scroll up
                 else if (scrollY < oldScrollY && CashierHistoryActivity.this.btnHome.getVisibility() == View.GONE) {
-                    CashierHistoryActivity.this.btnHome.startAnimation(scaleDown);
-                    CashierHistoryActivity.this.btnHome.setVisibility(View.GONE);
+                    CashierHistoryActivity.this.btnHome.startAnimation(scaleUp);
+                    CashierHistoryActivity.this.btnHome.setVisibility(View.VISIBLE);
                 }
             }
         });
