@@ -267,13 +267,13 @@ public class ReimbursementFormActivity extends BaseActivity implements View.OnCl
         // position and i3 the old one.
         scrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (view, i, i1, i2, i3) -> {
             if (i1 > i3 && this.btnHome.getVisibility() == View.VISIBLE) {
-                btnHome.startAnimation(scaleUp);
-                btnHome.setVisibility(View.VISIBLE);
+                btnHome.startAnimation(scaleDown);
+                btnHome.setVisibility(View.GONE);
                 Log.d("scrollY", String.valueOf(i1));
                 Log.d("oldScrollY", String.valueOf(i3));
             } else if (i1 < i3 && this.btnHome.getVisibility() == View.GONE) {
-                btnHome.startAnimation(scaleDown);
-                btnHome.setVisibility(View.GONE);
+                btnHome.startAnimation(scaleUp);
+                btnHome.setVisibility(View.VISIBLE);
             }
         });
 
@@ -873,11 +873,11 @@ public class ReimbursementFormActivity extends BaseActivity implements View.OnCl
         String fromname = fromName.getText().toString();
         // The pattern "#######" has no fraction digits, so decimals are rounded away with
         // DecimalFormat's default HALF_EVEN rounding. For example, 1500.5 becomes "1500" and
-        // 1501.5 becomes "1502". An empty amount field becomes "0".
+        // 1501.5 becomes "1502". An empty amount field stays "" and gets its own alert.
         DecimalFormat dcFormat = new DecimalFormat("#######");
 
         if (edtAmount.getText().toString().equals("")) {
-            testAmount = dcFormat.format(0);
+            testAmount = "";
         } else {
             double doubleamount = Double.valueOf(edtAmount.getText().toString());
             testAmount = dcFormat.format(doubleamount);
@@ -1263,9 +1263,9 @@ public class ReimbursementFormActivity extends BaseActivity implements View.OnCl
                         });
                         setAppLog(commandInsetAdvanceForm.getCommand() + ":" + Configs.Error, ReimbursementFormActivity.this.toString(), Configs.USERNAME);
                     }
+                    dialogLoading.dismiss();
                 }
             });
-            dialogLoading.dismiss();
         } else if (imageGallery.size() == 4) {
             dialogLoading.show();
             MainActivity.convertImage(imageGallery.get(0).getPath());
@@ -1314,9 +1314,9 @@ public class ReimbursementFormActivity extends BaseActivity implements View.OnCl
                         });
                         setAppLog(commandInsetAdvanceForm.getCommand() + ":" + Configs.Error, ReimbursementFormActivity.this.toString(), Configs.USERNAME);
                     }
+                    dialogLoading.dismiss();
                 }
             });
-            dialogLoading.dismiss();
         } else if (imageGallery.size() == 5) {
             dialogLoading.show();
             MainActivity.convertImage(imageGallery.get(0).getPath());
@@ -1462,9 +1462,9 @@ public class ReimbursementFormActivity extends BaseActivity implements View.OnCl
                         });
                         setAppLog(commandInsetAdvanceForm.getCommand() + ":" + Configs.Error, ReimbursementFormActivity.this.toString(), Configs.USERNAME);
                     }
+                    dialogLoading.dismiss();
                 }
             });
-            dialogLoading.dismiss();
 
         } else if (imageGallery.size() == 2) {
             dialogLoading.show();
@@ -1507,9 +1507,9 @@ public class ReimbursementFormActivity extends BaseActivity implements View.OnCl
                         });
                         setAppLog(commandInsetAdvanceForm.getCommand() + ":" + Configs.Error, ReimbursementFormActivity.this.toString(), Configs.USERNAME);
                     }
+                    dialogLoading.dismiss();
                 }
             });
-            dialogLoading.dismiss();
 
         } else if (imageGallery.size() == 3) {
             dialogLoading.show();
@@ -1556,9 +1556,9 @@ public class ReimbursementFormActivity extends BaseActivity implements View.OnCl
                         });
                         setAppLog(commandInsetAdvanceForm.getCommand() + ":" + Configs.Error, ReimbursementFormActivity.this.toString(), Configs.USERNAME);
                     }
+                    dialogLoading.dismiss();
                 }
             });
-            dialogLoading.dismiss();
 
         } else if (imageGallery.size() == 4) {
             dialogLoading.show();
@@ -1609,9 +1609,9 @@ public class ReimbursementFormActivity extends BaseActivity implements View.OnCl
                         });
                         setAppLog(commandInsetAdvanceForm.getCommand() + ":" + Configs.Error, ReimbursementFormActivity.this.toString(), Configs.USERNAME);
                     }
+                    dialogLoading.dismiss();
                 }
             });
-            dialogLoading.dismiss();
 
         } else if (imageGallery.size() == 5) {
             dialogLoading.show();
@@ -1667,9 +1667,9 @@ public class ReimbursementFormActivity extends BaseActivity implements View.OnCl
                         });
                         setAppLog(commandInsetAdvanceForm.getCommand() + ":" + Configs.Error, ReimbursementFormActivity.this.toString(), Configs.USERNAME);
                     }
+                    dialogLoading.dismiss();
                 }
             });
-            dialogLoading.dismiss();
 
         } else {
             dialogLoading.show();
