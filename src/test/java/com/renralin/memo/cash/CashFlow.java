@@ -1,0 +1,80 @@
+package com.renralin.memo.cash;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renralin.memo.LoginActivity;
+import com.renralin.memo.MainActivity;
+import com.renralin.memo.R;
+import com.renralin.memo.profile.model.CommandLogin;
+import com.google.gson.Gson;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import memohost.AppHost;
+import memoserver.Backend;
+
+/** The steps every cash job starts with: the app from its start, signed in, a menu row tapped. */
+final class CashFlow {
+
+    private CashFlow() {
+    }
+
+    /** Launches the app against the backend, signs in through the login screen and waits for the main menu. */
+    static AppHost signIn(Backend backend, String user, String password) {
+        AppHost host = AppHost.launch(backend.url());
+        LoginActivity login = host.waitFor(LoginActivity.class, 20000);
+        ((EditText) login.findViewById(R.id.username)).setText(user);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        host.waitFor(MainActivity.class, 20000);
+        return host;
+    }
+
+    /** Taps the main menu's row with the menu id and returns the screen it opens. */
+    static <T extends Activity> T openMenu(AppHost host, int menuId, Class<T> screen) {
+        MainActivity main = (MainActivity) host.current();
+        RecyclerView menu = main.findViewById(R.id.rvMainMenu);
+        host.runUntil(() -> menu.getAdapter() != null && menu.getChildCount() > 0, 20000);
+        // the rows follow the menu list of the stored login reply
+        CommandLogin login = new Gson().fromJson(main.getSharedPreferences("memo_prefs", 0).getString("login", ""),
+                CommandLogin.class);
+        int position = 0;
+        while (login.getMenu().get(position).getMenuId() != menuId) {
+            position++;
+        }
+        menu.scrollToPosition(position);
+        host.runFor(50);
+        menu.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        menu.layout(0, 0, 1080, 5000);
+        menu.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return host.waitFor(screen, 20000);
+    }
+
+    /** Taps the row of a list view as a finger would. */
+    static void tapRow(AdapterView<?> list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position,
+                list.getAdapter().getItemId(position));
+    }
+
+    /** Taps the view with the id in the dialog shown last and lets the app run. */
+    static void tapInDialog(AppHost host, int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(id).performClick();
+        host.runFor(50);
+    }
+
+    /** The text of the app's own alert when it is the dialog shown last (dialog_alert), else "". */
+    static String alertText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog == null ? null : dialog.findViewById(R.id.tv_message);
+        return message == null ? "" : message.getText().toString();
+    }
+}
