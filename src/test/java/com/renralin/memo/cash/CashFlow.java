@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -49,13 +50,39 @@ final class CashFlow {
         while (login.getMenu().get(position).getMenuId() != menuId) {
             position++;
         }
-        menu.scrollToPosition(position);
-        host.runFor(50);
-        menu.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        menu.layout(0, 0, 1080, 5000);
-        menu.findViewHolderForAdapterPosition(position).itemView.performClick();
+        tapRow(host, menu, position);
         return host.waitFor(screen, 20000);
+    }
+
+    /** Lays the recycler view out tall enough and taps its row. */
+    static void tapRow(AppHost host, RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        host.runFor(50);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 5000);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        host.runFor(50);
+    }
+
+    /** Picks the row with the label in the list dialog shown last (a DialogGetList). */
+    static void pick(AppHost host, String label) {
+        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.lv_get_list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (label.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+                tapRow(list, i);
+                host.runFor(50);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + label);
+    }
+
+    /** Taps the view and runs until a list dialog (DialogGetList) is the dialog shown last. */
+    static void openPicker(AppHost host, View button) {
+        button.performClick();
+        host.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.lv_get_list) != null, 20000);
     }
 
     /** Taps the row of a list view as a finger would. */
