@@ -2,14 +2,21 @@ package com.renralin.memo.cash;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.renralin.memo.CompanyActivity;
 import com.renralin.memo.LoginActivity;
 import com.renralin.memo.MainActivity;
 import com.renralin.memo.R;
@@ -17,6 +24,11 @@ import com.renralin.memo.profile.model.CommandLogin;
 import com.google.gson.Gson;
 
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.List;
 
 import memohost.AppHost;
 import memoserver.Backend;
@@ -34,6 +46,14 @@ final class CashFlow {
         ((EditText) login.findViewById(R.id.username)).setText(user);
         ((EditText) login.findViewById(R.id.password)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
+        host.runUntil(() -> host.current() instanceof MainActivity || host.current() instanceof CompanyActivity, 20000);
+        if (host.current() instanceof CompanyActivity) {
+            // a user of two companies picks the first
+            CompanyActivity company = (CompanyActivity) host.current();
+            AutoCompleteTextView companies = company.findViewById(R.id.list_email);
+            chooseFromDropDown(companies, 0);
+            company.findViewById(R.id.btn_comfirm).performClick();
+        }
         host.waitFor(MainActivity.class, 20000);
         return host;
     }
@@ -103,5 +123,28 @@ final class CashFlow {
         Dialog dialog = ShadowDialog.getLatestDialog();
         TextView message = dialog == null ? null : dialog.findViewById(R.id.tv_message);
         return message == null ? "" : message.getText().toString();
+    }
+
+    /** Taps the row of an auto-complete field's drop-down. */
+    static void chooseFromDropDown(AutoCompleteTextView field, int position) {
+        field.showDropDown();
+        field.getOnItemClickListener().onItemClick(null, null, position, position);
+    }
+
+    /** A small JPEG in the app's cache, as the gallery would hand it over, and its Uri. */
+    static Uri picture(Context context, String name) throws IOException {
+        File file = new File(context.getCacheDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return Uri.fromFile(file);
+    }
+
+    /** Answers the app's last request for a picture with the Uri, as the gallery does. */
+    static void pickPicture(AppHost host, Uri uri) {
+        List<Intent> sent = host.outsideIntents();
+        host.answerOutside(sent.get(sent.size() - 1), Activity.RESULT_OK, new Intent().setData(uri));
     }
 }

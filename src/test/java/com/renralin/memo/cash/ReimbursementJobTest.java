@@ -1,0 +1,141 @@
+package com.renralin.memo.cash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.renralin.memo.MenuCreateMemo.AdvanceForm.AdvanceForm;
+import com.renralin.memo.R;
+import com.renralin.memo.cashadvance.CashAdvanceDetailActivity;
+import com.renralin.memo.cashadvance.CashAdvanceListActivity;
+import com.renralin.memo.reimbursementform.ReimbursementFormActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import memohost.AppHost;
+import memoserver.Backend;
+
+/** Reimbursement: a new form from the menu, and the clearing of a paid advance, each sent to the backend. */
+@RunWith(RobolectricTestRunner.class)
+public class ReimbursementJobTest {
+
+    private Backend backend;
+
+    @Before
+    public void start() throws Exception {
+        backend = Backend.start(0);
+    }
+
+    @After
+    public void stop() {
+        backend.stop();
+    }
+
+    /** Types the expense row's fields (description, unit, unit price, amount) as shown on screen. */
+    static void fillRow(AppHost host, ReimbursementFormActivity form, int row, String... fields) {
+        ListView rows = form.findViewById(R.id.list_expanses);
+        host.runFor(50);
+        View v = rows.getAdapter().getView(row, null, rows);
+        int[] ids = {R.id.edt_expenses_description, R.id.edt_expenses_unit, R.id.edt_expenses_price, R.id.edt_expenses_amount};
+        for (int i = 0; i < fields.length; i++) {
+            ((EditText) v.findViewById(ids[i])).setText(fields[i]);
+        }
+    }
+
+    static void submitAndConfirm(AppHost host, ReimbursementFormActivity form) {
+        form.findViewById(R.id.submit).performClick();
+        CashFlow.tapInDialog(host, R.id.dialog_click);
+    }
+
+    @Test
+    public void newFormWithAPictureIsInsertedAndTheAdvanceFormOpens() throws Exception {
+        AppHost host = CashFlow.signIn(backend, "malee", "Malee2026");
+        ReimbursementFormActivity form = CashFlow.openMenu(host, 6, ReimbursementFormActivity.class);
+        AutoCompleteTextView fromName = form.findViewById(R.id.fromname);
+        host.runUntil(() -> fromName.getAdapter() != null && fromName.getAdapter().getCount() == 3, 20000);
+        CashFlow.chooseFromDropDown(fromName, 0);
+        assertEquals("SO Somchai Jaidee", fromName.getText().toString());
+
+        ((EditText) form.findViewById(R.id.edt_amount)).setText("1500");
+        fillRow(host, form, 0, "Taxi", "2", "400", "800");
+        form.findViewById(R.id.bnt_addviewexpenses).performClick();
+        fillRow(host, form, 1, "Meals", "1", "700", "700");
+        assertEquals("1,500.00", ((TextView) form.findViewById(R.id.txt_total)).getText().toString());
+
+        form.findViewById(R.id.bnt_add_file).performClick();
+        host.runFor(50);
+        CashFlow.pickPicture(host, CashFlow.picture(form, "receipt.jpg"));
+        assertEquals(form.getString(R.string.attach_file) + " (1)",
+                ((TextView) form.findViewById(R.id.txt_number_file)).getText().toString());
+
+        submitAndConfirm(host, form);
+        AdvanceForm advanceForm = host.waitFor(AdvanceForm.class, 20000);
+        JsonObject adv = backend.store().advance("8");
+        assertEquals(adv.get("advance_no").getAsString(),
+                ((TextView) advanceForm.findViewById(R.id.subreferene)).getText().toString());
+        assertEquals("1", adv.get("advance_form_type").getAsString());
+        assertEquals("101", adv.get("withdrawal_emp_id").getAsString());
+        assertEquals("1500", adv.get("amount").getAsString());
+        assertEquals("1500", adv.get("use").getAsString());
+        JsonArray lines = adv.getAsJsonArray("clear_detail");
+        assertEquals(2, lines.size());
+        assertEquals("Meals", lines.get(1).getAsJsonObject().get("objective").getAsString());
+        assertEquals(1, adv.getAsJsonArray("attachfile").size());
+    }
+
+    @Test
+    public void paidAdvanceIsClearedFromItsDetailWithARefund() throws Exception {
+        AppHost host = CashFlow.signIn(backend, "somchai", "Passw0rd1");
+        CashAdvanceListActivity listScreen = CashFlow.openMenu(host, 5, CashAdvanceListActivity.class);
+        RecyclerView list = listScreen.findViewById(R.id.rv_cash_advance);
+        host.runUntil(() -> list.getAdapter() != null, 20000);
+        int position = list.getAdapter().getItemCount() - 1;   // oldest last: ADV-RNL-0001, paid
+        CashFlow.tapRow(host, list, position);
+        CashAdvanceDetailActivity detail = host.waitFor(CashAdvanceDetailActivity.class, 20000);
+        View clear = detail.findViewById(R.id.view_btn_clear);
+        host.runUntil(() -> clear.getVisibility() == View.VISIBLE, 20000);
+        clear.performClick();
+        CashFlow.tapInDialog(host, R.id.dialog_click);
+
+        ReimbursementFormActivity form = host.waitFor(ReimbursementFormActivity.class, 20000);
+        EditText amount = form.findViewById(R.id.edt_amount);
+        host.runUntil(() -> amount.getText().length() > 0, 20000);
+        assertEquals("ADV-RNL-0001", ((TextView) form.findViewById(R.id.text_sub)).getText().toString());
+        assertFalse(amount.isEnabled());
+
+        form.findViewById(R.id.linear_less).performClick();
+        ((EditText) form.findViewById(R.id.edt_amountnew)).setText("14000");
+        ((EditText) form.findViewById(R.id.edt_amountpiv)).setText("1000");
+        fillRow(host, form, 0, "Booth rental", "1", "10000", "10000");
+        form.findViewById(R.id.bnt_addviewexpenses).performClick();
+        fillRow(host, form, 1, "Printing", "400", "10", "4000");
+        for (String name : new String[]{"a.jpg", "b.jpg"}) {
+            form.findViewById(R.id.bnt_add_file).performClick();
+            host.runFor(50);
+            CashFlow.pickPicture(host, CashFlow.picture(form, name));
+        }
+        submitAndConfirm(host, form);
+        host.waitFor(AdvanceForm.class, 20000);
+
+        JsonObject adv = backend.store().advance("1");
+        assertEquals("3", adv.get("advance_status_id").getAsString());
+        assertEquals("2", adv.get("advance_form_type").getAsString());
+        assertEquals("14000", adv.get("use").getAsString());
+        assertEquals("1000", adv.get("return").getAsString());
+        assertEquals(2, adv.getAsJsonArray("clear_detail").size());
+        assertEquals(2, adv.getAsJsonArray("attachfile").size());
+    }
+}
