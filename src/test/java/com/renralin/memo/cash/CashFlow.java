@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.renralin.memo.BaseActivity;
 import com.renralin.memo.CompanyActivity;
 import com.renralin.memo.LoginActivity;
 import com.renralin.memo.MainActivity;
@@ -98,6 +100,16 @@ final class CashFlow {
         throw new AssertionError("no row " + label);
     }
 
+    /** The rows of the list dialog shown last (a DialogGetList). */
+    static List<String> pickerRows() {
+        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.lv_get_list);
+        List<String> rows = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            rows.add(String.valueOf(list.getAdapter().getItem(i)));
+        }
+        return rows;
+    }
+
     /** Taps the view and runs until a list dialog (DialogGetList) is the dialog shown last. */
     static void openPicker(AppHost host, View button) {
         button.performClick();
@@ -146,5 +158,28 @@ final class CashFlow {
     static void pickPicture(AppHost host, Uri uri) {
         List<Intent> sent = host.outsideIntents();
         host.answerOutside(sent.get(sent.size() - 1), Activity.RESULT_OK, new Intent().setData(uri));
+    }
+
+    /** Opens a screen from the one on top with the app's "data" bundle, as the app's own screens do. */
+    static <T extends Activity> T show(AppHost host, Class<T> screen, Bundle data) {
+        Activity top = host.current();
+        top.startActivity(new Intent(top, screen).putExtra(BaseActivity.DATA_BUNDLE, data));
+        return host.waitFor(screen, 20000);
+    }
+
+    /** Types the expense row's fields (description, unit, unit price, amount, remark) as shown on screen. */
+    static void fillRow(AppHost host, Activity form, int row, String... fields) {
+        int[] ids = {R.id.edt_expenses_description, R.id.edt_expenses_unit, R.id.edt_expenses_price,
+                R.id.edt_expenses_amount, R.id.edt_expenses_remark};
+        for (int i = 0; i < fields.length; i++) {
+            typeInRow(host, form, row, ids[i], fields[i]);
+        }
+    }
+
+    /** Types into one field of an expense row. */
+    static void typeInRow(AppHost host, Activity form, int row, int field, String text) {
+        ListView rows = form.findViewById(R.id.list_expanses);
+        host.runFor(20);
+        ((EditText) rows.getAdapter().getView(row, null, rows).findViewById(field)).setText(text);
     }
 }

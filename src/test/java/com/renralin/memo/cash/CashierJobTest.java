@@ -8,6 +8,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.widget.NestedScrollView;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.renralin.memo.R;
@@ -49,6 +51,12 @@ public class CashierJobTest {
         ListView list = cashier.findViewById(R.id.list_cashier);
         host.runUntil(() -> list.getAdapter() != null, 20000);
         assertEquals(7, list.getAdapter().getCount());
+        // scrolling down the list hides the home button, scrolling back up shows it
+        NestedScrollView scroll = cashier.findViewById(R.id.scrollview_cashier);
+        scroll.scrollTo(0, 300);
+        assertEquals(View.GONE, cashier.findViewById(R.id.fabBtn).getVisibility());
+        scroll.scrollTo(0, 0);
+        assertEquals(View.VISIBLE, cashier.findViewById(R.id.fabBtn).getVisibility());
 
         // search: status "Wait for payment" and a keyword
         cashier.findViewById(R.id.btn_search).performClick();

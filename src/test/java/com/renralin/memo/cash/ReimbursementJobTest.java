@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,17 +43,6 @@ public class ReimbursementJobTest {
         backend.stop();
     }
 
-    /** Types the expense row's fields (description, unit, unit price, amount) as shown on screen. */
-    static void fillRow(AppHost host, ReimbursementFormActivity form, int row, String... fields) {
-        ListView rows = form.findViewById(R.id.list_expanses);
-        host.runFor(50);
-        View v = rows.getAdapter().getView(row, null, rows);
-        int[] ids = {R.id.edt_expenses_description, R.id.edt_expenses_unit, R.id.edt_expenses_price, R.id.edt_expenses_amount};
-        for (int i = 0; i < fields.length; i++) {
-            ((EditText) v.findViewById(ids[i])).setText(fields[i]);
-        }
-    }
-
     static void submitAndConfirm(AppHost host, ReimbursementFormActivity form) {
         form.findViewById(R.id.submit).performClick();
         CashFlow.tapInDialog(host, R.id.dialog_click);
@@ -70,9 +58,9 @@ public class ReimbursementJobTest {
         assertEquals("SO Somchai Jaidee", fromName.getText().toString());
 
         ((EditText) form.findViewById(R.id.edt_amount)).setText("1500");
-        fillRow(host, form, 0, "Taxi", "2", "400", "800");
+        CashFlow.fillRow(host, form, 0, "Taxi", "2", "400", "800");
         form.findViewById(R.id.bnt_addviewexpenses).performClick();
-        fillRow(host, form, 1, "Meals", "1", "700", "700");
+        CashFlow.fillRow(host, form, 1, "Meals", "1", "700", "700");
         assertEquals("1,500.00", ((TextView) form.findViewById(R.id.txt_total)).getText().toString());
 
         form.findViewById(R.id.bnt_add_file).performClick();
@@ -119,9 +107,9 @@ public class ReimbursementJobTest {
         form.findViewById(R.id.linear_less).performClick();
         ((EditText) form.findViewById(R.id.edt_amountnew)).setText("14000");
         ((EditText) form.findViewById(R.id.edt_amountpiv)).setText("1000");
-        fillRow(host, form, 0, "Booth rental", "1", "10000", "10000");
+        CashFlow.fillRow(host, form, 0, "Booth rental", "1", "10000", "10000");
         form.findViewById(R.id.bnt_addviewexpenses).performClick();
-        fillRow(host, form, 1, "Printing", "400", "10", "4000");
+        CashFlow.fillRow(host, form, 1, "Printing", "400", "10", "4000");
         for (String name : new String[]{"a.jpg", "b.jpg"}) {
             form.findViewById(R.id.bnt_add_file).performClick();
             host.runFor(50);
