@@ -53,7 +53,7 @@ public class CashAdvanceJobTest {
 
         listScreen.findViewById(R.id.btn_search).performClick();
         SearchCashAdvanceActivity search = host.waitFor(SearchCashAdvanceActivity.class, 20000);
-        host.runFor(300);
+        CashFlow.settle(host);
         CashFlow.openPicker(host, search.findViewById(R.id.select_division));
         CashFlow.pick(host, "Sales");
         CashFlow.openPicker(host, search.findViewById(R.id.select_department));

@@ -76,7 +76,7 @@ public class CashAdvanceRulesTest {
     public void departmentNeedsADivisionSectionADepartmentAndAllClearsThem() {
         AppHost host = CashFlow.signIn(backend, "malee", "Malee2026");
         SearchCashAdvanceActivity search = CashFlow.show(host, SearchCashAdvanceActivity.class, new Bundle());
-        host.runFor(300);
+        CashFlow.settle(host);
         View s = search.getWindow().getDecorView();
 
         s.findViewById(R.id.select_department).performClick();

@@ -110,6 +110,11 @@ final class CashFlow {
         return rows;
     }
 
+    /** Runs until no dialog shows (e.g. the loading dialog of a screen's first requests). */
+    static void settle(AppHost host) {
+        host.runUntil(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing(), 20000);
+    }
+
     /** Taps the view and runs until a list dialog (DialogGetList) is the dialog shown last. */
     static void openPicker(AppHost host, View button) {
         button.performClick();

@@ -61,8 +61,16 @@ public class CashierJobTest {
         // search: status "Wait for payment" and a keyword
         cashier.findViewById(R.id.btn_search).performClick();
         SearchActivity search = host.waitFor(SearchActivity.class, 20000);
-        host.runFor(300);
-        search.findViewById(R.id.rela_statue).performClick();
+        // the status dialog lists what has arrived when it opens: opened again until it is there
+        host.runUntil(() -> {
+            search.findViewById(R.id.rela_statue).performClick();
+            ListView statuses = ShadowDialog.getLatestDialog().findViewById(R.id.list_dialogtype);
+            if (statuses.getAdapter().getCount() > 0) {
+                return true;
+            }
+            ShadowDialog.getLatestDialog().dismiss();
+            return false;
+        }, 20000);
         CashFlow.tapRow((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_dialogtype), 0);
         assertEquals("Wait for payment", ((TextView) search.findViewById(R.id.txt_status)).getText().toString());
         ((EditText) search.findViewById(R.id.edt_search_subject)).setText(" 0002 ");
