@@ -48,11 +48,11 @@ public class CashAdvanceJobTest {
         AppHost host = CashFlow.signIn(backend, "malee", "Malee2026");
         CashAdvanceListActivity listScreen = CashFlow.openMenu(host, 5, CashAdvanceListActivity.class);
         RecyclerView list = listScreen.findViewById(R.id.rv_cash_advance);
-        host.runUntil(() -> list.getAdapter() != null, 20000);
+        host.runUntil(() -> list.getAdapter() != null, CashFlow.WAIT);
         assertEquals(2, list.getAdapter().getItemCount());
 
         listScreen.findViewById(R.id.btn_search).performClick();
-        SearchCashAdvanceActivity search = host.waitFor(SearchCashAdvanceActivity.class, 20000);
+        SearchCashAdvanceActivity search = host.waitFor(SearchCashAdvanceActivity.class, CashFlow.WAIT);
         CashFlow.settle(host);
         CashFlow.openPicker(host, search.findViewById(R.id.select_division));
         CashFlow.pick(host, "Sales");
@@ -66,21 +66,21 @@ public class CashAdvanceJobTest {
         CashFlow.pick(host, "Clearing to check");
         ((EditText) search.findViewById(R.id.edt_search)).setText("ADV");
         search.findViewById(R.id.btn_search).performClick();
-        host.waitFor(CashAdvanceListActivity.class, 20000);
-        host.runUntil(() -> list.getAdapter().getItemCount() == 1, 20000);
+        host.waitFor(CashAdvanceListActivity.class, CashFlow.WAIT);
+        host.runUntil(() -> list.getAdapter().getItemCount() == 1, CashFlow.WAIT);
 
         CashFlow.tapRow(host, list, 0);
-        CashAdvanceDetailActivity detail = host.waitFor(CashAdvanceDetailActivity.class, 20000);
+        CashAdvanceDetailActivity detail = host.waitFor(CashAdvanceDetailActivity.class, CashFlow.WAIT);
         View d = detail.getWindow().getDecorView();
-        host.runUntil(() -> "ADV-RNL-0003".equals(text(d, R.id.advance_no)), 20000);
+        host.runUntil(() -> "ADV-RNL-0003".equals(text(d, R.id.advance_no)), CashFlow.WAIT);
         assertEquals("20,000.00", text(d, R.id.sum_amount));
         assertEquals(detail.getString(R.string.amount_refund) + " 1,500.00 " + detail.getString(R.string.bath),
                 text(d, R.id.tv_unused));
 
         d.findViewById(R.id.btn_detail_top).performClick();
-        PaidDetailActivity paid = host.waitFor(PaidDetailActivity.class, 20000);
+        PaidDetailActivity paid = host.waitFor(PaidDetailActivity.class, CashFlow.WAIT);
         View p = paid.getWindow().getDecorView();
-        host.runUntil(() -> "ADV-RNL-0003".equals(text(p, R.id.advance_no)), 20000);
+        host.runUntil(() -> "ADV-RNL-0003".equals(text(p, R.id.advance_no)), CashFlow.WAIT);
         assertEquals(paid.getString(R.string.lees_than_paid), text(p, R.id.tv_paid_status));
         assertEquals("18,500.00", text(p, R.id.sum_amount));
         assertEquals("1,500.00", text(p, R.id.tv_unused));

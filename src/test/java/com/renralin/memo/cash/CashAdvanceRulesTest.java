@@ -54,7 +54,7 @@ public class CashAdvanceRulesTest {
             Bundle data = new Bundle();
             data.putString("memo_id", c[0]);
             CashAdvanceDetailActivity detail = CashFlow.show(host, CashAdvanceDetailActivity.class, data);
-            host.runUntil(() -> text(detail.getWindow().getDecorView(), R.id.advance_no).length() > 0, 20000);
+            host.runUntil(() -> text(detail.getWindow().getDecorView(), R.id.advance_no).length() > 0, CashFlow.WAIT);
             String shown = "";
             for (int id : new int[]{R.id.view_btn_clear, R.id.btn_detail_top, R.id.view_used_unused}) {
                 shown += detail.findViewById(id).getVisibility() == View.VISIBLE ? "V" : "G";

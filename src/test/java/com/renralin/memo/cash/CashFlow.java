@@ -38,17 +38,20 @@ import memoserver.Backend;
 /** The steps every cash job starts with: the app from its start, signed in, a menu row tapped. */
 final class CashFlow {
 
+    /** How long a step may wait for the app and the backend (the machine may be busy). */
+    static final long WAIT = 60000;
+
     private CashFlow() {
     }
 
     /** Launches the app against the backend, signs in through the login screen and waits for the main menu. */
     static AppHost signIn(Backend backend, String user, String password) {
         AppHost host = AppHost.launch(backend.url());
-        LoginActivity login = host.waitFor(LoginActivity.class, 20000);
+        LoginActivity login = host.waitFor(LoginActivity.class, WAIT);
         ((EditText) login.findViewById(R.id.username)).setText(user);
         ((EditText) login.findViewById(R.id.password)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
-        host.runUntil(() -> host.current() instanceof MainActivity || host.current() instanceof CompanyActivity, 20000);
+        host.runUntil(() -> host.current() instanceof MainActivity || host.current() instanceof CompanyActivity, WAIT);
         if (host.current() instanceof CompanyActivity) {
             // a user of two companies picks the first
             CompanyActivity company = (CompanyActivity) host.current();
@@ -56,7 +59,7 @@ final class CashFlow {
             chooseFromDropDown(companies, 0);
             company.findViewById(R.id.btn_comfirm).performClick();
         }
-        host.waitFor(MainActivity.class, 20000);
+        host.waitFor(MainActivity.class, WAIT);
         return host;
     }
 
@@ -64,7 +67,7 @@ final class CashFlow {
     static <T extends Activity> T openMenu(AppHost host, int menuId, Class<T> screen) {
         MainActivity main = (MainActivity) host.current();
         RecyclerView menu = main.findViewById(R.id.rvMainMenu);
-        host.runUntil(() -> menu.getAdapter() != null && menu.getChildCount() > 0, 20000);
+        host.runUntil(() -> menu.getAdapter() != null && menu.getChildCount() > 0, WAIT);
         // the rows follow the menu list of the stored login reply
         CommandLogin login = new Gson().fromJson(main.getSharedPreferences("memo_prefs", 0).getString("login", ""),
                 CommandLogin.class);
@@ -73,7 +76,7 @@ final class CashFlow {
             position++;
         }
         tapRow(host, menu, position);
-        return host.waitFor(screen, 20000);
+        return host.waitFor(screen, WAIT);
     }
 
     /** Lays the recycler view out tall enough and taps its row. */
@@ -112,14 +115,14 @@ final class CashFlow {
 
     /** Runs until no dialog shows (e.g. the loading dialog of a screen's first requests). */
     static void settle(AppHost host) {
-        host.runUntil(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing(), 20000);
+        host.runUntil(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing(), WAIT);
     }
 
     /** Taps the view and runs until a list dialog (DialogGetList) is the dialog shown last. */
     static void openPicker(AppHost host, View button) {
         button.performClick();
         host.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.lv_get_list) != null, 20000);
+                && ShadowDialog.getLatestDialog().findViewById(R.id.lv_get_list) != null, WAIT);
     }
 
     /** Taps the row of a list view as a finger would. */
@@ -169,7 +172,7 @@ final class CashFlow {
     static <T extends Activity> T show(AppHost host, Class<T> screen, Bundle data) {
         Activity top = host.current();
         top.startActivity(new Intent(top, screen).putExtra(BaseActivity.DATA_BUNDLE, data));
-        return host.waitFor(screen, 20000);
+        return host.waitFor(screen, WAIT);
     }
 
     /** Types the expense row's fields (description, unit, unit price, amount, remark) as shown on screen. */

@@ -49,7 +49,7 @@ public class CashierJobTest {
         AppHost host = CashFlow.signIn(backend, "nida", "Nida2026x");
         CashierActivity cashier = CashFlow.openMenu(host, 7, CashierActivity.class);
         ListView list = cashier.findViewById(R.id.list_cashier);
-        host.runUntil(() -> list.getAdapter() != null, 20000);
+        host.runUntil(() -> list.getAdapter() != null, CashFlow.WAIT);
         assertEquals(7, list.getAdapter().getCount());
         // scrolling down the list hides the home button, scrolling back up shows it
         NestedScrollView scroll = cashier.findViewById(R.id.scrollview_cashier);
@@ -60,7 +60,7 @@ public class CashierJobTest {
 
         // search: status "Wait for payment" and a keyword
         cashier.findViewById(R.id.btn_search).performClick();
-        SearchActivity search = host.waitFor(SearchActivity.class, 20000);
+        SearchActivity search = host.waitFor(SearchActivity.class, CashFlow.WAIT);
         // the status dialog lists what has arrived when it opens: opened again until it is there
         host.runUntil(() -> {
             search.findViewById(R.id.rela_statue).performClick();
@@ -70,20 +70,20 @@ public class CashierJobTest {
             }
             ShadowDialog.getLatestDialog().dismiss();
             return false;
-        }, 20000);
+        }, CashFlow.WAIT);
         CashFlow.tapRow((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_dialogtype), 0);
         assertEquals("Wait for payment", ((TextView) search.findViewById(R.id.txt_status)).getText().toString());
         ((EditText) search.findViewById(R.id.edt_search_subject)).setText(" 0002 ");
         search.findViewById(R.id.bnt_search).performClick();
-        host.waitFor(CashierActivity.class, 20000);
-        host.runUntil(() -> list.getAdapter().getCount() == 1, 20000);
+        host.waitFor(CashierActivity.class, CashFlow.WAIT);
+        host.runUntil(() -> list.getAdapter().getCount() == 1, CashFlow.WAIT);
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("ADV-RNL-0002", ((TextView) row.findViewById(R.id.advance_no)).getText().toString());
 
         // the detail: waiting for payment shows no amounts, only comment and confirm
         CashFlow.tapRow(list, 0);
-        ConfirmPageActivity confirm = host.waitFor(ConfirmPageActivity.class, 20000);
-        host.runUntil(() -> "ADV-RNL-0002".contentEquals(((TextView) confirm.findViewById(R.id.txt_advance_no)).getText()), 20000);
+        ConfirmPageActivity confirm = host.waitFor(ConfirmPageActivity.class, CashFlow.WAIT);
+        host.runUntil(() -> "ADV-RNL-0002".contentEquals(((TextView) confirm.findViewById(R.id.txt_advance_no)).getText()), CashFlow.WAIT);
         assertEquals("4,800.00", ((TextView) confirm.findViewById(R.id.txt_amount)).getText().toString());
         assertEquals(View.GONE, confirm.findViewById(R.id.real_monny).getVisibility());
         assertEquals(View.VISIBLE, confirm.findViewById(R.id.bnt_confirm).getVisibility());
@@ -91,9 +91,9 @@ public class CashierJobTest {
         ((EditText) confirm.findViewById(R.id.edit_comment)).setText("Paid in cash");
         confirm.findViewById(R.id.bnt_confirm).performClick();
         CashFlow.tapInDialog(host, R.id.dialog_click);
-        host.runUntil(() -> confirm.getString(R.string.complete).equals(CashFlow.alertText()), 20000);
+        host.runUntil(() -> confirm.getString(R.string.complete).equals(CashFlow.alertText()), CashFlow.WAIT);
         CashFlow.tapInDialog(host, R.id.view_alert);
-        CashierActivity again = host.waitFor(CashierActivity.class, 20000);
+        CashierActivity again = host.waitFor(CashierActivity.class, CashFlow.WAIT);
         assertTrue(again != cashier);
 
         JsonObject adv = backend.store().advance("2");
@@ -105,19 +105,19 @@ public class CashierJobTest {
 
         // the same advance now shows as paid, and its history holds the payment
         ListView list2 = again.findViewById(R.id.list_cashier);
-        host.runUntil(() -> list2.getAdapter() != null, 20000);
+        host.runUntil(() -> list2.getAdapter() != null, CashFlow.WAIT);
         int position = 0;
         while (!"ADV-RNL-0002".contentEquals(((TextView) list2.getAdapter().getView(position, null, list2)
                 .findViewById(R.id.advance_no)).getText())) {
             position++;
         }
         CashFlow.tapRow(list2, position);
-        ConfirmPageActivity paid = host.waitFor(ConfirmPageActivity.class, 20000);
-        host.runUntil(() -> paid.findViewById(R.id.bnt_confirm).getVisibility() == View.GONE, 20000);
+        ConfirmPageActivity paid = host.waitFor(ConfirmPageActivity.class, CashFlow.WAIT);
+        host.runUntil(() -> paid.findViewById(R.id.bnt_confirm).getVisibility() == View.GONE, CashFlow.WAIT);
         paid.findViewById(R.id.btn_history).performClick();
-        CashierHistoryActivity historyScreen = host.waitFor(CashierHistoryActivity.class, 20000);
+        CashierHistoryActivity historyScreen = host.waitFor(CashierHistoryActivity.class, CashFlow.WAIT);
         ListView rows = historyScreen.findViewById(R.id.list_history);
-        host.runUntil(() -> rows.getAdapter() != null, 20000);
+        host.runUntil(() -> rows.getAdapter() != null, CashFlow.WAIT);
         View lastRow = rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows);
         assertEquals("Payment", ((TextView) lastRow.findViewById(R.id.txt_advance_status)).getText().toString());
         assertEquals("Paid in cash", ((TextView) lastRow.findViewById(R.id.txt_remark)).getText().toString());

@@ -40,7 +40,7 @@ public class ConfirmPageRulesTest {
         data.putBoolean("isCashier", true);
         ConfirmPageActivity page = CashFlow.show(host, ConfirmPageActivity.class, data);
         TextView advanceNo = page.findViewById(R.id.txt_advance_no);
-        host.runUntil(() -> advanceNo.getText().length() > 0, 20000);
+        host.runUntil(() -> advanceNo.getText().length() > 0, CashFlow.WAIT);
         return page;
     }
 

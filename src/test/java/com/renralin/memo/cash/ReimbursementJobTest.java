@@ -53,7 +53,7 @@ public class ReimbursementJobTest {
         AppHost host = CashFlow.signIn(backend, "malee", "Malee2026");
         ReimbursementFormActivity form = CashFlow.openMenu(host, 6, ReimbursementFormActivity.class);
         AutoCompleteTextView fromName = form.findViewById(R.id.fromname);
-        host.runUntil(() -> fromName.getAdapter() != null && fromName.getAdapter().getCount() == 3, 20000);
+        host.runUntil(() -> fromName.getAdapter() != null && fromName.getAdapter().getCount() == 3, CashFlow.WAIT);
         CashFlow.chooseFromDropDown(fromName, 0);
         assertEquals("SO Somchai Jaidee", fromName.getText().toString());
 
@@ -70,7 +70,7 @@ public class ReimbursementJobTest {
                 ((TextView) form.findViewById(R.id.txt_number_file)).getText().toString());
 
         submitAndConfirm(host, form);
-        AdvanceForm advanceForm = host.waitFor(AdvanceForm.class, 20000);
+        AdvanceForm advanceForm = host.waitFor(AdvanceForm.class, CashFlow.WAIT);
         JsonObject adv = backend.store().advance("8");
         assertEquals(adv.get("advance_no").getAsString(),
                 ((TextView) advanceForm.findViewById(R.id.subreferene)).getText().toString());
@@ -89,18 +89,18 @@ public class ReimbursementJobTest {
         AppHost host = CashFlow.signIn(backend, "somchai", "Passw0rd1");
         CashAdvanceListActivity listScreen = CashFlow.openMenu(host, 5, CashAdvanceListActivity.class);
         RecyclerView list = listScreen.findViewById(R.id.rv_cash_advance);
-        host.runUntil(() -> list.getAdapter() != null, 20000);
+        host.runUntil(() -> list.getAdapter() != null, CashFlow.WAIT);
         int position = list.getAdapter().getItemCount() - 1;   // oldest last: ADV-RNL-0001, paid
         CashFlow.tapRow(host, list, position);
-        CashAdvanceDetailActivity detail = host.waitFor(CashAdvanceDetailActivity.class, 20000);
+        CashAdvanceDetailActivity detail = host.waitFor(CashAdvanceDetailActivity.class, CashFlow.WAIT);
         View clear = detail.findViewById(R.id.view_btn_clear);
-        host.runUntil(() -> clear.getVisibility() == View.VISIBLE, 20000);
+        host.runUntil(() -> clear.getVisibility() == View.VISIBLE, CashFlow.WAIT);
         clear.performClick();
         CashFlow.tapInDialog(host, R.id.dialog_click);
 
-        ReimbursementFormActivity form = host.waitFor(ReimbursementFormActivity.class, 20000);
+        ReimbursementFormActivity form = host.waitFor(ReimbursementFormActivity.class, CashFlow.WAIT);
         EditText amount = form.findViewById(R.id.edt_amount);
-        host.runUntil(() -> amount.getText().length() > 0, 20000);
+        host.runUntil(() -> amount.getText().length() > 0, CashFlow.WAIT);
         assertEquals("ADV-RNL-0001", ((TextView) form.findViewById(R.id.text_sub)).getText().toString());
         assertFalse(amount.isEnabled());
 
@@ -116,7 +116,7 @@ public class ReimbursementJobTest {
             CashFlow.pickPicture(host, CashFlow.picture(form, name));
         }
         submitAndConfirm(host, form);
-        host.waitFor(AdvanceForm.class, 20000);
+        host.waitFor(AdvanceForm.class, CashFlow.WAIT);
 
         JsonObject adv = backend.store().advance("1");
         assertEquals("3", adv.get("advance_status_id").getAsString());

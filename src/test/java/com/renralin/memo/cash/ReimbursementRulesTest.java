@@ -40,7 +40,7 @@ public class ReimbursementRulesTest {
         data.putBoolean("isReimbursement", true);
         form = CashFlow.show(host, ReimbursementFormActivity.class, data);
         AutoCompleteTextView fromName = form.findViewById(R.id.fromname);
-        host.runUntil(() -> fromName.getAdapter() != null, 20000);
+        host.runUntil(() -> fromName.getAdapter() != null, CashFlow.WAIT);
     }
 
     @After
@@ -125,7 +125,7 @@ public class ReimbursementRulesTest {
         assertEquals("", submit());
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_click).performClick();
         assertTrue("loading shown until the reply", ShadowDialog.getLatestDialog().isShowing());
-        host.waitFor(AdvanceForm.class, 20000);
+        host.waitFor(AdvanceForm.class, CashFlow.WAIT);
 
         JsonObject adv = backend.store().advance("8");
         assertEquals("2", adv.get("advance_form_type").getAsString());
