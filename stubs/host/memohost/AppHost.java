@@ -46,7 +46,7 @@ public final class AppHost {
     private final Map<Activity, Asked> asked = new HashMap<>();
     private final Map<Activity, ShadowActivity.PermissionsRequest> answered = new HashMap<>();
     private final List<Intent> outside = new ArrayList<>();
-    private final Map<Intent, Activity> outsideAsker = new HashMap<>();
+    private final Map<Intent, Activity> outsideAskers = new HashMap<>();
 
     /** Who asked for an activity's result, with the intent and request code it used. */
     private static final class Asked {
@@ -105,19 +105,16 @@ public final class AppHost {
     }
 
     /**
-     * Answers the last outside activity the app started for a result (a camera, a gallery) as it
-     * would on finishing: the result goes back to the activity that asked for it.
+     * Answers an intent the app sent outside for a result (e.g. a picked image), as the other app
+     * would on finishing: the activity that asked gets the result code and data.
      */
-    public void answerOutside(int resultCode, Intent data) {
-        for (int i = outside.size() - 1; i >= 0; i--) {
-            Activity asker = outsideAsker.remove(outside.get(i));
-            if (asker != null) {
-                shadowOf(asker).receiveResult(outside.get(i), resultCode, data);
-                step();
-                return;
-            }
+    public void answerOutside(Intent sent, int resultCode, Intent data) {
+        Activity asker = outsideAskers.remove(sent);
+        if (asker == null || asker.isDestroyed()) {
+            throw new IllegalStateException("no activity waits for the result of " + sent);
         }
-        throw new AssertionError("the app started no outside activity for a result");
+        shadowOf(asker).receiveResult(sent, resultCode, data);
+        step();
     }
 
     /** Runs the app until the top activity is of the class, or fails after the time. */
@@ -191,7 +188,7 @@ public final class AppHost {
                     || !intent.getComponent().getPackageName().equals(app.getPackageName())) {
                 outside.add(intent);
                 if (next.requestCode >= 0 && current() != null) {
-                    outsideAsker.put(intent, current());
+                    outsideAskers.put(intent, current());
                 }
                 continue;
             }

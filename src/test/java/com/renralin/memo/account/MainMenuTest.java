@@ -124,7 +124,8 @@ public class MainMenuTest extends AppCase {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        host.answerOutside(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        java.util.List<Intent> sent = host.outsideIntents();
+        host.answerOutside(sent.get(sent.size() - 1), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         dialogWith(R.id.view_alert);
 
         String url = Store.s(backend.store().employee("102"), "emp_img");
