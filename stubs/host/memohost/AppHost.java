@@ -45,6 +45,7 @@ public final class AppHost {
     private final Map<Activity, Asked> asked = new HashMap<>();
     private final Map<Activity, ShadowActivity.PermissionsRequest> answered = new HashMap<>();
     private final List<Intent> outside = new ArrayList<>();
+    private final Map<Intent, Activity> outsideAskers = new HashMap<>();
 
     /** Who asked for an activity's result, with the intent and request code it used. */
     private static final class Asked {
@@ -96,6 +97,19 @@ public final class AppHost {
     /** Intents the app sent outside itself (browser, camera, gallery), in order. */
     public List<Intent> outsideIntents() {
         return outside;
+    }
+
+    /**
+     * Answers an intent the app sent outside itself for a result (one of outsideIntents()), as the
+     * other app (gallery, camera) would: the result goes back to the activity that asked.
+     */
+    public void answerOutside(Intent sent, int resultCode, Intent result) {
+        Activity asker = outsideAskers.remove(sent);
+        if (asker == null) {
+            throw new IllegalArgumentException("no result was asked for " + sent);
+        }
+        shadowOf(asker).receiveResult(sent, resultCode, result);
+        step();
     }
 
     /** Runs the app until the top activity is of the class, or fails after the time. */
@@ -168,6 +182,9 @@ public final class AppHost {
             if (intent.getComponent() == null
                     || !intent.getComponent().getPackageName().equals(app.getPackageName())) {
                 outside.add(intent);
+                if (next.requestCode >= 0 && current() != null) {
+                    outsideAskers.put(intent, current());
+                }
                 continue;
             }
             Activity parent = current();

@@ -992,12 +992,12 @@ public class NonFinancialFormActivity extends BaseActivity implements View.OnCli
                                     }
                                 }
 
+                                itemApprocveList = new ItemApprocveList(NonFinancialFormActivity.this, R.layout.itemdialogmemolist, dataApproveLists);
+                                itemListToCommitteeAdapter = new ItemListToCommitteeAdapter(NonFinancialFormActivity.this, dateListTo, dataApproveLists, 0);
+                                To.setAdapter(itemApprocveList);
 
                                 setAppLog(data.getCommand() + ":" + Configs.Success, NonFinancialFormActivity.this.toString(), Configs.USERNAME);
                             } else {
-                                ItemApprocveList itemApprocveList = new ItemApprocveList(NonFinancialFormActivity.this, R.layout.itemdialogmemolist, dataApproveLists);
-                                itemListToCommitteeAdapter = new ItemListToCommitteeAdapter(NonFinancialFormActivity.this, dateListTo, dataApproveLists, 0);
-                                To.setAdapter(itemApprocveList);
                                 setAppLog(data.getCommand() + ":" + Configs.Error, NonFinancialFormActivity.this.toString(), Configs.USERNAME);
                             }
                         }
@@ -3155,8 +3155,8 @@ public class NonFinancialFormActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * Called by the To row adapter when a row's text is set to a candidate; the checks run once
-     * per concurred name. A name equal to a concurred name is cleared with the duplicate Snackbar,
+     * Called by the To row adapter when a row's text is set to a candidate. A name equal to a
+     * concurred name is cleared with the duplicate Snackbar,
      * and "none" empties the row and tojsonSend. A name already among the To rows empties the row.
      * Otherwise the row takes the name and a DataTo whose order is i, or 1 when i is 0.
      */
@@ -3165,8 +3165,7 @@ public class NonFinancialFormActivity extends BaseActivity implements View.OnCli
                         AutoCompleteTextView txt) {
         String toText = To.getText().toString();
         String currentUserName = user.getEmpName();
-        for (int t = 0; t < dateListpast.size(); t++) {
-            if (!empName.equals(dateListpast.get(t))) {
+            if (!dateListpast.contains(empName)) {
                 if (!empName.equals("none")) {
                     ArrayList<String> pass = new ArrayList<>();
                     pass.add(empName);
@@ -3218,8 +3217,6 @@ public class NonFinancialFormActivity extends BaseActivity implements View.OnCli
                 txt.setText("");
                 showEmpNameDuplicate();
             }
-
-        }
     }
 
     /**

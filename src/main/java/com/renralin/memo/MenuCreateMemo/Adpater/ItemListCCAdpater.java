@@ -128,9 +128,17 @@ public class ItemListCCAdpater extends BaseAdapter {
                 }
             }
         });
-        // The search icon is looked up but given no click listener here, so the search dialog
-        // below is not opened from a row.
         holder.image_search = convertView.findViewById(R.id.image_search);
+        // The search icon and the name field both open the search dialog for this row.
+        View.OnClickListener search = new View.OnClickListener() {
+            @RequiresApi(api = Build.VERSION_CODES.KITKAT)
+            @Override
+            public void onClick(View v) {
+                showDialog(context, dateEmployeeLists, position, holder);
+            }
+        };
+        holder.image_search.setOnClickListener(search);
+        holder.autoCompleteName.setOnClickListener(search);
 
         return convertView;
     }

@@ -146,6 +146,16 @@ public class ItemListPastAdpater extends BaseAdapter {
             }
         });
         holder.image_search = (ImageView) view.findViewById(R.id.image_search);
+        // The search icon and the name field both open the search dialog for this row.
+        View.OnClickListener search = new View.OnClickListener() {
+            @RequiresApi(api = Build.VERSION_CODES.KITKAT)
+            @Override
+            public void onClick(View v) {
+                showDialog(context, listdatePast, dateEmployeeLists, position, holder);
+            }
+        };
+        holder.image_search.setOnClickListener(search);
+        holder.autoCompleteName.setOnClickListener(search);
 
         return view;
     }

@@ -393,8 +393,7 @@ public class ConFirmSendActivity extends BaseActivity implements View.OnClickLis
         formId = bundle.getString("memoForm");
         dateTime = bundle.getString("Time");
         toTheRelevsnt = bundle.getString("ToTheRelevsnt");
-        // This status is fixed at "1" whatever the bundle holds.
-        toTheRelevsntStatus = "1";
+        toTheRelevsntStatus = bundle.getString("ToTheRelevsntStatus");
         MemonoName = bundle.getString("MemonoName");
         memoNo = bundle.getString("Memono");
         memoNoId = bundle.getString("MemonoId");
@@ -457,7 +456,7 @@ public class ConFirmSendActivity extends BaseActivity implements View.OnClickLis
         Deparment = bundle.getString("Deparment").toString();
         Position = bundle.getString("Position").toString();
         memoBudget = bundle.getString("memoBudget").toString();
-        if (memoAmount != null) {
+        if (bundle.getString("memoAmount") != null) {
             memoAmount = bundle.getString("memoAmount").toString();
             if (memoAmount.equalsIgnoreCase("")) {
                 memoAmount = "0";
@@ -543,6 +542,19 @@ public class ConFirmSendActivity extends BaseActivity implements View.OnClickLis
                 }
             }
             count++;
+        }
+        // BCC names follow the CC rule; the form may leave "dateBCC" out, which leaves BCC null.
+        ArrayList<String> BCClist = bundle.getStringArrayList("dateBCC");
+        if (BCClist != null) {
+            count = 0;
+            for (String date : BCClist) {
+                if (count == 0) {
+                    BCC = date.equals("") ? "-" : date;
+                } else if (!date.equals("")) {
+                    BCC = BCC.equals("-") ? date : BCC + "\n" + date;
+                }
+                count++;
+            }
         }
     }
 

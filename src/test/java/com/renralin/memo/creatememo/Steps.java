@@ -1,0 +1,163 @@
+package com.renralin.memo.creatememo;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renralin.memo.LoginActivity;
+import com.renralin.memo.MainActivity;
+import com.renralin.memo.MenuCreateMemo.CreateMemoActivity;
+import com.renralin.memo.R;
+import com.renralin.memo.signature.dialog.DialogSignature;
+import com.renralin.memo.util.Configs;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.Base64;
+import java.util.List;
+
+import memohost.AppHost;
+import memoserver.Backend;
+
+/** The steps the create-memo tests share: from the start to the form list, rows, dialogs. */
+final class Steps {
+
+    static final long WAIT = 20000;
+
+    private Steps() {
+    }
+
+    /** Splash, login through the login screen's fields, the main menu's "Create memo" row (the server's menu 2). */
+    static CreateMemoActivity toCreateMemo(AppHost host, String user, String password) {
+        LoginActivity login = host.waitFor(LoginActivity.class, WAIT);
+        ((EditText) login.findViewById(R.id.username)).setText(user);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        MainActivity main = host.waitFor(MainActivity.class, WAIT);
+        RecyclerView menu = main.findViewById(R.id.rvMainMenu);
+        assertTrue(host.runUntil(() -> menuRow(menu, "Create memo") != null, WAIT));
+        menuRow(menu, "Create memo").performClick();
+        CreateMemoActivity create = host.waitFor(CreateMemoActivity.class, WAIT);
+        ListView forms = create.findViewById(R.id.list_create);
+        assertTrue(host.runUntil(() -> forms.getAdapter() != null && forms.getAdapter().getCount() > 0, WAIT));
+        return create;
+    }
+
+    static View menuRow(RecyclerView menu, String name) {
+        if (menu.getAdapter() == null) {
+            return null;
+        }
+        menu.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        menu.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            View row = menu.getChildAt(i);
+            TextView title = row.findViewById(R.id.tv_main_menu_title);
+            if (title.getText().toString().equals(name)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the form list row of that name. */
+    static void tapForm(Activity create, String name) {
+        pick(create.findViewById(R.id.list_create), R.id.text_form, name);
+    }
+
+    /** Taps the row of a list whose text view (textId) shows the text. */
+    static void pick(ListView list, int textId, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (((TextView) row.findViewById(textId)).getText().toString().equals(text)) {
+                list.performItemClick(row, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    /** Picks a person in the open full-screen search dialog. */
+    static void pickPerson(String name) {
+        pick(ShadowDialog.getLatestDialog().findViewById(R.id.list_search), R.id.textView6, name);
+    }
+
+    /** Taps OK in the app's open confirm dialog. */
+    static void confirm() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_click).performClick();
+    }
+
+    /** Closes the app's open alert (its message, as a user taps it away). */
+    static void closeAlert() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.view_alert).performClick();
+    }
+
+    /** Sends without signing: the signature dialog's cancel. */
+    static void skipSignature(AppHost host, AppCompatActivity screen) {
+        host.runUntil(() -> signature(screen) != null, WAIT);
+        signature(screen).getDialog().findViewById(R.id.btn_signature_cancel).performClick();
+    }
+
+    private static DialogFragment signature(AppCompatActivity screen) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogSignature && ((DialogFragment) f).getDialog() != null) {
+                return (DialogFragment) f;
+            }
+        }
+        return null;
+    }
+
+    /** A small PNG in the app's files, as a gallery would hand it over. */
+    static File png(Context context, String name) throws IOException {
+        File f = new File(context.getFilesDir(), name);
+        // a 1x1 PNG
+        byte[] png = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
+        Files.write(f.toPath(), png);
+        return f;
+    }
+
+    /** Answers the app's latest gallery/camera intent with the picture, as the gallery would. */
+    static void answerPicture(AppHost host, File picture) {
+        List<Intent> sent = host.outsideIntents();
+        host.answerOutside(sent.get(sent.size() - 1), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+    }
+
+    /** Replies the screen has handled for a command, as the app's log (9900) tells the backend. */
+    static int handled(Backend backend, Class<?> screen, String command) {
+        int n = 0;
+        synchronized (backend.store().appLog) {
+            for (String line : backend.store().appLog) {
+                if (line.contains(screen.getName() + "@") && line.endsWith(" " + command + ":" + Configs.Success)) {
+                    n++;
+                }
+            }
+        }
+        return n;
+    }
+
+    /** The text of the latest app alert (dialog_alert's tv_message), or null. */
+    static String alertText() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d == null || !d.isShowing()) {
+            return null;
+        }
+        TextView tv = d.findViewById(R.id.tv_message);
+        return tv == null ? null : tv.getText().toString();
+    }
+}
