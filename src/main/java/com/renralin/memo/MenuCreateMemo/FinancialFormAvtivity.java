@@ -1824,6 +1824,7 @@ public class FinancialFormAvtivity extends BaseActivity implements View.OnClickL
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 To.setText(list.get(i).getEmpName());
+                empCodeTo = list.get(i).getEmpComId();
                 JSONObject jsonObj = new JSONObject();
                 JSONArray jsonArray = new JSONArray();
                 try {
@@ -2942,10 +2943,8 @@ public class FinancialFormAvtivity extends BaseActivity implements View.OnClickL
 
                 dataEmployeeBCC.set(Position, dataConCurred);
                 autoCompleteTextViewEmployee_bcc.setText(name);
-                // The updated BCC data is written to the bundle under "dataEmployeeCC", the key
-                // that GetTextCC also writes.
                 bundle.putStringArrayList("dateBCC", dateListBCC);
-                bundle.putParcelableArrayList("dataEmployeeCC", dataEmployeeBCC);
+                bundle.putParcelableArrayList("dataEmployeeBCC", dataEmployeeBCC);
             }
 
         } else {

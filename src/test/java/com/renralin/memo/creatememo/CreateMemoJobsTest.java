@@ -11,6 +11,8 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 
 import com.renralin.memo.MenuCreateMemo.CreateMemoActivity;
+import com.renralin.memo.MenuCreateMemo.FinancialForm.FinancialFormSendActivity;
+import com.renralin.memo.MenuCreateMemo.FinancialFormAvtivity;
 import com.renralin.memo.MenuCreateMemo.NonFinancialFormActivity;
 import com.renralin.memo.MenuCreateMemo.NonFinancialForm.ConFirmSendActivity;
 import com.renralin.memo.MenuCreateMemo.NonFinancialForm.FormExampleActivity;
@@ -23,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -62,9 +65,7 @@ public class CreateMemoJobsTest {
         Steps.tapForm(Steps.toCreateMemo(host, "anan", "Anan2026x"), "Non-financial memo");
         NonFinancialFormActivity form = host.waitFor(NonFinancialFormActivity.class, Steps.WAIT);
         // two rounds of approvers and of concurred+cc people (the type's and the subject mode's)
-        assertTrue(host.runUntil(() -> Steps.handled(backend, NonFinancialFormActivity.class, "2000") == 2
-                && Steps.handled(backend, NonFinancialFormActivity.class, "2100") == 4
-                && Steps.handled(backend, NonFinancialFormActivity.class, "1600") == 1, Steps.WAIT));
+        Steps.settled(host, backend, NonFinancialFormActivity.class, "2000=2", "2100=4", "1600=1");
         return form;
     }
 
@@ -80,8 +81,7 @@ public class CreateMemoJobsTest {
         form.findViewById(R.id.bnt_add_to).performClick();
         Steps.pickPerson("Malee Srisuk");
         // the row's own picker changes who it is
-        ListView to = form.findViewById(R.id.list_to);
-        to.getAdapter().getView(0, null, to).findViewById(R.id.edit_name).performClick();
+        Steps.tapRow(form.findViewById(R.id.list_to), 0);
         Steps.pickPerson("Prasert Wongdee");
         form.findViewById(R.id.bnt_add).performClick();
         Steps.pickPerson("Nida Kaewmanee");
@@ -142,6 +142,56 @@ public class CreateMemoJobsTest {
         assertTrue(memo.get("is_draft").getAsBoolean());
         assertEquals("Parking rules", Store.s(memo, "memo_subject"));
         assertEquals("", Store.s(memo, "memo_no"));
+    }
+
+    @Test
+    public void financialMemoAsksOverBudgetAndIsSent() throws Exception {
+        Steps.tapForm(Steps.toCreateMemo(host, "anan", "Anan2026x"), "Financial memo");
+        FinancialFormAvtivity form = host.waitFor(FinancialFormAvtivity.class, Steps.WAIT);
+        Steps.settled(host, backend, FinancialFormAvtivity.class, "2000=1", "2100=6", "1600=1", "1700=1");
+        assertEquals("Purchase request", text(form, R.id.text_type));
+        form.findViewById(R.id.relative_prelist).performClick();
+        Steps.pick(ShadowDialog.getLatestDialog().findViewById(R.id.list_dialogprelist), R.id.text_nameno,
+                "Sales manager approves");
+        Steps.settled(host, backend, FinancialFormAvtivity.class, "2000=2", "2100=9");
+        form.findViewById(R.id.viewGetTo).performClick();
+        Steps.pickPerson("Malee Srisuk");
+        ((EditText) form.findViewById(R.id.edit_text_amount)).setText("60000");
+        form.findViewById(R.id.relative_currency).performClick();
+        Steps.pick(ShadowDialog.getLatestDialog().findViewById(R.id.list_dialogCurrency), R.id.text_nameno, "THB");
+        Steps.tapRow(form.findViewById(R.id.list_past), 0);
+        Steps.pickPerson("Nida Kaewmanee");
+        Steps.tapRow(form.findViewById(R.id.list_bcc_past), 0);
+        Steps.pickPerson("Prasert Wongdee");
+        ((EditText) form.findViewById(R.id.edit_detail)).setText("Five laptops for the support desk.");
+
+        form.findViewById(R.id.linear_confrim).performClick();
+        // 60,000 is over Malee's approval limit of 50,000: the app asks whether to go on
+        assertTrue(host.runUntil(() -> Steps.confirmText() != null, Steps.WAIT));
+        assertEquals(form.getString(R.string.over_buget), Steps.confirmText());
+        Steps.confirm();
+        FinancialFormSendActivity send = host.waitFor(FinancialFormSendActivity.class, Steps.WAIT);
+        assertEquals("60,000.00 THB", text(send, R.id.amount));
+        assertEquals("Malee Srisuk", text(send, R.id.txt_c_to));
+        assertEquals("Nida Kaewmanee", text(send, R.id.txt_c_past));
+        assertEquals("Prasert Wongdee", text(send, R.id.txt_c_bcc));
+        send.findViewById(R.id.rela_send).performClick();
+        Steps.confirm();
+        Steps.skipSignature(host, send);
+        assertTrue(host.runUntil(() -> Steps.alertText() != null, Steps.WAIT));
+        Steps.closeAlert();
+        host.waitFor(MemoStatusActivity.class, Steps.WAIT);
+
+        JsonObject memo = newest();
+        assertEquals("Sales manager approves", Store.s(memo, "memo_subject"));
+        assertEquals("1", Store.s(memo, "prelist_id"));
+        assertEquals("60000", Store.s(memo, "memo_amount"));
+        assertEquals("yes", Store.s(memo, "memo_budget"));
+        assertEquals("thb", Store.s(memo, "currency_type"));
+        assertEquals("[\"E1002\"]", memo.get("to").toString());
+        assertEquals("E1004", Store.s(memo.getAsJsonArray("concurred").get(0).getAsJsonObject(), "emp_com_id"));
+        assertEquals("E1003", Store.s(memo.getAsJsonArray("bcc").get(0).getAsJsonObject(), "emp_com_id"));
+        assertEquals("1", Store.s(memo, "memo_status_id"));
     }
 
     private JsonObject newest() {

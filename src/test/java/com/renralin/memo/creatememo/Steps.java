@@ -31,6 +31,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Base64;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import memohost.AppHost;
 import memoserver.Backend;
@@ -93,6 +94,18 @@ final class Steps {
         throw new AssertionError("no row " + text);
     }
 
+    /** Taps the name field of a recipient row (it opens the row's search dialog). */
+    static void tapRow(ListView list, int row) {
+        list.getAdapter().getView(row, null, list).findViewById(R.id.edit_name).performClick();
+    }
+
+    /** The message of the app's open confirm dialog, or null. */
+    static String confirmText() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        TextView tv = d == null || !d.isShowing() ? null : d.findViewById(R.id.txt_dialog);
+        return tv == null ? null : tv.getText().toString();
+    }
+
     /** Picks a person in the open full-screen search dialog. */
     static void pickPerson(String name) {
         pick(ShadowDialog.getLatestDialog().findViewById(R.id.list_search), R.id.textView6, name);
@@ -136,6 +149,29 @@ final class Steps {
     static void answerPicture(AppHost host, File picture) {
         List<Intent> sent = host.outsideIntents();
         host.answerOutside(sent.get(sent.size() - 1), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+    }
+
+    /**
+     * Runs until the screen has handled exactly these replies, given as "command=count" (e.g.
+     * "2100=3"): a form's lookups arrive in any order and a late one would reset what was picked.
+     */
+    static void settled(AppHost host, Backend backend, Class<?> screen, String... counts) {
+        BooleanSupplier done = () -> {
+            for (String c : counts) {
+                String[] kv = c.split("=");
+                if (handled(backend, screen, kv[0]) != Integer.parseInt(kv[1])) {
+                    return false;
+                }
+            }
+            return true;
+        };
+        if (!host.runUntil(done, WAIT)) {
+            StringBuilder seen = new StringBuilder();
+            for (String c : counts) {
+                seen.append(' ').append(c.split("=")[0]).append('=').append(handled(backend, screen, c.split("=")[0]));
+            }
+            throw new AssertionError(screen.getSimpleName() + " handled" + seen);
+        }
     }
 
     /** Replies the screen has handled for a command, as the app's log (9900) tells the backend. */

@@ -206,21 +206,17 @@ public class FinancialFormSendActivity extends BaseActivity implements View.OnCl
      */
     private String memoFormatId;
     private String memoFormatName;
+    private String preListStatus;
     /**
      * Sent as prelist_id, while preList below goes as prelist_name. The two are separate
      * parameters, so changing one does not update the other.
      */
-    /**
-     * Sent as prelist_id. The separate prelist_name part comes from preList below, so the two
-     * travel together in each request.
-     */
-    private String preListStatus;
     private String preListId;
     /**
-     * Sent as prelist_name, next to preListStatus, which supplies prelist_id.
+     * Sent as prelist_name, next to preListId as prelist_id.
      */
     /**
-     * Sent as prelist_name, alongside preListStatus as prelist_id.
+     * Sent as prelist_name, alongside preListId as prelist_id.
      */
     private String preList;
     private String Type;
@@ -2581,7 +2577,7 @@ public class FinancialFormSendActivity extends BaseActivity implements View.OnCl
                         .setMultipartParameter("memo_id", memoId)
                         .setMultipartParameter("memo_form_id", formId)
                         .setMultipartParameter("notice_type", toTheRelevsntStatus)
-                        .setMultipartParameter("prelist_id", preListStatus)
+                        .setMultipartParameter("prelist_id", preListId)
                         .setMultipartParameter("prelist_name", preList)
                         .setMultipartParameter("memo_format_id", memoFormatId)
                         .setMultipartParameter("memo_type", typeJsonSend)
@@ -2688,7 +2684,7 @@ public class FinancialFormSendActivity extends BaseActivity implements View.OnCl
                         .setMultipartParameter("memo_id", memoId)
                         .setMultipartParameter("memo_form_id", formId)
                         .setMultipartParameter("notice_type", toTheRelevsntStatus)
-                        .setMultipartParameter("prelist_id", preListStatus)
+                        .setMultipartParameter("prelist_id", preListId)
                         .setMultipartParameter("prelist_name", preList)
                         .setMultipartParameter("memo_format_id", memoFormatId)
                         .setMultipartParameter("memo_type", typeJsonSend)
@@ -2770,7 +2766,7 @@ public class FinancialFormSendActivity extends BaseActivity implements View.OnCl
                         .setMultipartParameter("memo_id", memoId)
                         .setMultipartParameter("memo_form_id", formId)
                         .setMultipartParameter("notice_type", toTheRelevsntStatus)
-                        .setMultipartParameter("prelist_id", preListStatus)
+                        .setMultipartParameter("prelist_id", preListId)
                         .setMultipartParameter("prelist_name", preList)
                         .setMultipartParameter("memo_format_id", memoFormatId)
                         .setMultipartParameter("memo_type", typeJsonSend)
@@ -2855,7 +2851,7 @@ public class FinancialFormSendActivity extends BaseActivity implements View.OnCl
                         .setMultipartParameter("memo_id", memoId)
                         .setMultipartParameter("memo_form_id", formId)
                         .setMultipartParameter("notice_type", toTheRelevsntStatus)
-                        .setMultipartParameter("prelist_id", preListStatus)
+                        .setMultipartParameter("prelist_id", preListId)
                         .setMultipartParameter("prelist_name", preList)
                         .setMultipartParameter("memo_format_id", memoFormatId)
                         .setMultipartParameter("memo_type", typeJsonSend)
@@ -2943,7 +2939,7 @@ public class FinancialFormSendActivity extends BaseActivity implements View.OnCl
                         .setMultipartParameter("memo_id", memoId)
                         .setMultipartParameter("memo_form_id", formId)
                         .setMultipartParameter("notice_type", toTheRelevsntStatus)
-                        .setMultipartParameter("prelist_id", preListStatus)
+                        .setMultipartParameter("prelist_id", preListId)
                         .setMultipartParameter("prelist_name", preList)
                         .setMultipartParameter("memo_format_id", memoFormatId)
                         .setMultipartParameter("memo_type", typeJsonSend)
@@ -3014,7 +3010,7 @@ public class FinancialFormSendActivity extends BaseActivity implements View.OnCl
                         .setMultipartParameter("memo_id", memoId)
                         .setMultipartParameter("memo_form_id", formId)
                         .setMultipartParameter("notice_type", toTheRelevsntStatus)
-                        .setMultipartParameter("prelist_id", preListStatus)
+                        .setMultipartParameter("prelist_id", preListId)
                         .setMultipartParameter("prelist_name", preList)
                         .setMultipartParameter("memo_format_id", memoFormatId)
                         .setMultipartParameter("memo_type", typeJsonSend)
@@ -3099,7 +3095,7 @@ public class FinancialFormSendActivity extends BaseActivity implements View.OnCl
                         .setMultipartParameter("memo_id", memoId)
                         .setMultipartParameter("memo_form_id", formId)
                         .setMultipartParameter("notice_type", toTheRelevsntStatus)
-                        .setMultipartParameter("prelist_id", preListStatus)
+                        .setMultipartParameter("prelist_id", preListId)
                         .setMultipartParameter("prelist_name", preList)
                         .setMultipartParameter("memo_format_id", memoFormatId)
                         .setMultipartParameter("memo_type", typeJsonSend)
@@ -3187,7 +3183,7 @@ public class FinancialFormSendActivity extends BaseActivity implements View.OnCl
                         .setMultipartParameter("memo_id", memoId)
                         .setMultipartParameter("memo_form_id", formId)
                         .setMultipartParameter("notice_type", toTheRelevsntStatus)
-                        .setMultipartParameter("prelist_id", preListStatus)
+                        .setMultipartParameter("prelist_id", preListId)
                         .setMultipartParameter("prelist_name", preList)
                         .setMultipartParameter("memo_format_id", memoFormatId)
                         .setMultipartParameter("memo_type", typeJsonSend)
@@ -3273,7 +3269,7 @@ public class FinancialFormSendActivity extends BaseActivity implements View.OnCl
                         .setMultipartParameter("memo_id", memoId)
                         .setMultipartParameter("memo_form_id", formId)
                         .setMultipartParameter("notice_type", toTheRelevsntStatus)
-                        .setMultipartParameter("prelist_id", preListStatus)
+                        .setMultipartParameter("prelist_id", preListId)
                         .setMultipartParameter("prelist_name", preList)
                         .setMultipartParameter("memo_format_id", memoFormatId)
                         .setMultipartParameter("memo_type", typeJsonSend)
@@ -3364,7 +3360,7 @@ public class FinancialFormSendActivity extends BaseActivity implements View.OnCl
                         .setMultipartParameter("memo_id", memoId)
                         .setMultipartParameter("memo_form_id", formId)
                         .setMultipartParameter("notice_type", toTheRelevsntStatus)
-                        .setMultipartParameter("prelist_id", preListStatus)
+                        .setMultipartParameter("prelist_id", preListId)
                         .setMultipartParameter("prelist_name", preList)
                         .setMultipartParameter("memo_format_id", memoFormatId)
                         .setMultipartParameter("memo_type", typeJsonSend)
@@ -3457,7 +3453,7 @@ public class FinancialFormSendActivity extends BaseActivity implements View.OnCl
                         .setMultipartParameter("memo_id", memoId)
                         .setMultipartParameter("memo_form_id", formId)
                         .setMultipartParameter("notice_type", toTheRelevsntStatus)
-                        .setMultipartParameter("prelist_id", preListStatus)
+                        .setMultipartParameter("prelist_id", preListId)
                         .setMultipartParameter("prelist_name", preList)
                         .setMultipartParameter("memo_format_id", memoFormatId)
                         .setMultipartParameter("memo_type", typeJsonSend)
@@ -3534,7 +3530,7 @@ public class FinancialFormSendActivity extends BaseActivity implements View.OnCl
                         .setMultipartParameter("memo_id", memoId)
                         .setMultipartParameter("memo_form_id", formId)
                         .setMultipartParameter("notice_type", toTheRelevsntStatus)
-                        .setMultipartParameter("prelist_id", preListStatus)
+                        .setMultipartParameter("prelist_id", preListId)
                         .setMultipartParameter("prelist_name", preList)
                         .setMultipartParameter("memo_format_id", memoFormatId)
                         .setMultipartParameter("memo_type", typeJsonSend)
@@ -3636,7 +3632,7 @@ public class FinancialFormSendActivity extends BaseActivity implements View.OnCl
                         .setMultipartParameter("memo_form_id", formId)
                         .setMultipartParameter("notice_type", toTheRelevsntStatus)
                         .setMultipartParameter("memo_no_id", memoNoId)
-                        .setMultipartParameter("prelist_id", preListStatus)
+                        .setMultipartParameter("prelist_id", preListId)
                         .setMultipartParameter("prelist_name", preList)
                         .setMultipartParameter("memo_format_id", memoFormatId)
                         .setMultipartParameter("memo_type", typeJsonSend)
@@ -3779,7 +3775,7 @@ public class FinancialFormSendActivity extends BaseActivity implements View.OnCl
                         .setMultipartParameter("memo_form_id", formId)
                         .setMultipartParameter("notice_type", toTheRelevsntStatus)
                         .setMultipartParameter("memo_no_id", memoNoId)
-                        .setMultipartParameter("prelist_id", preListStatus)
+                        .setMultipartParameter("prelist_id", preListId)
                         .setMultipartParameter("prelist_name", preList)
                         .setMultipartParameter("memo_format_id", memoFormatId)
                         .setMultipartParameter("memo_type", typeJsonSend)
@@ -3894,7 +3890,7 @@ public class FinancialFormSendActivity extends BaseActivity implements View.OnCl
                         .setMultipartParameter("memo_form_id", formId)
                         .setMultipartParameter("notice_type", toTheRelevsntStatus)
                         .setMultipartParameter("memo_no_id", memoNoId)
-                        .setMultipartParameter("prelist_id", preListStatus)
+                        .setMultipartParameter("prelist_id", preListId)
                         .setMultipartParameter("prelist_name", preList)
                         .setMultipartParameter("memo_format_id", memoFormatId)
                         .setMultipartParameter("memo_type", typeJsonSend)
@@ -4012,7 +4008,7 @@ public class FinancialFormSendActivity extends BaseActivity implements View.OnCl
                         .setMultipartParameter("memo_form_id", formId)
                         .setMultipartParameter("notice_type", toTheRelevsntStatus)
                         .setMultipartParameter("memo_no_id", memoNoId)
-                        .setMultipartParameter("prelist_id", preListStatus)
+                        .setMultipartParameter("prelist_id", preListId)
                         .setMultipartParameter("prelist_name", preList)
                         .setMultipartParameter("memo_format_id", memoFormatId)
                         .setMultipartParameter("memo_type", typeJsonSend)
@@ -4133,7 +4129,7 @@ public class FinancialFormSendActivity extends BaseActivity implements View.OnCl
                         .setMultipartParameter("memo_form_id", formId)
                         .setMultipartParameter("notice_type", toTheRelevsntStatus)
                         .setMultipartParameter("memo_no_id", memoNoId)
-                        .setMultipartParameter("prelist_id", preListStatus)
+                        .setMultipartParameter("prelist_id", preListId)
                         .setMultipartParameter("prelist_name", preList)
                         .setMultipartParameter("memo_format_id", memoFormatId)
                         .setMultipartParameter("memo_type", typeJsonSend)
@@ -4229,7 +4225,7 @@ public class FinancialFormSendActivity extends BaseActivity implements View.OnCl
                         .setMultipartParameter("memo_form_id", formId)
                         .setMultipartParameter("notice_type", toTheRelevsntStatus)
                         .setMultipartParameter("memo_no_id", memoNoId)
-                        .setMultipartParameter("prelist_id", preListStatus)
+                        .setMultipartParameter("prelist_id", preListId)
                         .setMultipartParameter("prelist_name", preList)
                         .setMultipartParameter("memo_format_id", memoFormatId)
                         .setMultipartParameter("memo_type", typeJsonSend)
@@ -4324,7 +4320,7 @@ public class FinancialFormSendActivity extends BaseActivity implements View.OnCl
                         .setMultipartParameter("memo_form_id", formId)
                         .setMultipartParameter("notice_type", toTheRelevsntStatus)
                         .setMultipartParameter("memo_no_id", memoNoId)
-                        .setMultipartParameter("prelist_id", preListStatus)
+                        .setMultipartParameter("prelist_id", preListId)
                         .setMultipartParameter("prelist_name", preList)
                         .setMultipartParameter("memo_format_id", memoFormatId)
                         .setMultipartParameter("memo_type", typeJsonSend)
@@ -4431,7 +4427,7 @@ public class FinancialFormSendActivity extends BaseActivity implements View.OnCl
                         .setMultipartParameter("memo_form_id", formId)
                         .setMultipartParameter("notice_type", toTheRelevsntStatus)
                         .setMultipartParameter("memo_no_id", memoNoId)
-                        .setMultipartParameter("prelist_id", preListStatus)
+                        .setMultipartParameter("prelist_id", preListId)
                         .setMultipartParameter("prelist_name", preList)
                         .setMultipartParameter("memo_format_id", memoFormatId)
                         .setMultipartParameter("memo_type", typeJsonSend)
@@ -4536,7 +4532,7 @@ public class FinancialFormSendActivity extends BaseActivity implements View.OnCl
                         .setMultipartParameter("memo_form_id", formId)
                         .setMultipartParameter("notice_type", toTheRelevsntStatus)
                         .setMultipartParameter("memo_no_id", memoNoId)
-                        .setMultipartParameter("prelist_id", preListStatus)
+                        .setMultipartParameter("prelist_id", preListId)
                         .setMultipartParameter("prelist_name", preList)
                         .setMultipartParameter("memo_format_id", memoFormatId)
                         .setMultipartParameter("memo_type", typeJsonSend)
@@ -4646,7 +4642,7 @@ public class FinancialFormSendActivity extends BaseActivity implements View.OnCl
                         .setMultipartParameter("memo_form_id", formId)
                         .setMultipartParameter("notice_type", toTheRelevsntStatus)
                         .setMultipartParameter("memo_no_id", memoNoId)
-                        .setMultipartParameter("prelist_id", preListStatus)
+                        .setMultipartParameter("prelist_id", preListId)
                         .setMultipartParameter("prelist_name", preList)
                         .setMultipartParameter("memo_format_id", memoFormatId)
                         .setMultipartParameter("memo_type", typeJsonSend)
@@ -4761,7 +4757,7 @@ public class FinancialFormSendActivity extends BaseActivity implements View.OnCl
                         .setMultipartParameter("memo_form_id", formId)
                         .setMultipartParameter("notice_type", toTheRelevsntStatus)
                         .setMultipartParameter("memo_no_id", memoNoId)
-                        .setMultipartParameter("prelist_id", preListStatus)
+                        .setMultipartParameter("prelist_id", preListId)
                         .setMultipartParameter("prelist_name", preList)
                         .setMultipartParameter("memo_format_id", memoFormatId)
                         .setMultipartParameter("memo_type", typeJsonSend)
@@ -4859,7 +4855,7 @@ public class FinancialFormSendActivity extends BaseActivity implements View.OnCl
                         .setMultipartParameter("memo_form_id", formId)
                         .setMultipartParameter("notice_type", toTheRelevsntStatus)
                         .setMultipartParameter("memo_no_id", memoNoId)
-                        .setMultipartParameter("prelist_id", preListStatus)
+                        .setMultipartParameter("prelist_id", preListId)
                         .setMultipartParameter("prelist_name", preList)
                         .setMultipartParameter("memo_format_id", memoFormatId)
                         .setMultipartParameter("memo_type", typeJsonSend)
