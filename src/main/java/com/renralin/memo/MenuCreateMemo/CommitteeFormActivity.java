@@ -1227,14 +1227,13 @@ public class CommitteeFormActivity extends BaseActivity implements View.OnClickL
                                         dateListTo.clear();
                                         dataEmployeeTo.clear();
                                     }
+                                    // The To adapters are built over the new approvers, and the
+                                    // approver adapter is attached to To.
+                                    itemApprocveList = new ItemApprocveList(CommitteeFormActivity.this, R.layout.itemdialogmemolist, dataApproveLists);
+                                    itemListToCommitteeAdapter = new ItemListToCommitteeAdapter(CommitteeFormActivity.this, dateListTo, dataApproveLists, 0);
+                                    To.setAdapter(itemApprocveList);
                                     setAppLog(commandApproveList.getCommand() + ":" + Configs.Success, CommitteeFormActivity.this.toString(), Configs.USERNAME);
                                 } else {
-                                    // In this branch the To adapters are built over whatever
-                                    // dataApproveLists already holds, and the approver adapter is
-                                    // attached to To.
-                                    ItemApprocveList adapter = new ItemApprocveList(CommitteeFormActivity.this, R.layout.itemdialogmemolist, dataApproveLists);
-                                    itemListToCommitteeAdapter = new ItemListToCommitteeAdapter(CommitteeFormActivity.this, dateListTo, dataApproveLists, 0);
-                                    To.setAdapter(adapter);
                                     setAppLog(commandApproveList.getCommand() + ":" + Configs.Error, CommitteeFormActivity.this.toString(), Configs.USERNAME);
                                 }
 

@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
+import com.renralin.memo.MenuCreateMemo.CommitteeForm.CommitteeFormSendActivity;
+import com.renralin.memo.MenuCreateMemo.CommitteeFormActivity;
 import com.renralin.memo.MenuCreateMemo.CreateMemoActivity;
 import com.renralin.memo.MenuCreateMemo.FinancialForm.FinancialFormSendActivity;
 import com.renralin.memo.MenuCreateMemo.FinancialFormAvtivity;
@@ -191,6 +193,39 @@ public class CreateMemoJobsTest {
         assertEquals("[\"E1002\"]", memo.get("to").toString());
         assertEquals("E1004", Store.s(memo.getAsJsonArray("concurred").get(0).getAsJsonObject(), "emp_com_id"));
         assertEquals("E1003", Store.s(memo.getAsJsonArray("bcc").get(0).getAsJsonObject(), "emp_com_id"));
+        assertEquals("1", Store.s(memo, "memo_status_id"));
+    }
+
+    @Test
+    public void committeeMemoIsSent() {
+        Steps.tapForm(Steps.toCreateMemo(host, "anan", "Anan2026x"), "Committee memo");
+        CommitteeFormActivity form = host.waitFor(CommitteeFormActivity.class, Steps.WAIT);
+        Steps.settled(host, backend, CommitteeFormActivity.class, "2000=2", "2100=6", "1600=1");
+        assertEquals("Policy request", text(form, R.id.text_type));
+        ((EditText) form.findViewById(R.id.edt_detailprelist)).setText("Committee for the new canteen");
+        ((EditText) form.findViewById(R.id.edit_detail)).setText("Please appoint the canteen committee.");
+        form.findViewById(R.id.bnt_add_to).performClick();
+        Steps.pickPerson("Prasert Wongdee");
+        form.findViewById(R.id.bnt_add).performClick();
+        Steps.pickPerson("Malee Srisuk");
+        form.findViewById(R.id.linear_confrim).performClick();
+
+        CommitteeFormSendActivity send = host.waitFor(CommitteeFormSendActivity.class, Steps.WAIT);
+        assertEquals("Prasert Wongdee", text(send, R.id.txt_c_to));
+        assertEquals(send.getString(R.string.secretary) + ", Malee Srisuk", text(send, R.id.txt_c_past));
+        send.findViewById(R.id.rela_send).performClick();
+        Steps.confirm();
+        Steps.skipSignature(host, send);
+        assertTrue(host.runUntil(() -> Steps.alertText() != null, Steps.WAIT));
+        Steps.closeAlert();
+        host.waitFor(MemoStatusActivity.class, Steps.WAIT);
+
+        JsonObject memo = newest();
+        assertEquals("4", Store.s(memo, "memo_form_id"));
+        assertEquals("Committee for the new canteen", Store.s(memo, "memo_subject"));
+        assertEquals("3", Store.s(memo, "agree_day"));
+        assertEquals("[\"E1003\"]", memo.get("to").toString());
+        assertEquals("E1002", Store.s(memo.getAsJsonArray("concurred").get(0).getAsJsonObject(), "emp_com_id"));
         assertEquals("1", Store.s(memo, "memo_status_id"));
     }
 
