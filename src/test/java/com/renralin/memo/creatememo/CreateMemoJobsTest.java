@@ -20,6 +20,7 @@ import com.renralin.memo.MenuCreateMemo.NonFinancialForm.ConFirmSendActivity;
 import com.renralin.memo.MenuCreateMemo.NonFinancialForm.FormExampleActivity;
 import com.renralin.memo.draftmemo.DraftMemoActivity;
 import com.renralin.memo.memostatus.MemoStatusActivity;
+import com.renralin.memo.memostatus.MemoStatusDetailActivity;
 import com.renralin.memo.R;
 
 import org.junit.After;
@@ -227,6 +228,93 @@ public class CreateMemoJobsTest {
         assertEquals("[\"E1003\"]", memo.get("to").toString());
         assertEquals("E1002", Store.s(memo.getAsJsonArray("concurred").get(0).getAsJsonObject(), "emp_com_id"));
         assertEquals("1", Store.s(memo, "memo_status_id"));
+    }
+
+    /** From the main menu's memo status list to the detail of the memo with that subject. */
+    private MemoStatusDetailActivity openStatusDetail(String subject) {
+        Steps.openMenu(host, Steps.toMain(host, "anan", "Anan2026x"), "Memo status");
+        MemoStatusActivity list = host.waitFor(MemoStatusActivity.class, Steps.WAIT);
+        assertTrue(host.runUntil(() -> Steps.tapText(Steps.laidOut(list.findViewById(R.id.rv_memo_status)), subject), Steps.WAIT));
+        return host.waitFor(MemoStatusDetailActivity.class, Steps.WAIT);
+    }
+
+    @Test
+    public void disagreedMemoIsRevisedAndSentAgain() {
+        MemoStatusDetailActivity detail = openStatusDetail("New leave request steps");
+        assertTrue(host.runUntil(() -> detail.findViewById(R.id.btn_revise).isShown(), Steps.WAIT));
+        detail.findViewById(R.id.btn_revise).performClick();
+        Steps.confirm();
+        NonFinancialFormActivity form = host.waitFor(NonFinancialFormActivity.class, Steps.WAIT);
+        Steps.settled(host, backend, NonFinancialFormActivity.class, "12900=1", "2100=2");
+        assertEquals("New leave request steps", text(form, R.id.edt_detailprelist));
+        ((EditText) form.findViewById(R.id.edit_detail)).setText("Leave requests now go through the app.");
+        form.findViewById(R.id.linear_confrim).performClick();
+        ConFirmSendActivity confirm = host.waitFor(ConFirmSendActivity.class, Steps.WAIT);
+        confirm.findViewById(R.id.rela_send).performClick();
+        Steps.confirm();
+        Steps.skipSignature(host, confirm);
+        assertTrue(host.runUntil(() -> Steps.alertText() != null, Steps.WAIT));
+        Steps.closeAlert();
+        host.waitFor(MemoStatusActivity.class, Steps.WAIT);
+
+        JsonObject memo = backend.store().memo("4");
+        // the form kept its people: it waits again for Prasert, who disagreed, then for Malee
+        assertEquals("1", Store.s(memo, "memo_status_id"));
+        assertEquals("E1003", Store.s(memo.getAsJsonArray("concurred").get(0).getAsJsonObject(), "emp_com_id"));
+        assertEquals("[\"E1002\"]", memo.get("to").toString());
+        assertEquals("1", Store.s(memo, "memo_revise"));
+        assertTrue(Store.s(memo, "memo_detail").contains("now go through the app"));
+    }
+
+    @Test
+    public void memoIsCopiedAndSentAsNew() {
+        MemoStatusDetailActivity detail = openStatusDetail("North region holiday schedule");
+        assertTrue(host.runUntil(() -> detail.findViewById(R.id.btn_copy_approve).isShown(), Steps.WAIT));
+        detail.findViewById(R.id.btn_copy_approve).performClick();
+        Steps.confirm();
+        NonFinancialFormActivity form = host.waitFor(NonFinancialFormActivity.class, Steps.WAIT);
+        Steps.settled(host, backend, NonFinancialFormActivity.class, "12900=1", "2100=2");
+        ((EditText) form.findViewById(R.id.edit_detail)).setText("Holidays of the north region for 2027.");
+        form.findViewById(R.id.linear_confrim).performClick();
+        ConFirmSendActivity confirm = host.waitFor(ConFirmSendActivity.class, Steps.WAIT);
+        confirm.findViewById(R.id.rela_send).performClick();
+        Steps.confirm();
+        Steps.skipSignature(host, confirm);
+        assertTrue(host.runUntil(() -> Steps.alertText() != null, Steps.WAIT));
+        Steps.closeAlert();
+        host.waitFor(MemoStatusActivity.class, Steps.WAIT);
+
+        JsonObject copy = newest();
+        assertEquals("21", Store.s(copy, "memo_id"));
+        assertEquals("North region holiday schedule", Store.s(copy, "memo_subject"));
+        assertEquals("[\"E1001\"]", copy.get("to").toString());
+        assertEquals("3", Store.s(copy, "memo_status_id"));
+        assertEquals("0", Store.s(backend.store().memo("13"), "memo_revise"));
+    }
+
+    @Test
+    public void draftIsOpenedFilledAndSent() {
+        // Somchai's draft "Year-end party" is anan's here
+        backend.store().memo("11").addProperty("from_emp_id", "105");
+        Steps.openMenu(host, Steps.toMain(host, "anan", "Anan2026x"), "Draft memos");
+        DraftMemoActivity drafts = host.waitFor(DraftMemoActivity.class, Steps.WAIT);
+        assertTrue(host.runUntil(() -> Steps.pickShowing(drafts.findViewById(R.id.listdraftmemo), "Year-end party"), Steps.WAIT));
+        NonFinancialFormActivity form = host.waitFor(NonFinancialFormActivity.class, Steps.WAIT);
+        Steps.settled(host, backend, NonFinancialFormActivity.class, "12900=1", "2100=2");
+        assertEquals("Year-end party", text(form, R.id.edt_detailprelist));
+        form.findViewById(R.id.linear_confrim).performClick();
+        ConFirmSendActivity confirm = host.waitFor(ConFirmSendActivity.class, Steps.WAIT);
+        confirm.findViewById(R.id.rela_send).performClick();
+        Steps.confirm();
+        Steps.skipSignature(host, confirm);
+        assertTrue(host.runUntil(() -> Steps.alertText() != null, Steps.WAIT));
+        Steps.closeAlert();
+        host.waitFor(MemoStatusActivity.class, Steps.WAIT);
+
+        JsonObject memo = backend.store().memo("11");
+        assertEquals(false, memo.get("is_draft").getAsBoolean());
+        assertEquals("3", Store.s(memo, "memo_status_id"));
+        assertTrue(Store.s(memo, "memo_no").startsWith("RNL-"));
     }
 
     private JsonObject newest() {

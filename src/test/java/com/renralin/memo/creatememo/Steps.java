@@ -46,32 +46,56 @@ final class Steps {
 
     /** Splash, login through the login screen's fields, the main menu's "Create memo" row (the server's menu 2). */
     static CreateMemoActivity toCreateMemo(AppHost host, String user, String password) {
-        LoginActivity login = host.waitFor(LoginActivity.class, WAIT);
-        ((EditText) login.findViewById(R.id.username)).setText(user);
-        ((EditText) login.findViewById(R.id.password)).setText(password);
-        login.findViewById(R.id.btn_login).performClick();
-        MainActivity main = host.waitFor(MainActivity.class, WAIT);
-        RecyclerView menu = main.findViewById(R.id.rvMainMenu);
-        assertTrue(host.runUntil(() -> menuRow(menu, "Create memo") != null, WAIT));
-        menuRow(menu, "Create memo").performClick();
+        openMenu(host, toMain(host, user, password), "Create memo");
         CreateMemoActivity create = host.waitFor(CreateMemoActivity.class, WAIT);
         ListView forms = create.findViewById(R.id.list_create);
         assertTrue(host.runUntil(() -> forms.getAdapter() != null && forms.getAdapter().getCount() > 0, WAIT));
         return create;
     }
 
-    static View menuRow(RecyclerView menu, String name) {
-        if (menu.getAdapter() == null) {
-            return null;
+    /** Splash, then login through the login screen's fields, to the main menu. */
+    static MainActivity toMain(AppHost host, String user, String password) {
+        LoginActivity login = host.waitFor(LoginActivity.class, WAIT);
+        ((EditText) login.findViewById(R.id.username)).setText(user);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        return host.waitFor(MainActivity.class, WAIT);
+    }
+
+    /** Taps the main menu's row of that name. */
+    static void openMenu(AppHost host, MainActivity main, String name) {
+        RecyclerView menu = main.findViewById(R.id.rvMainMenu);
+        assertTrue(host.runUntil(() -> tapText(laidOut(menu), name), WAIT));
+    }
+
+    /** Lays a list out as a tall screen would, so its rows exist as views. */
+    static <V extends View> V laidOut(V list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 8000);
+        return list;
+    }
+
+    /** Taps the view showing the text, or the nearest of its parents that takes taps; false if none shows it. */
+    static boolean tapText(View root, String text) {
+        View v = find(root, text);
+        while (v != null && !v.hasOnClickListeners()) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
         }
-        menu.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        menu.layout(0, 0, 1080, 4000);
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            View row = menu.getChildAt(i);
-            TextView title = row.findViewById(R.id.tv_main_menu_title);
-            if (title.getText().toString().equals(name)) {
-                return row;
+        return v != null && v.performClick();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = find(g.getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
             }
         }
         return null;
@@ -104,6 +128,17 @@ final class Steps {
         Dialog d = ShadowDialog.getLatestDialog();
         TextView tv = d == null || !d.isShowing() ? null : d.findViewById(R.id.txt_dialog);
         return tv == null ? null : tv.getText().toString();
+    }
+
+    /** Taps the row of a list that shows the text somewhere; false while no row does. */
+    static boolean pickShowing(ListView list, String text) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (find(row, text) != null) {
+                return list.performItemClick(row, i, i);
+            }
+        }
+        return false;
     }
 
     /** Picks a person in the open full-screen search dialog. */
