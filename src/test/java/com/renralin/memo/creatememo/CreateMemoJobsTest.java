@@ -10,6 +10,9 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
+import com.renralin.memo.MenuCreateMemo.AdvanceForm.AdvanceForm;
+import com.renralin.memo.MenuCreateMemo.AdvanceForm.AdvanceFormSend;
+import com.renralin.memo.MenuCreateMemo.AdvanceFormActivity;
 import com.renralin.memo.MenuCreateMemo.CommitteeForm.CommitteeFormSendActivity;
 import com.renralin.memo.MenuCreateMemo.CommitteeFormActivity;
 import com.renralin.memo.MenuCreateMemo.CreateMemoActivity;
@@ -315,6 +318,54 @@ public class CreateMemoJobsTest {
         assertEquals(false, memo.get("is_draft").getAsBoolean());
         assertEquals("3", Store.s(memo, "memo_status_id"));
         assertTrue(Store.s(memo, "memo_no").startsWith("RNL-"));
+    }
+
+    @Test
+    public void advanceIsRequestedAndItsMemoSent() {
+        Steps.tapForm(Steps.toCreateMemo(host, "anan", "Anan2026x"), "Advance form");
+        AdvanceFormActivity request = host.waitFor(AdvanceFormActivity.class, Steps.WAIT);
+        Steps.settled(host, backend, AdvanceFormActivity.class, "2100=1");
+        Steps.choose(request.findViewById(R.id.fromname), "Anan Suksan");
+        ListView rows = Steps.laidOut((ListView) request.findViewById(R.id.list_detail));
+        Steps.type(rows.getChildAt(0).findViewById(R.id.autoObjeclive), "Bus tickets");
+        Steps.type(rows.getChildAt(0).findViewById(R.id.autoAmount), "1500");
+        assertEquals("1,500.00", text(request, R.id.text_total));
+        request.findViewById(R.id.send).performClick();
+        Steps.confirm();
+
+        AdvanceForm form = host.waitFor(AdvanceForm.class, Steps.WAIT);
+        Steps.settled(host, backend, AdvanceForm.class, "6400=1", "1800=1", "5000=1");
+        form.findViewById(R.id.relat_type).performClick();
+        Steps.pick(ShadowDialog.getLatestDialog().findViewById(R.id.list_dialogtype), R.id.text_name, "Cash advance");
+        Steps.settled(host, backend, AdvanceForm.class, "1600=1", "1700=1");
+        form.findViewById(R.id.relative_memono).performClick();
+        Steps.pick(ShadowDialog.getLatestDialog().findViewById(R.id.list_dialogmemono), R.id.text_nameno, "RNL-FIN");
+        form.findViewById(R.id.linear_other).performClick();
+        Steps.settled(host, backend, AdvanceForm.class, "2000=1");
+        ((EditText) form.findViewById(R.id.edt_prelist)).setText("Bus tickets for the job fair");
+        form.findViewById(R.id.relat_subtype).performClick();
+        assertTrue(Steps.pickShowing(ShadowDialog.getLatestDialog().findViewById(R.id.list_dialogtype), "Travel"));
+        Steps.choose(form.findViewById(R.id.advanceto), "Malee Srisuk");
+        Steps.choose(form.findViewById(R.id.confirmpaymant), "Nida Kaewmanee");
+        form.findViewById(R.id.linear_budjetyes).performClick();
+        ((EditText) form.findViewById(R.id.edit_detail)).setText("Tickets for three staff.");
+        form.findViewById(R.id.linear_confrim).performClick();
+
+        AdvanceFormSend send = host.waitFor(AdvanceFormSend.class, Steps.WAIT);
+        send.findViewById(R.id.rela_send).performClick();
+        Steps.confirm();
+        assertTrue(host.runUntil(() -> Steps.alertText() != null, Steps.WAIT));
+        Steps.closeAlert();
+        host.waitFor(MemoStatusActivity.class, Steps.WAIT);
+
+        JsonObject memo = newest();
+        JsonObject advance = backend.store().advance(Store.s(memo, "advance_form_id"));
+        assertEquals("3", Store.s(memo, "memo_form_id"));
+        assertEquals("1500", Store.s(advance, "total_amount"));
+        assertEquals(Store.s(memo, "memo_id"), Store.s(advance, "memo_id"));
+        assertEquals("[\"E1002\"]", memo.get("to").toString());
+        assertEquals("E1004", Store.s(advance, "confirm_payment_emp_com_id"));
+        assertEquals("3", Store.s(memo, "memo_status_id"));
     }
 
     private JsonObject newest() {

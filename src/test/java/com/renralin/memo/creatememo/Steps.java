@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -139,6 +140,25 @@ final class Steps {
             }
         }
         return false;
+    }
+
+    /** Chooses the entry showing the text in a drop-down field, as a tap on its list row does. */
+    static void choose(AutoCompleteTextView field, String text) {
+        android.widget.ListAdapter a = field.getAdapter();
+        for (int i = 0; i < a.getCount(); i++) {
+            View row = a.getView(i, null, (android.view.ViewGroup) field.getParent());
+            if (find(row, text) != null) {
+                field.getOnItemClickListener().onItemClick(null, row, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no entry " + text);
+    }
+
+    /** Types into a field as a user does: it gets the focus first. */
+    static void type(EditText field, String text) {
+        field.requestFocus();
+        field.setText(text);
     }
 
     /** Picks a person in the open full-screen search dialog. */
