@@ -442,7 +442,7 @@ public class AddAttachFileActivity extends BaseActivity implements View.OnClickL
                                                                      }
                                                                  } else {
 
-                                                                     deleteAttachFile(fileList.get(i).getId(), fileList.get(i).getFile_name());
+                                                                     deleteAttachFile(fileList.get(fileListOrg.size() + i).getId(), fileList.get(fileListOrg.size() + i).getFile_name());
                                                                  }
                                                              }
                                                          }

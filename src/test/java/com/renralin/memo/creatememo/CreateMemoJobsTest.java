@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
+import com.renralin.memo.MenuCreateMemo.AddAttachFileActivity;
 import com.renralin.memo.MenuCreateMemo.AdvanceForm.AdvanceForm;
 import com.renralin.memo.MenuCreateMemo.AdvanceForm.AdvanceFormSend;
 import com.renralin.memo.MenuCreateMemo.AdvanceFormActivity;
@@ -366,6 +368,38 @@ public class CreateMemoJobsTest {
         assertEquals("[\"E1002\"]", memo.get("to").toString());
         assertEquals("E1004", Store.s(advance, "confirm_payment_emp_com_id"));
         assertEquals("3", Store.s(memo, "memo_status_id"));
+    }
+
+    @Test
+    public void picturesAreAddedToASentMemoAndOneRemoved() throws Exception {
+        MemoStatusDetailActivity detail = openStatusDetail("North region holiday schedule");
+        assertTrue(host.runUntil(() -> detail.findViewById(R.id.ButtonAddAttFile).isShown(), Steps.WAIT));
+        detail.findViewById(R.id.ButtonAddAttFile).performClick();
+        AddAttachFileActivity attach = host.waitFor(AddAttachFileActivity.class, Steps.WAIT);
+        Steps.settled(host, backend, AddAttachFileActivity.class, "12900=1");
+        for (String name : new String[]{"first.png", "second.png"}) {
+            attach.findViewById(R.id.bnt_addfile).performClick();
+            host.runFor(50);
+            Steps.answerPicture(host, Steps.png(attach, name));
+        }
+        assertEquals("2", text(attach, R.id.text_filenumber));
+        attach.findViewById(R.id.buttonSave).performClick();
+        // the detail screen comes back anew with the memo's files
+        MemoStatusDetailActivity shown = host.waitFor(MemoStatusDetailActivity.class, Steps.WAIT);
+        JsonObject memo = backend.store().memo("13");
+        assertEquals(2, memo.getAsJsonArray("attachfile").size());
+
+        assertTrue(host.runUntil(() -> shown.findViewById(R.id.ButtonAddAttFile).isShown(), Steps.WAIT));
+        shown.findViewById(R.id.ButtonAddAttFile).performClick();
+        AddAttachFileActivity again = host.waitFor(AddAttachFileActivity.class, Steps.WAIT);
+        Steps.settled(host, backend, AddAttachFileActivity.class, "12900=2");
+        LinearLayout thumbs = again.findViewById(R.id.view_image_group);
+        assertEquals(2, thumbs.getChildCount());
+        thumbs.getChildAt(0).findViewById(R.id.bnt_removefile).performClick();
+        Steps.confirm();
+        assertTrue(host.runUntil(() -> Steps.alertText() != null, Steps.WAIT));
+        assertEquals(1, memo.getAsJsonArray("attachfile").size());
+        assertEquals("second.png", Store.s(memo.getAsJsonArray("attachfile").get(0).getAsJsonObject(), "file_name"));
     }
 
     private JsonObject newest() {
