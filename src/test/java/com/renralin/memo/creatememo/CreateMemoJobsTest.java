@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 
 import com.renralin.memo.MenuCreateMemo.AddAttachFileActivity;
+import com.renralin.memo.MenuCreateMemo.AddCcActivity;
 import com.renralin.memo.MenuCreateMemo.AdvanceForm.AdvanceForm;
 import com.renralin.memo.MenuCreateMemo.AdvanceForm.AdvanceFormSend;
 import com.renralin.memo.MenuCreateMemo.AdvanceFormActivity;
@@ -400,6 +401,28 @@ public class CreateMemoJobsTest {
         assertTrue(host.runUntil(() -> Steps.alertText() != null, Steps.WAIT));
         assertEquals(1, memo.getAsJsonArray("attachfile").size());
         assertEquals("second.png", Store.s(memo.getAsJsonArray("attachfile").get(0).getAsJsonObject(), "file_name"));
+    }
+
+    @Test
+    public void ccIsAddedToASentMemo() {
+        MemoStatusDetailActivity detail = openStatusDetail("North region holiday schedule");
+        assertTrue(host.runUntil(() -> detail.findViewById(R.id.ButtonAddCc).isShown(), Steps.WAIT));
+        detail.findViewById(R.id.ButtonAddCc).performClick();
+        AddCcActivity addCc = host.waitFor(AddCcActivity.class, Steps.WAIT);
+        Steps.settled(host, backend, AddCcActivity.class, "12900=1", "2100=2");
+        addCc.findViewById(R.id.bnt_cc_add).performClick();
+        Steps.pickPerson("Malee Srisuk");
+        addCc.findViewById(R.id.bnt_cc_add).performClick();
+        Steps.pickPerson("All sales staff");
+        addCc.findViewById(R.id.buttonSave).performClick();
+        assertTrue(host.runUntil(() -> Steps.alertText() != null, Steps.WAIT));
+        Steps.closeAlert();
+        host.waitFor(MemoStatusDetailActivity.class, Steps.WAIT);
+
+        List<JsonObject> cc = Store.objects(backend.store().memo("13"), "cc");
+        assertEquals(2, cc.size());
+        assertEquals("E1002", Store.s(cc.get(0), "emp_com_id"));
+        assertEquals("G1", Store.s(cc.get(1), "group_id"));
     }
 
     private JsonObject newest() {
