@@ -504,9 +504,7 @@ public class AdvanceFormActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void GetTextObjec(int postion, String text) {
-        if (!text.equals("")) {
-            Objeclive.get(postion).setObjeclive(text);
-        }
+        Objeclive.get(postion).setObjeclive(text);
     }
 
     @Override

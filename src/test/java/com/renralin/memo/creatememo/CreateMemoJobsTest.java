@@ -69,18 +69,9 @@ public class CreateMemoJobsTest {
         host.waitFor(NonFinancialFormActivity.class, Steps.WAIT);
     }
 
-    /** Opens a new non-financial memo and waits for all its lookups (formats, types, numbers, people). */
-    private NonFinancialFormActivity newNonFinancial() {
-        Steps.tapForm(Steps.toCreateMemo(host, "anan", "Anan2026x"), "Non-financial memo");
-        NonFinancialFormActivity form = host.waitFor(NonFinancialFormActivity.class, Steps.WAIT);
-        // two rounds of approvers and of concurred+cc people (the type's and the subject mode's)
-        Steps.settled(host, backend, NonFinancialFormActivity.class, "2000=2", "2100=4", "1600=1");
-        return form;
-    }
-
     @Test
     public void nonFinancialMemoIsSent() throws Exception {
-        NonFinancialFormActivity form = newNonFinancial();
+        NonFinancialFormActivity form = Steps.newNonFinancial(host, backend);
         assertEquals("General announcement", text(form, R.id.text_type));
         assertEquals("RNL-SL", text(form, R.id.text_memono));
         ((EditText) form.findViewById(R.id.edt_detailprelist)).setText("Office closed on Friday");
@@ -127,7 +118,7 @@ public class CreateMemoJobsTest {
 
     @Test
     public void nonFinancialExampleAndDraft() {
-        NonFinancialFormActivity form = newNonFinancial();
+        NonFinancialFormActivity form = Steps.newNonFinancial(host, backend);
         form.findViewById(R.id.btn_view).performClick();
         FormExampleActivity example = host.waitFor(FormExampleActivity.class, Steps.WAIT);
         assertTrue(host.runUntil(() -> text(example, R.id.txt_form).equals("Non-financial memo"), Steps.WAIT));

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renralin.memo.LoginActivity;
 import com.renralin.memo.MainActivity;
 import com.renralin.memo.MenuCreateMemo.CreateMemoActivity;
+import com.renralin.memo.MenuCreateMemo.NonFinancialFormActivity;
 import com.renralin.memo.R;
 import com.renralin.memo.signature.dialog.DialogSignature;
 import com.renralin.memo.util.Configs;
@@ -52,6 +53,15 @@ final class Steps {
         ListView forms = create.findViewById(R.id.list_create);
         assertTrue(host.runUntil(() -> forms.getAdapter() != null && forms.getAdapter().getCount() > 0, WAIT));
         return create;
+    }
+
+    /** A new non-financial memo from the start, once all its lookups (formats, types, numbers, people) are in. */
+    static NonFinancialFormActivity newNonFinancial(AppHost host, Backend backend) {
+        tapForm(toCreateMemo(host, "anan", "Anan2026x"), "Non-financial memo");
+        NonFinancialFormActivity form = host.waitFor(NonFinancialFormActivity.class, WAIT);
+        // two rounds of approvers and of concurred+cc people (the type's and the subject mode's)
+        settled(host, backend, NonFinancialFormActivity.class, "2000=2", "2100=4", "1600=1");
+        return form;
     }
 
     /** Splash, then login through the login screen's fields, to the main menu. */
