@@ -87,9 +87,7 @@ public class CreateMemoJobsTest {
         Steps.pickPerson("Nida Kaewmanee");
         form.findViewById(R.id.bnt_cc_add).performClick();
         Steps.pickPerson("Malee Srisuk");
-        form.findViewById(R.id.bnt_addfile).performClick();
-        host.runFor(100);
-        Steps.answerPicture(host, Steps.png(form, "pic1.png"));
+        Steps.attachPicture(host, form.findViewById(R.id.bnt_addfile), Steps.png(form, "pic1.png"));
         assertEquals("1", text(form, R.id.text_filenumber));
 
         form.findViewById(R.id.linear_confrim).performClick();
@@ -370,9 +368,7 @@ public class CreateMemoJobsTest {
         AddAttachFileActivity attach = host.waitFor(AddAttachFileActivity.class, Steps.WAIT);
         Steps.settled(host, backend, AddAttachFileActivity.class, "12900=1");
         for (String name : new String[]{"first.png", "second.png"}) {
-            attach.findViewById(R.id.bnt_addfile).performClick();
-            host.runFor(50);
-            Steps.answerPicture(host, Steps.png(attach, name));
+            Steps.attachPicture(host, attach.findViewById(R.id.bnt_addfile), Steps.png(attach, name));
         }
         assertEquals("2", text(attach, R.id.text_filenumber));
         attach.findViewById(R.id.buttonSave).performClick();

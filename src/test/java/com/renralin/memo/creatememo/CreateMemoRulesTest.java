@@ -59,9 +59,7 @@ public class CreateMemoRulesTest {
         Steps.pickPerson("Malee Srisuk");
         expectAlert(form, R.id.linear_confrim, R.string.please_details);
         for (int i = 1; i <= 5; i++) {
-            form.findViewById(R.id.bnt_addfile).performClick();
-            host.runFor(50);
-            Steps.answerPicture(host, Steps.png(form, "p" + i + ".png"));
+            Steps.attachPicture(host, form.findViewById(R.id.bnt_addfile), Steps.png(form, "p" + i + ".png"));
         }
         assertEquals("5", CreateMemoJobsTest.text(form, R.id.text_filenumber));
         int asked = host.outsideIntents().size();

@@ -210,9 +210,12 @@ final class Steps {
         return f;
     }
 
-    /** Answers the app's latest gallery/camera intent with the picture, as the gallery would. */
-    static void answerPicture(AppHost host, File picture) {
+    /** Taps the add-picture button and answers the gallery the app opens with the picture, as the gallery would. */
+    static void attachPicture(AppHost host, View button, File picture) {
         List<Intent> sent = host.outsideIntents();
+        int before = sent.size();
+        button.performClick();
+        assertTrue(host.runUntil(() -> sent.size() > before, WAIT));
         host.answerOutside(sent.get(sent.size() - 1), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
     }
 
