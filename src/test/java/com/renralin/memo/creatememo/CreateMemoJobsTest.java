@@ -95,12 +95,7 @@ public class CreateMemoJobsTest {
         assertEquals("Prasert Wongdee", text(confirm, R.id.txt_c_to));
         assertEquals("Nida Kaewmanee", text(confirm, R.id.txt_c_past));
         assertEquals("Malee Srisuk", text(confirm, R.id.txt_c_cc));
-        confirm.findViewById(R.id.rela_send).performClick();
-        Steps.confirm();
-        Steps.skipSignature(host, confirm);
-        assertTrue(host.runUntil(() -> Steps.alertText() != null, Steps.WAIT));
-        Steps.closeAlert();
-        host.waitFor(MemoStatusActivity.class, Steps.WAIT);
+        Steps.sendUnsigned(host, confirm);
 
         JsonObject memo = newest();
         assertEquals("Office closed on Friday", Store.s(memo, "memo_subject"));
@@ -149,14 +144,13 @@ public class CreateMemoJobsTest {
         Steps.settled(host, backend, FinancialFormAvtivity.class, "2000=1", "2100=6", "1600=1", "1700=1");
         assertEquals("Purchase request", text(form, R.id.text_type));
         form.findViewById(R.id.relative_prelist).performClick();
-        Steps.pick(ShadowDialog.getLatestDialog().findViewById(R.id.list_dialogprelist), R.id.text_nameno,
-                "Sales manager approves");
+        Steps.pick(ShadowDialog.getLatestDialog().findViewById(R.id.list_dialogprelist), "Sales manager approves");
         Steps.settled(host, backend, FinancialFormAvtivity.class, "2000=2", "2100=9");
         form.findViewById(R.id.viewGetTo).performClick();
         Steps.pickPerson("Malee Srisuk");
         ((EditText) form.findViewById(R.id.edit_text_amount)).setText("60000");
         form.findViewById(R.id.relative_currency).performClick();
-        Steps.pick(ShadowDialog.getLatestDialog().findViewById(R.id.list_dialogCurrency), R.id.text_nameno, "THB");
+        Steps.pick(ShadowDialog.getLatestDialog().findViewById(R.id.list_dialogCurrency), "THB");
         Steps.tapRow(form.findViewById(R.id.list_past), 0);
         Steps.pickPerson("Nida Kaewmanee");
         Steps.tapRow(form.findViewById(R.id.list_bcc_past), 0);
@@ -173,12 +167,7 @@ public class CreateMemoJobsTest {
         assertEquals("Malee Srisuk", text(send, R.id.txt_c_to));
         assertEquals("Nida Kaewmanee", text(send, R.id.txt_c_past));
         assertEquals("Prasert Wongdee", text(send, R.id.txt_c_bcc));
-        send.findViewById(R.id.rela_send).performClick();
-        Steps.confirm();
-        Steps.skipSignature(host, send);
-        assertTrue(host.runUntil(() -> Steps.alertText() != null, Steps.WAIT));
-        Steps.closeAlert();
-        host.waitFor(MemoStatusActivity.class, Steps.WAIT);
+        Steps.sendUnsigned(host, send);
 
         JsonObject memo = newest();
         assertEquals("Sales manager approves", Store.s(memo, "memo_subject"));
@@ -209,12 +198,7 @@ public class CreateMemoJobsTest {
         CommitteeFormSendActivity send = host.waitFor(CommitteeFormSendActivity.class, Steps.WAIT);
         assertEquals("Prasert Wongdee", text(send, R.id.txt_c_to));
         assertEquals(send.getString(R.string.secretary) + ", Malee Srisuk", text(send, R.id.txt_c_past));
-        send.findViewById(R.id.rela_send).performClick();
-        Steps.confirm();
-        Steps.skipSignature(host, send);
-        assertTrue(host.runUntil(() -> Steps.alertText() != null, Steps.WAIT));
-        Steps.closeAlert();
-        host.waitFor(MemoStatusActivity.class, Steps.WAIT);
+        Steps.sendUnsigned(host, send);
 
         JsonObject memo = newest();
         assertEquals("4", Store.s(memo, "memo_form_id"));
@@ -245,12 +229,7 @@ public class CreateMemoJobsTest {
         ((EditText) form.findViewById(R.id.edit_detail)).setText("Leave requests now go through the app.");
         form.findViewById(R.id.linear_confrim).performClick();
         ConFirmSendActivity confirm = host.waitFor(ConFirmSendActivity.class, Steps.WAIT);
-        confirm.findViewById(R.id.rela_send).performClick();
-        Steps.confirm();
-        Steps.skipSignature(host, confirm);
-        assertTrue(host.runUntil(() -> Steps.alertText() != null, Steps.WAIT));
-        Steps.closeAlert();
-        host.waitFor(MemoStatusActivity.class, Steps.WAIT);
+        Steps.sendUnsigned(host, confirm);
 
         JsonObject memo = backend.store().memo("4");
         // the form kept its people: it waits again for Prasert, who disagreed, then for Malee
@@ -272,12 +251,7 @@ public class CreateMemoJobsTest {
         ((EditText) form.findViewById(R.id.edit_detail)).setText("Holidays of the north region for 2027.");
         form.findViewById(R.id.linear_confrim).performClick();
         ConFirmSendActivity confirm = host.waitFor(ConFirmSendActivity.class, Steps.WAIT);
-        confirm.findViewById(R.id.rela_send).performClick();
-        Steps.confirm();
-        Steps.skipSignature(host, confirm);
-        assertTrue(host.runUntil(() -> Steps.alertText() != null, Steps.WAIT));
-        Steps.closeAlert();
-        host.waitFor(MemoStatusActivity.class, Steps.WAIT);
+        Steps.sendUnsigned(host, confirm);
 
         JsonObject copy = newest();
         assertEquals("21", Store.s(copy, "memo_id"));
@@ -299,17 +273,32 @@ public class CreateMemoJobsTest {
         assertEquals("Year-end party", text(form, R.id.edt_detailprelist));
         form.findViewById(R.id.linear_confrim).performClick();
         ConFirmSendActivity confirm = host.waitFor(ConFirmSendActivity.class, Steps.WAIT);
-        confirm.findViewById(R.id.rela_send).performClick();
-        Steps.confirm();
-        Steps.skipSignature(host, confirm);
-        assertTrue(host.runUntil(() -> Steps.alertText() != null, Steps.WAIT));
-        Steps.closeAlert();
-        host.waitFor(MemoStatusActivity.class, Steps.WAIT);
+        Steps.sendUnsigned(host, confirm);
 
         JsonObject memo = backend.store().memo("11");
         assertEquals(false, memo.get("is_draft").getAsBoolean());
         assertEquals("3", Store.s(memo, "memo_status_id"));
         assertTrue(Store.s(memo, "memo_no").startsWith("RNL-"));
+    }
+
+    @Test
+    public void financialDraftIsSentWithItsPrelist() {
+        // Somchai's draft "Printer toner" is anan's here, for the prelist "Managing director approves"
+        JsonObject draft = backend.store().memo("12");
+        draft.addProperty("from_emp_id", "105");
+        draft.addProperty("prelist_id", "2");
+        draft.addProperty("memo_budget", "no");
+        Steps.openMenu(host, Steps.toMain(host, "anan", "Anan2026x"), "Draft memos");
+        DraftMemoActivity drafts = host.waitFor(DraftMemoActivity.class, Steps.WAIT);
+        assertTrue(host.runUntil(() -> Steps.pickShowing(drafts.findViewById(R.id.listdraftmemo), "Printer toner"), Steps.WAIT));
+        FinancialFormAvtivity form = host.waitFor(FinancialFormAvtivity.class, Steps.WAIT);
+        Steps.settled(host, backend, FinancialFormAvtivity.class, "12900=1", "2100=3");
+        form.findViewById(R.id.linear_confrim).performClick();
+        Steps.sendUnsigned(host, host.waitFor(FinancialFormSendActivity.class, Steps.WAIT));
+
+        assertEquals(false, draft.get("is_draft").getAsBoolean());
+        assertEquals("2", Store.s(draft, "prelist_id"));
+        assertEquals("2300", Store.s(draft, "memo_amount"));
     }
 
     @Test
@@ -328,15 +317,15 @@ public class CreateMemoJobsTest {
         AdvanceForm form = host.waitFor(AdvanceForm.class, Steps.WAIT);
         Steps.settled(host, backend, AdvanceForm.class, "6400=1", "1800=1", "5000=1");
         form.findViewById(R.id.relat_type).performClick();
-        Steps.pick(ShadowDialog.getLatestDialog().findViewById(R.id.list_dialogtype), R.id.text_name, "Cash advance");
+        Steps.pick(ShadowDialog.getLatestDialog().findViewById(R.id.list_dialogtype), "Cash advance");
         Steps.settled(host, backend, AdvanceForm.class, "1600=1", "1700=1");
         form.findViewById(R.id.relative_memono).performClick();
-        Steps.pick(ShadowDialog.getLatestDialog().findViewById(R.id.list_dialogmemono), R.id.text_nameno, "RNL-FIN");
+        Steps.pick(ShadowDialog.getLatestDialog().findViewById(R.id.list_dialogmemono), "RNL-FIN");
         form.findViewById(R.id.linear_other).performClick();
         Steps.settled(host, backend, AdvanceForm.class, "2000=1");
         ((EditText) form.findViewById(R.id.edt_prelist)).setText("Bus tickets for the job fair");
         form.findViewById(R.id.relat_subtype).performClick();
-        assertTrue(Steps.pickShowing(ShadowDialog.getLatestDialog().findViewById(R.id.list_dialogtype), "Travel"));
+        Steps.pick(ShadowDialog.getLatestDialog().findViewById(R.id.list_dialogtype), "Travel");
         Steps.choose(form.findViewById(R.id.advanceto), "Malee Srisuk");
         Steps.choose(form.findViewById(R.id.confirmpaymant), "Nida Kaewmanee");
         form.findViewById(R.id.linear_budjetyes).performClick();

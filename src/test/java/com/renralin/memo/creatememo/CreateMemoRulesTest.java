@@ -74,15 +74,14 @@ public class CreateMemoRulesTest {
         Steps.settled(host, backend, FinancialFormAvtivity.class, "2000=1", "2100=6", "1600=1", "1700=1");
         expectAlert(form, R.id.linear_confrim, R.string.please_select_subject);
         form.findViewById(R.id.relative_prelist).performClick();
-        Steps.pick(ShadowDialog.getLatestDialog().findViewById(R.id.list_dialogprelist), R.id.text_nameno,
-                "Sales manager approves");
+        Steps.pick(ShadowDialog.getLatestDialog().findViewById(R.id.list_dialogprelist), "Sales manager approves");
         Steps.settled(host, backend, FinancialFormAvtivity.class, "2000=2", "2100=9");
         expectAlert(form, R.id.linear_confrim, R.string.please_select_amount);
         EditText amount = form.findViewById(R.id.edit_text_amount);
         amount.setText("0");
         expectAlert(form, R.id.linear_confrim, R.string.please_select_currency);
         form.findViewById(R.id.relative_currency).performClick();
-        Steps.pick(ShadowDialog.getLatestDialog().findViewById(R.id.list_dialogCurrency), R.id.text_nameno, "USD");
+        Steps.pick(ShadowDialog.getLatestDialog().findViewById(R.id.list_dialogCurrency), "USD");
         expectAlert(form, R.id.linear_confrim, R.string.please_select_amount);
         amount.setText("1234.5");
         expectAlert(form, R.id.linear_confrim, R.string.please_select_to);

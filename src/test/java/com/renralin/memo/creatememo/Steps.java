@@ -23,6 +23,7 @@ import com.renralin.memo.MainActivity;
 import com.renralin.memo.MenuCreateMemo.CreateMemoActivity;
 import com.renralin.memo.MenuCreateMemo.NonFinancialFormActivity;
 import com.renralin.memo.R;
+import com.renralin.memo.memostatus.MemoStatusActivity;
 import com.renralin.memo.signature.dialog.DialogSignature;
 import com.renralin.memo.util.Configs;
 
@@ -114,19 +115,12 @@ final class Steps {
 
     /** Taps the form list row of that name. */
     static void tapForm(Activity create, String name) {
-        pick(create.findViewById(R.id.list_create), R.id.text_form, name);
+        pick(create.findViewById(R.id.list_create), name);
     }
 
-    /** Taps the row of a list whose text view (textId) shows the text. */
-    static void pick(ListView list, int textId, String text) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            if (((TextView) row.findViewById(textId)).getText().toString().equals(text)) {
-                list.performItemClick(row, i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no row " + text);
+    /** Taps the row of a list that shows the text. */
+    static void pick(ListView list, String text) {
+        assertTrue("no row " + text, pickShowing(list, text));
     }
 
     /** Taps the name field of a recipient row (it opens the row's search dialog). */
@@ -173,7 +167,7 @@ final class Steps {
 
     /** Picks a person in the open full-screen search dialog. */
     static void pickPerson(String name) {
-        pick(ShadowDialog.getLatestDialog().findViewById(R.id.list_search), R.id.textView6, name);
+        pick(ShadowDialog.getLatestDialog().findViewById(R.id.list_search), name);
     }
 
     /** Taps OK in the app's open confirm dialog. */
@@ -186,10 +180,15 @@ final class Steps {
         ShadowDialog.getLatestDialog().findViewById(R.id.view_alert).performClick();
     }
 
-    /** Sends without signing: the signature dialog's cancel. */
-    static void skipSignature(AppHost host, AppCompatActivity screen) {
+    /** Sends from a send screen without signing (the signature dialog's cancel), to the memo status list. */
+    static void sendUnsigned(AppHost host, AppCompatActivity screen) {
+        screen.findViewById(R.id.rela_send).performClick();
+        confirm();
         host.runUntil(() -> signature(screen) != null, WAIT);
         signature(screen).getDialog().findViewById(R.id.btn_signature_cancel).performClick();
+        assertTrue(host.runUntil(() -> alertText() != null, WAIT));
+        closeAlert();
+        host.waitFor(MemoStatusActivity.class, WAIT);
     }
 
     private static DialogFragment signature(AppCompatActivity screen) {
