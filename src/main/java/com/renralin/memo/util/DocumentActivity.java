@@ -16,9 +16,9 @@ public class DocumentActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_document);
 
-        // Opens a fixed address in an external viewer over plain HTTP instead of showing it in
-        // this layout.
-        String url = "http://203.0.113.10/var_www/webapp/sub-app/memo/web/library/tcpdf/examples/example_006.php";
+        // Opens the document address (a setting, values/settings.xml) in an external viewer over
+        // plain HTTP instead of showing it in this layout.
+        String url = getString(R.string.document_url);
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(url));
