@@ -32,13 +32,13 @@ public class ForgotPasswordTest extends AppCase {
         type(dialog, R.id.edt_password, "Sunrise2027");
         type(dialog, R.id.edt_password_confirm, "Sunrise2027");
         dialog.findViewById(R.id.tv_confirm).performClick();
-        tapAlert();
+        closeAlert();
         host.waitFor(LoginActivity.class, WAIT);
         assertEquals("Sunrise2027", Store.s(backend.store().account("malee"), "password"));
 
         logIn("malee", "Malee2026");
         assertEquals("Wrong username or password", alertText());
-        tapAlert();
+        closeAlert();
         logIn("malee", "Sunrise2027");
         host.waitFor(MainActivity.class, WAIT);
     }
@@ -51,10 +51,10 @@ public class ForgotPasswordTest extends AppCase {
         CheckEmailActivity pick = host.waitFor(CheckEmailActivity.class, WAIT);
         pick.findViewById(R.id.btn_comfirm).performClick();
         assertEquals(pick.getString(R.string.select_company), alertText());
-        tapAlert();
+        closeAlert();
 
         pickRow((AutoCompleteTextView) pick.findViewById(R.id.list_email), 1);
-        assertEquals("RNT", ((android.widget.TextView) pick.findViewById(R.id.list_email)).getText().toString());
+        assertEquals("RNT", text(pick, R.id.list_email));
         pick.findViewById(R.id.btn_comfirm).performClick();
         host.waitFor(ForgotPasswordActivity.class, WAIT);
         assertEquals("The OTP was sent to your email", alertText());
@@ -68,7 +68,7 @@ public class ForgotPasswordTest extends AppCase {
             type(forgot, R.id.edt_email, email);
             forgot.findViewById(R.id.btn_confirm).performClick();
             assertEquals(forgot.getString(R.string.error), alertText());
-            tapAlert();
+            closeAlert();
         }
         type(forgot, R.id.edt_email, "nobody@renralin.example");
         forgot.findViewById(R.id.btn_confirm).performClick();
@@ -108,13 +108,13 @@ public class ForgotPasswordTest extends AppCase {
         type(dialog, R.id.edt_password_confirm, "Malee2026");
         dialog.findViewById(R.id.tv_confirm).performClick();
         assertEquals("The new password must differ from the old one, please try again", alertText());
-        tapAlert();
+        closeAlert();
         Dialog again = dialogWith(R.id.edt_password);
         assertTrue(again != dialog);
         type(again, R.id.edt_password, "Abcdefghijklmn12");
         type(again, R.id.edt_password_confirm, "abcdefghijklmn12 ");
         again.findViewById(R.id.tv_confirm).performClick();
-        tapAlert();
+        closeAlert();
         host.waitFor(LoginActivity.class, WAIT);
         assertEquals("Abcdefghijklmn12", Store.s(backend.store().account("malee"), "password"));
     }
@@ -137,14 +137,14 @@ public class ForgotPasswordTest extends AppCase {
         type(forgot, R.id.edt_email, email);
         forgot.findViewById(R.id.btn_confirm).performClick();
         assertEquals("The OTP was sent to your email", alertText());
-        tapAlert();
+        closeAlert();
 
         enterOtp("x1");
         assertEquals("Wrong OTP", alertText());
-        tapAlert();
+        closeAlert();
         String mail = lastMail();
         enterOtp(mail.substring(mail.lastIndexOf("OTP: ") + 5).trim());
-        tapAlert();
+        closeAlert();
         return dialogWith(R.id.edt_password);
     }
 

@@ -40,7 +40,7 @@ public class LoginTest extends AppCase {
         CompanyActivity pick = host.waitFor(CompanyActivity.class, WAIT);
         pick.findViewById(R.id.btn_comfirm).performClick();
         assertEquals(pick.getString(R.string.select_company), alertText());
-        tapAlert();
+        closeAlert();
 
         pickRow((AutoCompleteTextView) pick.findViewById(R.id.list_email), 1);
         pick.findViewById(R.id.btn_comfirm).performClick();
@@ -64,8 +64,7 @@ public class LoginTest extends AppCase {
     public void signedInOnAnotherDeviceSignsThatOneOutWhenConfirmed() {
         launch();
         logIn("prasert", "Prasert01");
-        String asked = ((android.widget.TextView) dialogWith(R.id.txt_dialog).findViewById(R.id.txt_dialog))
-                .getText().toString();
+        String asked = confirmText();
         assertEquals(host.current().getString(R.string.is_user_login), asked);
         // closed: nothing changes
         shown().findViewById(R.id.dialog_close).performClick();

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
@@ -16,7 +13,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.renralin.memo.CompanyActivity;
 import com.renralin.memo.LoginActivity;
 import com.renralin.memo.MainActivity;
 import com.renralin.memo.MenuCreateMemo.CreateMemoActivity;
@@ -35,8 +31,6 @@ import com.renralin.memo.util.Configs;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Map;
@@ -48,7 +42,7 @@ public class MainMenuTest extends AppCase {
 
     @Test
     public void theBadgeCountsTheWaitingMemosAndEachRowOpensItsScreen() {
-        MainActivity main = somchaiIn(0);
+        MainActivity main = signIn("somchai", "Passw0rd1");
         JsonObject profile = profileOf("1", "101");
         int waiting = Integer.parseInt(Store.s(profile, "wait_for_agree_total"))
                 + Integer.parseInt(Store.s(profile, "wait_for_approve_total"));
@@ -76,7 +70,7 @@ public class MainMenuTest extends AppCase {
 
     @Test
     public void anotherCompanyIsPickedFromTheMenuScreen() {
-        MainActivity main = somchaiIn(0);
+        MainActivity main = signIn("somchai", "Passw0rd1");
         pickRow((AutoCompleteTextView) main.findViewById(R.id.list_email), 1);
         MainActivity again = host.waitFor(MainActivity.class, WAIT);
         assertTrue(again != main);
@@ -86,7 +80,7 @@ public class MainMenuTest extends AppCase {
 
     @Test
     public void theLanguageSwitchRestartsWithTheServersNamesInThatLanguage() {
-        MainActivity main = main("malee", "Malee2026");
+        MainActivity main = signIn("malee", "Malee2026");
         main.findViewById(R.id.tv_th).performClick();
         MainActivity thai = afterRestart(main);
         assertEquals("th", thai.getSharedPreferences("memo_prefs", 0).getString("Theme_Test", ""));
@@ -99,7 +93,7 @@ public class MainMenuTest extends AppCase {
 
     @Test
     public void signingOutEndsTheSessionOnTheServer() {
-        MainActivity main = main("malee", "Malee2026");
+        MainActivity main = signIn("malee", "Malee2026");
         assertEquals(Configs.DEVICE_TOKEN, Store.s(backend.store().account("malee"), "logged_in_device"));
         main.findViewById(R.id.iv_sign_out).performClick();
         confirm();
@@ -111,21 +105,13 @@ public class MainMenuTest extends AppCase {
 
     @Test
     public void aPhotoFromTheGalleryBecomesTheProfilePicture() throws Exception {
-        MainActivity main = main("malee", "Malee2026");
+        MainActivity main = signIn("malee", "Malee2026");
         main.findViewById(R.id.iv_profile).performClick();
         host.runFor(50);
         ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         choices.performItemClick(choices.getChildAt(1), 1, 1);
         host.runFor(50);
-
-        File photo = new File(main.getCacheDir(), "picked.jpg");
-        Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(0xff3366cc);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        java.util.List<Intent> sent = host.outsideIntents();
-        host.answerOutside(sent.get(sent.size() - 1), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        answerGallery(picture(main, "picked.jpg"));
         dialogWith(R.id.view_alert);
 
         String url = Store.s(backend.store().employee("102"), "emp_img");
@@ -134,16 +120,6 @@ public class MainMenuTest extends AppCase {
         try (InputStream in = new URL(url).openStream()) {
             assertTrue(in.read() >= 0);
         }
-    }
-
-    /** somchai from the start, with the company of that row picked. */
-    private MainActivity somchaiIn(int companyRow) {
-        launch();
-        logIn("somchai", "Passw0rd1");
-        CompanyActivity pick = host.waitFor(CompanyActivity.class, WAIT);
-        pickRow((AutoCompleteTextView) pick.findViewById(R.id.list_email), companyRow);
-        pick.findViewById(R.id.btn_comfirm).performClick();
-        return host.waitFor(MainActivity.class, WAIT);
     }
 
     /** The main menu again, after the start screen signed in anew. */

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -26,7 +25,7 @@ public class ProfileTest extends AppCase {
 
     @Test
     public void countersAndSwitchesComeFromTheServerWhichRemembersAToggle() {
-        ProfileActivity profile = profile(main("malee", "Malee2026"));
+        ProfileActivity profile = profile(signIn("malee", "Malee2026"));
         JsonObject emp = backend.store().employee("102");
         JsonObject counts = profileOf("1", "102");
         assertEquals(Store.s(counts, "wait_for_agree_total"), text(profile, R.id.tv_wait_read));
@@ -51,7 +50,7 @@ public class ProfileTest extends AppCase {
 
     @Test
     public void aDrawnSignatureIsUploadedAndShownOnTheMainMenu() {
-        MainActivity main = main("malee", "Malee2026");
+        MainActivity main = signIn("malee", "Malee2026");
         assertEquals(View.GONE, main.findViewById(R.id.relativeLayoutSignature).getVisibility());
         ProfileActivity profile = profile(main);
         profile.findViewById(R.id.btn_import_signature).performClick();
@@ -61,7 +60,7 @@ public class ProfileTest extends AppCase {
         View drawing = ((android.view.ViewGroup) holder).getChildAt(0);
         stroke(drawing);
         pad.getDialog().findViewById(R.id.btn_signature_ok).performClick();
-        tapAlert();
+        closeAlert();
 
         ProfileActivity reopened = host.waitFor(ProfileActivity.class, WAIT);
         assertTrue(reopened != profile);
@@ -88,10 +87,6 @@ public class ProfileTest extends AppCase {
             }
         }
         return -1;
-    }
-
-    private static String text(ProfileActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static void stroke(View pad) {

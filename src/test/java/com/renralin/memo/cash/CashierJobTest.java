@@ -18,38 +18,18 @@ import com.renralin.memo.cashier.CashierHistoryActivity;
 import com.renralin.memo.cashier.ConfirmPageActivity;
 import com.renralin.memo.cashier.SearchActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import memohost.AppHost;
-import memoserver.Backend;
-
 /** The cashier's job: find an advance that waits, confirm its payment, see it in the history. */
-@RunWith(RobolectricTestRunner.class)
-public class CashierJobTest {
-
-    private Backend backend;
-
-    @Before
-    public void start() throws Exception {
-        backend = Backend.start(0);
-    }
-
-    @After
-    public void stop() {
-        backend.stop();
-    }
+public class CashierJobTest extends CashCase {
 
     @Test
     public void cashierSearchesConfirmsAPaymentAndSeesItInTheHistory() {
-        AppHost host = CashFlow.signIn(backend, "nida", "Nida2026x");
-        CashierActivity cashier = CashFlow.openMenu(host, 7, CashierActivity.class);
+        signIn("nida", "Nida2026x");
+        CashierActivity cashier = openMenu("Cashier", CashierActivity.class);
         ListView list = cashier.findViewById(R.id.list_cashier);
-        host.runUntil(() -> list.getAdapter() != null, CashFlow.WAIT);
+        host.runUntil(() -> list.getAdapter() != null, WAIT);
         assertEquals(7, list.getAdapter().getCount());
         // scrolling down the list hides the home button, scrolling back up shows it
         NestedScrollView scroll = cashier.findViewById(R.id.scrollview_cashier);
@@ -60,7 +40,7 @@ public class CashierJobTest {
 
         // search: status "Wait for payment" and a keyword
         cashier.findViewById(R.id.btn_search).performClick();
-        SearchActivity search = host.waitFor(SearchActivity.class, CashFlow.WAIT);
+        SearchActivity search = host.waitFor(SearchActivity.class, WAIT);
         // the status dialog lists what has arrived when it opens: opened again until it is there
         host.runUntil(() -> {
             search.findViewById(R.id.rela_statue).performClick();
@@ -70,30 +50,30 @@ public class CashierJobTest {
             }
             ShadowDialog.getLatestDialog().dismiss();
             return false;
-        }, CashFlow.WAIT);
-        CashFlow.tapRow((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_dialogtype), 0);
-        assertEquals("Wait for payment", ((TextView) search.findViewById(R.id.txt_status)).getText().toString());
+        }, WAIT);
+        tapRow((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_dialogtype), 0);
+        assertEquals("Wait for payment", text(search, R.id.txt_status));
         ((EditText) search.findViewById(R.id.edt_search_subject)).setText(" 0002 ");
         search.findViewById(R.id.bnt_search).performClick();
-        host.waitFor(CashierActivity.class, CashFlow.WAIT);
-        host.runUntil(() -> list.getAdapter().getCount() == 1, CashFlow.WAIT);
+        host.waitFor(CashierActivity.class, WAIT);
+        host.runUntil(() -> list.getAdapter().getCount() == 1, WAIT);
         View row = list.getAdapter().getView(0, null, list);
-        assertEquals("ADV-RNL-0002", ((TextView) row.findViewById(R.id.advance_no)).getText().toString());
+        assertEquals("ADV-RNL-0002", text(row, R.id.advance_no));
 
         // the detail: waiting for payment shows no amounts, only comment and confirm
-        CashFlow.tapRow(list, 0);
-        ConfirmPageActivity confirm = host.waitFor(ConfirmPageActivity.class, CashFlow.WAIT);
-        host.runUntil(() -> "ADV-RNL-0002".contentEquals(((TextView) confirm.findViewById(R.id.txt_advance_no)).getText()), CashFlow.WAIT);
-        assertEquals("4,800.00", ((TextView) confirm.findViewById(R.id.txt_amount)).getText().toString());
+        tapRow(list, 0);
+        ConfirmPageActivity confirm = host.waitFor(ConfirmPageActivity.class, WAIT);
+        host.runUntil(() -> "ADV-RNL-0002".contentEquals(((TextView) confirm.findViewById(R.id.txt_advance_no)).getText()), WAIT);
+        assertEquals("4,800.00", text(confirm, R.id.txt_amount));
         assertEquals(View.GONE, confirm.findViewById(R.id.real_monny).getVisibility());
         assertEquals(View.VISIBLE, confirm.findViewById(R.id.bnt_confirm).getVisibility());
 
         ((EditText) confirm.findViewById(R.id.edit_comment)).setText("Paid in cash");
         confirm.findViewById(R.id.bnt_confirm).performClick();
-        CashFlow.tapInDialog(host, R.id.dialog_click);
-        host.runUntil(() -> confirm.getString(R.string.complete).equals(CashFlow.alertText()), CashFlow.WAIT);
-        CashFlow.tapInDialog(host, R.id.view_alert);
-        CashierActivity again = host.waitFor(CashierActivity.class, CashFlow.WAIT);
+        tapInDialog(R.id.dialog_click);
+        host.runUntil(() -> confirm.getString(R.string.complete).equals(alertShown()), WAIT);
+        tapInDialog(R.id.view_alert);
+        CashierActivity again = host.waitFor(CashierActivity.class, WAIT);
         assertTrue(again != cashier);
 
         JsonObject adv = backend.store().advance("2");
@@ -105,21 +85,21 @@ public class CashierJobTest {
 
         // the same advance now shows as paid, and its history holds the payment
         ListView list2 = again.findViewById(R.id.list_cashier);
-        host.runUntil(() -> list2.getAdapter() != null, CashFlow.WAIT);
+        host.runUntil(() -> list2.getAdapter() != null, WAIT);
         int position = 0;
         while (!"ADV-RNL-0002".contentEquals(((TextView) list2.getAdapter().getView(position, null, list2)
                 .findViewById(R.id.advance_no)).getText())) {
             position++;
         }
-        CashFlow.tapRow(list2, position);
-        ConfirmPageActivity paid = host.waitFor(ConfirmPageActivity.class, CashFlow.WAIT);
-        host.runUntil(() -> paid.findViewById(R.id.bnt_confirm).getVisibility() == View.GONE, CashFlow.WAIT);
+        tapRow(list2, position);
+        ConfirmPageActivity paid = host.waitFor(ConfirmPageActivity.class, WAIT);
+        host.runUntil(() -> paid.findViewById(R.id.bnt_confirm).getVisibility() == View.GONE, WAIT);
         paid.findViewById(R.id.btn_history).performClick();
-        CashierHistoryActivity historyScreen = host.waitFor(CashierHistoryActivity.class, CashFlow.WAIT);
+        CashierHistoryActivity historyScreen = host.waitFor(CashierHistoryActivity.class, WAIT);
         ListView rows = historyScreen.findViewById(R.id.list_history);
-        host.runUntil(() -> rows.getAdapter() != null, CashFlow.WAIT);
+        host.runUntil(() -> rows.getAdapter() != null, WAIT);
         View lastRow = rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows);
-        assertEquals("Payment", ((TextView) lastRow.findViewById(R.id.txt_advance_status)).getText().toString());
-        assertEquals("Paid in cash", ((TextView) lastRow.findViewById(R.id.txt_remark)).getText().toString());
+        assertEquals("Payment", text(lastRow, R.id.txt_advance_status));
+        assertEquals("Paid in cash", text(lastRow, R.id.txt_remark));
     }
 }

@@ -9,38 +9,18 @@ import android.widget.TextView;
 import com.renralin.memo.R;
 import com.renralin.memo.cashier.ConfirmPageActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-
-import memohost.AppHost;
-import memoserver.Backend;
 
 /** The cashier's confirm page: which amounts and actions each advance status shows, and the comment rule. */
-@RunWith(RobolectricTestRunner.class)
-public class ConfirmPageRulesTest {
+public class ConfirmPageRulesTest extends CashCase {
 
-    private Backend backend;
-
-    @Before
-    public void start() throws Exception {
-        backend = Backend.start(0);
-    }
-
-    @After
-    public void stop() {
-        backend.stop();
-    }
-
-    private static ConfirmPageActivity open(AppHost host, String memoId) {
+    private ConfirmPageActivity open(String memoId) {
         Bundle data = new Bundle();
         data.putString("memoId", memoId);
         data.putBoolean("isCashier", true);
-        ConfirmPageActivity page = CashFlow.show(host, ConfirmPageActivity.class, data);
+        ConfirmPageActivity page = show(ConfirmPageActivity.class, data);
         TextView advanceNo = page.findViewById(R.id.txt_advance_no);
-        host.runUntil(() -> advanceNo.getText().length() > 0, CashFlow.WAIT);
+        host.runUntil(() -> advanceNo.getText().length() > 0, WAIT);
         return page;
     }
 
@@ -55,17 +35,17 @@ public class ConfirmPageRulesTest {
 
     @Test
     public void fieldsFollowTheAdvanceStatus() {
-        AppHost host = CashFlow.signIn(backend, "nida", "Nida2026x");
+        signIn("nida", "Nida2026x");
         // memo -> advance status: 8 -> 1, 7 -> 2, 9 -> 3, 18 -> 4, 17 -> 5, 19 -> 6
         String[][] cases = {{"8", "GGGVV"}, {"7", "GGGGG"}, {"9", "VVGVV"}, {"18", "VVGGG"}, {"17", "VGVVV"}, {"19", "VGVGG"}};
         for (String[] c : cases) {
-            ConfirmPageActivity page = open(host, c[0]);
+            ConfirmPageActivity page = open(c[0]);
             assertEquals("memo " + c[0], c[1], shown(page));
             if (c[0].equals("9")) {
-                assertEquals("18,500.00", ((TextView) page.findViewById(R.id.txt_mony)).getText().toString());
-                assertEquals("1,500.00", ((TextView) page.findViewById(R.id.txt_monyend)).getText().toString());
+                assertEquals("18,500.00", text(page, R.id.txt_mony));
+                assertEquals("1,500.00", text(page, R.id.txt_monyend));
             } else if (c[0].equals("17")) {
-                assertEquals("800.00", ((TextView) page.findViewById(R.id.txt_Over)).getText().toString());
+                assertEquals("800.00", text(page, R.id.txt_Over));
             }
             page.finish();
             host.runFor(50);
@@ -74,11 +54,11 @@ public class ConfirmPageRulesTest {
 
     @Test
     public void confirmingNeedsAComment() {
-        AppHost host = CashFlow.signIn(backend, "nida", "Nida2026x");
-        ConfirmPageActivity page = open(host, "8");
+        signIn("nida", "Nida2026x");
+        ConfirmPageActivity page = open("8");
         page.findViewById(R.id.bnt_confirm).performClick();
         host.runFor(50);
-        assertEquals(page.getString(R.string.please_details), CashFlow.alertText());
+        assertEquals(page.getString(R.string.please_details), alertText());
         assertEquals("1", backend.store().advance("2").get("advance_status_id").getAsString());
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,62 +17,40 @@ import com.renralin.memo.cashadvance.CashAdvanceDetailActivity;
 import com.renralin.memo.cashadvance.CashAdvanceListActivity;
 import com.renralin.memo.reimbursementform.ReimbursementFormActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-
-import memohost.AppHost;
-import memoserver.Backend;
 
 /** Reimbursement: a new form from the menu, and the clearing of a paid advance, each sent to the backend. */
-@RunWith(RobolectricTestRunner.class)
-public class ReimbursementJobTest {
+public class ReimbursementJobTest extends CashCase {
 
-    private Backend backend;
-
-    @Before
-    public void start() throws Exception {
-        backend = Backend.start(0);
-    }
-
-    @After
-    public void stop() {
-        backend.stop();
-    }
-
-    static void submitAndConfirm(AppHost host, ReimbursementFormActivity form) {
+    private void submitAndConfirm(ReimbursementFormActivity form) {
         form.findViewById(R.id.submit).performClick();
-        CashFlow.tapInDialog(host, R.id.dialog_click);
+        tapInDialog(R.id.dialog_click);
     }
 
     @Test
     public void newFormWithAPictureIsInsertedAndTheAdvanceFormOpens() throws Exception {
-        AppHost host = CashFlow.signIn(backend, "malee", "Malee2026");
-        ReimbursementFormActivity form = CashFlow.openMenu(host, 6, ReimbursementFormActivity.class);
+        signIn("malee", "Malee2026");
+        ReimbursementFormActivity form = openMenu("Reimbursement form", ReimbursementFormActivity.class);
         AutoCompleteTextView fromName = form.findViewById(R.id.fromname);
-        host.runUntil(() -> fromName.getAdapter() != null && fromName.getAdapter().getCount() == 3, CashFlow.WAIT);
-        CashFlow.chooseFromDropDown(fromName, 0);
+        host.runUntil(() -> fromName.getAdapter() != null && fromName.getAdapter().getCount() == 3, WAIT);
+        chooseFromDropDown(fromName, 0);
         assertEquals("SO Somchai Jaidee", fromName.getText().toString());
 
         ((EditText) form.findViewById(R.id.edt_amount)).setText("1500");
-        CashFlow.fillRow(host, form, 0, "Taxi", "2", "400", "800");
+        fillRow(form, 0, "Taxi", "2", "400", "800");
         form.findViewById(R.id.bnt_addviewexpenses).performClick();
-        CashFlow.fillRow(host, form, 1, "Meals", "1", "700", "700");
-        assertEquals("1,500.00", ((TextView) form.findViewById(R.id.txt_total)).getText().toString());
+        fillRow(form, 1, "Meals", "1", "700", "700");
+        assertEquals("1,500.00", text(form, R.id.txt_total));
 
-        form.findViewById(R.id.bnt_add_file).performClick();
-        host.runFor(50);
-        CashFlow.pickPicture(host, CashFlow.picture(form, "receipt.jpg"));
+        attachPicture(form.findViewById(R.id.bnt_add_file), picture(form, "receipt.jpg"));
         assertEquals(form.getString(R.string.attach_file) + " (1)",
-                ((TextView) form.findViewById(R.id.txt_number_file)).getText().toString());
+                text(form, R.id.txt_number_file));
 
-        submitAndConfirm(host, form);
-        AdvanceForm advanceForm = host.waitFor(AdvanceForm.class, CashFlow.WAIT);
+        submitAndConfirm(form);
+        AdvanceForm advanceForm = host.waitFor(AdvanceForm.class, WAIT);
         JsonObject adv = backend.store().advance("8");
         assertEquals(adv.get("advance_no").getAsString(),
-                ((TextView) advanceForm.findViewById(R.id.subreferene)).getText().toString());
+                text(advanceForm, R.id.subreferene));
         assertEquals("1", adv.get("advance_form_type").getAsString());
         assertEquals("101", adv.get("withdrawal_emp_id").getAsString());
         assertEquals("1500", adv.get("amount").getAsString());
@@ -86,37 +63,35 @@ public class ReimbursementJobTest {
 
     @Test
     public void paidAdvanceIsClearedFromItsDetailWithARefund() throws Exception {
-        AppHost host = CashFlow.signIn(backend, "somchai", "Passw0rd1");
-        CashAdvanceListActivity listScreen = CashFlow.openMenu(host, 5, CashAdvanceListActivity.class);
+        signIn("somchai", "Passw0rd1");
+        CashAdvanceListActivity listScreen = openMenu("Cash advance list", CashAdvanceListActivity.class);
         RecyclerView list = listScreen.findViewById(R.id.rv_cash_advance);
-        host.runUntil(() -> list.getAdapter() != null, CashFlow.WAIT);
+        host.runUntil(() -> list.getAdapter() != null, WAIT);
         int position = list.getAdapter().getItemCount() - 1;   // oldest last: ADV-RNL-0001, paid
-        CashFlow.tapRow(host, list, position);
-        CashAdvanceDetailActivity detail = host.waitFor(CashAdvanceDetailActivity.class, CashFlow.WAIT);
+        tapRow(list, position);
+        CashAdvanceDetailActivity detail = host.waitFor(CashAdvanceDetailActivity.class, WAIT);
         View clear = detail.findViewById(R.id.view_btn_clear);
-        host.runUntil(() -> clear.getVisibility() == View.VISIBLE, CashFlow.WAIT);
+        host.runUntil(() -> clear.getVisibility() == View.VISIBLE, WAIT);
         clear.performClick();
-        CashFlow.tapInDialog(host, R.id.dialog_click);
+        tapInDialog(R.id.dialog_click);
 
-        ReimbursementFormActivity form = host.waitFor(ReimbursementFormActivity.class, CashFlow.WAIT);
+        ReimbursementFormActivity form = host.waitFor(ReimbursementFormActivity.class, WAIT);
         EditText amount = form.findViewById(R.id.edt_amount);
-        host.runUntil(() -> amount.getText().length() > 0, CashFlow.WAIT);
-        assertEquals("ADV-RNL-0001", ((TextView) form.findViewById(R.id.text_sub)).getText().toString());
+        host.runUntil(() -> amount.getText().length() > 0, WAIT);
+        assertEquals("ADV-RNL-0001", text(form, R.id.text_sub));
         assertFalse(amount.isEnabled());
 
         form.findViewById(R.id.linear_less).performClick();
         ((EditText) form.findViewById(R.id.edt_amountnew)).setText("14000");
         ((EditText) form.findViewById(R.id.edt_amountpiv)).setText("1000");
-        CashFlow.fillRow(host, form, 0, "Booth rental", "1", "10000", "10000");
+        fillRow(form, 0, "Booth rental", "1", "10000", "10000");
         form.findViewById(R.id.bnt_addviewexpenses).performClick();
-        CashFlow.fillRow(host, form, 1, "Printing", "400", "10", "4000");
+        fillRow(form, 1, "Printing", "400", "10", "4000");
         for (String name : new String[]{"a.jpg", "b.jpg"}) {
-            form.findViewById(R.id.bnt_add_file).performClick();
-            host.runFor(50);
-            CashFlow.pickPicture(host, CashFlow.picture(form, name));
+            attachPicture(form.findViewById(R.id.bnt_add_file), picture(form, name));
         }
-        submitAndConfirm(host, form);
-        host.waitFor(AdvanceForm.class, CashFlow.WAIT);
+        submitAndConfirm(form);
+        host.waitFor(AdvanceForm.class, WAIT);
 
         JsonObject adv = backend.store().advance("1");
         assertEquals("3", adv.get("advance_status_id").getAsString());

@@ -7,49 +7,33 @@ import android.os.Bundle;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.renralin.memo.MenuCreateMemo.AdvanceForm.AdvanceForm;
 import com.renralin.memo.R;
 import com.renralin.memo.reimbursementform.ReimbursementFormActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import memohost.AppHost;
-import memoserver.Backend;
-
 /** The reimbursement form's total, its checks in order, and the rows it sends. */
-@RunWith(RobolectricTestRunner.class)
-public class ReimbursementRulesTest {
+public class ReimbursementRulesTest extends CashCase {
 
-    private Backend backend;
-    private AppHost host;
     private ReimbursementFormActivity form;
 
     @Before
-    public void start() throws Exception {
-        backend = Backend.start(0);
-        host = CashFlow.signIn(backend, "malee", "Malee2026");
+    public void openForm() {
+        signIn("malee", "Malee2026");
         Bundle data = new Bundle();
         data.putBoolean("isReimbursement", true);
-        form = CashFlow.show(host, ReimbursementFormActivity.class, data);
+        form = show(ReimbursementFormActivity.class, data);
         AutoCompleteTextView fromName = form.findViewById(R.id.fromname);
-        host.runUntil(() -> fromName.getAdapter() != null, CashFlow.WAIT);
-    }
-
-    @After
-    public void stop() {
-        backend.stop();
+        host.runUntil(() -> fromName.getAdapter() != null, WAIT);
     }
 
     private String total() {
-        return ((TextView) form.findViewById(R.id.txt_total)).getText().toString();
+        return text(form, R.id.txt_total);
     }
 
     private void type(int id, String text) {
@@ -60,38 +44,38 @@ public class ReimbursementRulesTest {
     private String submit() {
         form.findViewById(R.id.submit).performClick();
         host.runFor(20);
-        return CashFlow.alertText();
+        return alertShown();
     }
 
     @Test
     public void totalAddsTheFilledRowAmounts() {
-        CashFlow.typeInRow(host, form, 0, R.id.edt_expenses_amount, "100");
+        typeInRow(form, 0, R.id.edt_expenses_amount, "100");
         form.findViewById(R.id.bnt_addviewexpenses).performClick();
         form.findViewById(R.id.bnt_addviewexpenses).performClick();
-        CashFlow.typeInRow(host, form, 2, R.id.edt_expenses_amount, "250");
+        typeInRow(form, 2, R.id.edt_expenses_amount, "250");
         assertEquals("350.00", total());
         ListView rows = form.findViewById(R.id.list_expanses);
         rows.getAdapter().getView(2, null, rows).findViewById(R.id.btn_expenses_remove).performClick();
         assertEquals("100.00", total());
-        CashFlow.typeInRow(host, form, 0, R.id.edt_expenses_amount, "");
+        typeInRow(form, 0, R.id.edt_expenses_amount, "");
         assertEquals("0.00", total());
     }
 
     @Test
     public void checksRunInOrderThenTheRowsAreSentAsAdvDetail() throws Exception {
         assertEquals(form.getString(R.string.select_req_name), submit());
-        CashFlow.chooseFromDropDown(form.findViewById(R.id.fromname), 1);
+        chooseFromDropDown(form.findViewById(R.id.fromname), 1);
         // balance chosen and no advance amount: the alert, not a crash
         assertEquals(form.getString(R.string.enter_trial_paid), submit());
         type(R.id.edt_amount, "1000");
         assertEquals(form.getString(R.string.enter_description), submit());
-        CashFlow.fillRow(host, form, 0, "Taxi");
+        fillRow(form, 0, "Taxi");
         assertEquals(form.getString(R.string.enter_unit), submit());
-        CashFlow.fillRow(host, form, 0, "Taxi", "2");
+        fillRow(form, 0, "Taxi", "2");
         assertEquals(form.getString(R.string.enter_unit_price), submit());
-        CashFlow.fillRow(host, form, 0, "Taxi", "2", "300");
+        fillRow(form, 0, "Taxi", "2", "300");
         assertEquals(form.getString(R.string.reim_enter_amount), submit());
-        CashFlow.fillRow(host, form, 0, "Taxi", "2", "300", "600", "Airport");
+        fillRow(form, 0, "Taxi", "2", "300", "600", "Airport");
         assertEquals(form.getString(R.string.trialpaid__total), submit());
 
         form.findViewById(R.id.linear_less).performClick();
@@ -118,14 +102,12 @@ public class ReimbursementRulesTest {
         type(R.id.edt_amountnew, "600");
         type(R.id.edt_amountpiv, "400");
         for (String name : new String[]{"a.jpg", "b.jpg", "c.jpg"}) {
-            form.findViewById(R.id.bnt_add_file).performClick();
-            host.runFor(20);
-            CashFlow.pickPicture(host, CashFlow.picture(form, name));
+            attachPicture(form.findViewById(R.id.bnt_add_file), picture(form, name));
         }
         assertEquals("", submit());
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_click).performClick();
         assertTrue("loading shown until the reply", ShadowDialog.getLatestDialog().isShowing());
-        host.waitFor(AdvanceForm.class, CashFlow.WAIT);
+        host.waitFor(AdvanceForm.class, WAIT);
 
         JsonObject adv = backend.store().advance("8");
         assertEquals("2", adv.get("advance_form_type").getAsString());

@@ -3,11 +3,9 @@ package com.renralin.memo.creatememo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
@@ -29,49 +27,28 @@ import com.renralin.memo.memostatus.MemoStatusActivity;
 import com.renralin.memo.memostatus.MemoStatusDetailActivity;
 import com.renralin.memo.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-import memohost.AppHost;
-import memoserver.Backend;
 import memoserver.Store;
 
 /** The create-memo jobs from the start, against the backend replacement. */
-@RunWith(RobolectricTestRunner.class)
-public class CreateMemoJobsTest {
-
-    private Backend backend;
-    private AppHost host;
-
-    @Before
-    public void start() throws Exception {
-        backend = Backend.start(0);
-        host = AppHost.launch(backend.url());
-    }
-
-    @After
-    public void stop() {
-        backend.stop();
-    }
+public class CreateMemoJobsTest extends CreateMemoCase {
 
     @Test
     public void formListOpensTheFormById() {
-        CreateMemoActivity create = Steps.toCreateMemo(host, "anan", "Anan2026x");
+        CreateMemoActivity create = toCreateMemo("anan", "Anan2026x");
         ListView forms = create.findViewById(R.id.list_create);
         assertEquals(4, forms.getAdapter().getCount());
-        Steps.tapForm(create, "Non-financial memo");
-        host.waitFor(NonFinancialFormActivity.class, Steps.WAIT);
+        tapForm(create, "Non-financial memo");
+        host.waitFor(NonFinancialFormActivity.class, WAIT);
     }
 
     @Test
     public void nonFinancialMemoIsSent() throws Exception {
-        NonFinancialFormActivity form = Steps.newNonFinancial(host, backend);
+        NonFinancialFormActivity form = newNonFinancial();
         assertEquals("General announcement", text(form, R.id.text_type));
         assertEquals("RNL-SL", text(form, R.id.text_memono));
         ((EditText) form.findViewById(R.id.edt_detailprelist)).setText("Office closed on Friday");
@@ -79,23 +56,23 @@ public class CreateMemoJobsTest {
         form.findViewById(R.id.linear_totherelevsnt).performClick();
         form.findViewById(R.id.linear_urgent).performClick();
         form.findViewById(R.id.bnt_add_to).performClick();
-        Steps.pickPerson("Malee Srisuk");
+        pickPerson("Malee Srisuk");
         // the row's own picker changes who it is
-        Steps.tapRow(form.findViewById(R.id.list_to), 0);
-        Steps.pickPerson("Prasert Wongdee");
+        tapRecipient(form.findViewById(R.id.list_to), 0);
+        pickPerson("Prasert Wongdee");
         form.findViewById(R.id.bnt_add).performClick();
-        Steps.pickPerson("Nida Kaewmanee");
+        pickPerson("Nida Kaewmanee");
         form.findViewById(R.id.bnt_cc_add).performClick();
-        Steps.pickPerson("Malee Srisuk");
-        Steps.attachPicture(host, form.findViewById(R.id.bnt_addfile), Steps.png(form, "pic1.png"));
+        pickPerson("Malee Srisuk");
+        attachPicture(form.findViewById(R.id.bnt_addfile), picture(form, "pic1.png"));
         assertEquals("1", text(form, R.id.text_filenumber));
 
         form.findViewById(R.id.linear_confrim).performClick();
-        ConFirmSendActivity confirm = host.waitFor(ConFirmSendActivity.class, Steps.WAIT);
+        ConFirmSendActivity confirm = host.waitFor(ConFirmSendActivity.class, WAIT);
         assertEquals("Prasert Wongdee", text(confirm, R.id.txt_c_to));
         assertEquals("Nida Kaewmanee", text(confirm, R.id.txt_c_past));
         assertEquals("Malee Srisuk", text(confirm, R.id.txt_c_cc));
-        Steps.sendUnsigned(host, confirm);
+        sendUnsigned(confirm);
 
         JsonObject memo = newest();
         assertEquals("Office closed on Friday", Store.s(memo, "memo_subject"));
@@ -111,25 +88,24 @@ public class CreateMemoJobsTest {
 
     @Test
     public void nonFinancialExampleAndDraft() {
-        NonFinancialFormActivity form = Steps.newNonFinancial(host, backend);
+        NonFinancialFormActivity form = newNonFinancial();
         form.findViewById(R.id.btn_view).performClick();
-        FormExampleActivity example = host.waitFor(FormExampleActivity.class, Steps.WAIT);
-        assertTrue(host.runUntil(() -> text(example, R.id.txt_form).equals("Non-financial memo"), Steps.WAIT));
+        FormExampleActivity example = host.waitFor(FormExampleActivity.class, WAIT);
+        assertTrue(host.runUntil(() -> text(example, R.id.txt_form).equals("Non-financial memo"), WAIT));
         assertEquals("Memo no.", text(example, R.id.textView37));
         example.onBackPressed();
-        host.waitFor(NonFinancialFormActivity.class, Steps.WAIT);
+        host.waitFor(NonFinancialFormActivity.class, WAIT);
 
         ((EditText) form.findViewById(R.id.edt_detailprelist)).setText("Parking rules");
         ((EditText) form.findViewById(R.id.edit_detail)).setText("New parking rules from May.");
         form.findViewById(R.id.bnt_add_to).performClick();
-        Steps.pickPerson("Malee Srisuk");
+        pickPerson("Malee Srisuk");
         form.findViewById(R.id.linear_confrim).performClick();
-        ConFirmSendActivity confirm = host.waitFor(ConFirmSendActivity.class, Steps.WAIT);
+        ConFirmSendActivity confirm = host.waitFor(ConFirmSendActivity.class, WAIT);
         confirm.findViewById(R.id.btn_edit).performClick();
-        Steps.confirm();
-        assertTrue(host.runUntil(() -> Steps.alertText() != null, Steps.WAIT));
-        Steps.closeAlert();
-        host.waitFor(DraftMemoActivity.class, Steps.WAIT);
+        confirm();
+        closeAlert();
+        host.waitFor(DraftMemoActivity.class, WAIT);
 
         JsonObject memo = newest();
         assertTrue(memo.get("is_draft").getAsBoolean());
@@ -139,35 +115,34 @@ public class CreateMemoJobsTest {
 
     @Test
     public void financialMemoAsksOverBudgetAndIsSent() throws Exception {
-        Steps.tapForm(Steps.toCreateMemo(host, "anan", "Anan2026x"), "Financial memo");
-        FinancialFormAvtivity form = host.waitFor(FinancialFormAvtivity.class, Steps.WAIT);
-        Steps.settled(host, backend, FinancialFormAvtivity.class, "2000=1", "2100=6", "1600=1", "1700=1");
+        tapForm(toCreateMemo("anan", "Anan2026x"), "Financial memo");
+        FinancialFormAvtivity form = host.waitFor(FinancialFormAvtivity.class, WAIT);
+        settled(FinancialFormAvtivity.class, "2000=1", "2100=6", "1600=1", "1700=1");
         assertEquals("Purchase request", text(form, R.id.text_type));
         form.findViewById(R.id.relative_prelist).performClick();
-        Steps.pick(ShadowDialog.getLatestDialog().findViewById(R.id.list_dialogprelist), "Sales manager approves");
-        Steps.settled(host, backend, FinancialFormAvtivity.class, "2000=2", "2100=9");
+        pick(ShadowDialog.getLatestDialog().findViewById(R.id.list_dialogprelist), "Sales manager approves");
+        settled(FinancialFormAvtivity.class, "2000=2", "2100=9");
         form.findViewById(R.id.viewGetTo).performClick();
-        Steps.pickPerson("Malee Srisuk");
+        pickPerson("Malee Srisuk");
         ((EditText) form.findViewById(R.id.edit_text_amount)).setText("60000");
         form.findViewById(R.id.relative_currency).performClick();
-        Steps.pick(ShadowDialog.getLatestDialog().findViewById(R.id.list_dialogCurrency), "THB");
-        Steps.tapRow(form.findViewById(R.id.list_past), 0);
-        Steps.pickPerson("Nida Kaewmanee");
-        Steps.tapRow(form.findViewById(R.id.list_bcc_past), 0);
-        Steps.pickPerson("Prasert Wongdee");
+        pick(ShadowDialog.getLatestDialog().findViewById(R.id.list_dialogCurrency), "THB");
+        tapRecipient(form.findViewById(R.id.list_past), 0);
+        pickPerson("Nida Kaewmanee");
+        tapRecipient(form.findViewById(R.id.list_bcc_past), 0);
+        pickPerson("Prasert Wongdee");
         ((EditText) form.findViewById(R.id.edit_detail)).setText("Five laptops for the support desk.");
 
         form.findViewById(R.id.linear_confrim).performClick();
         // 60,000 is over Malee's approval limit of 50,000: the app asks whether to go on
-        assertTrue(host.runUntil(() -> Steps.confirmText() != null, Steps.WAIT));
-        assertEquals(form.getString(R.string.over_buget), Steps.confirmText());
-        Steps.confirm();
-        FinancialFormSendActivity send = host.waitFor(FinancialFormSendActivity.class, Steps.WAIT);
+        assertEquals(form.getString(R.string.over_buget), confirmText());
+        confirm();
+        FinancialFormSendActivity send = host.waitFor(FinancialFormSendActivity.class, WAIT);
         assertEquals("60,000.00 THB", text(send, R.id.amount));
         assertEquals("Malee Srisuk", text(send, R.id.txt_c_to));
         assertEquals("Nida Kaewmanee", text(send, R.id.txt_c_past));
         assertEquals("Prasert Wongdee", text(send, R.id.txt_c_bcc));
-        Steps.sendUnsigned(host, send);
+        sendUnsigned(send);
 
         JsonObject memo = newest();
         assertEquals("Sales manager approves", Store.s(memo, "memo_subject"));
@@ -183,22 +158,22 @@ public class CreateMemoJobsTest {
 
     @Test
     public void committeeMemoIsSent() {
-        Steps.tapForm(Steps.toCreateMemo(host, "anan", "Anan2026x"), "Committee memo");
-        CommitteeFormActivity form = host.waitFor(CommitteeFormActivity.class, Steps.WAIT);
-        Steps.settled(host, backend, CommitteeFormActivity.class, "2000=2", "2100=6", "1600=1");
+        tapForm(toCreateMemo("anan", "Anan2026x"), "Committee memo");
+        CommitteeFormActivity form = host.waitFor(CommitteeFormActivity.class, WAIT);
+        settled(CommitteeFormActivity.class, "2000=2", "2100=6", "1600=1");
         assertEquals("Policy request", text(form, R.id.text_type));
         ((EditText) form.findViewById(R.id.edt_detailprelist)).setText("Committee for the new canteen");
         ((EditText) form.findViewById(R.id.edit_detail)).setText("Please appoint the canteen committee.");
         form.findViewById(R.id.bnt_add_to).performClick();
-        Steps.pickPerson("Prasert Wongdee");
+        pickPerson("Prasert Wongdee");
         form.findViewById(R.id.bnt_add).performClick();
-        Steps.pickPerson("Malee Srisuk");
+        pickPerson("Malee Srisuk");
         form.findViewById(R.id.linear_confrim).performClick();
 
-        CommitteeFormSendActivity send = host.waitFor(CommitteeFormSendActivity.class, Steps.WAIT);
+        CommitteeFormSendActivity send = host.waitFor(CommitteeFormSendActivity.class, WAIT);
         assertEquals("Prasert Wongdee", text(send, R.id.txt_c_to));
         assertEquals(send.getString(R.string.secretary) + ", Malee Srisuk", text(send, R.id.txt_c_past));
-        Steps.sendUnsigned(host, send);
+        sendUnsigned(send);
 
         JsonObject memo = newest();
         assertEquals("4", Store.s(memo, "memo_form_id"));
@@ -211,25 +186,25 @@ public class CreateMemoJobsTest {
 
     /** From the main menu's memo status list to the detail of the memo with that subject. */
     private MemoStatusDetailActivity openStatusDetail(String subject) {
-        Steps.openMenu(host, Steps.toMain(host, "anan", "Anan2026x"), "Memo status");
-        MemoStatusActivity list = host.waitFor(MemoStatusActivity.class, Steps.WAIT);
-        assertTrue(host.runUntil(() -> Steps.tapText(Steps.laidOut(list.findViewById(R.id.rv_memo_status)), subject), Steps.WAIT));
-        return host.waitFor(MemoStatusDetailActivity.class, Steps.WAIT);
+        signIn("anan", "Anan2026x");
+        MemoStatusActivity list = openMenu("Memo status", MemoStatusActivity.class);
+        assertTrue(host.runUntil(() -> tapText(laidOut(list.findViewById(R.id.rv_memo_status)), subject), WAIT));
+        return host.waitFor(MemoStatusDetailActivity.class, WAIT);
     }
 
     @Test
     public void disagreedMemoIsRevisedAndSentAgain() {
         MemoStatusDetailActivity detail = openStatusDetail("New leave request steps");
-        assertTrue(host.runUntil(() -> detail.findViewById(R.id.btn_revise).isShown(), Steps.WAIT));
+        assertTrue(host.runUntil(() -> detail.findViewById(R.id.btn_revise).isShown(), WAIT));
         detail.findViewById(R.id.btn_revise).performClick();
-        Steps.confirm();
-        NonFinancialFormActivity form = host.waitFor(NonFinancialFormActivity.class, Steps.WAIT);
-        Steps.settled(host, backend, NonFinancialFormActivity.class, "12900=1", "2100=2");
+        confirm();
+        NonFinancialFormActivity form = host.waitFor(NonFinancialFormActivity.class, WAIT);
+        settled(NonFinancialFormActivity.class, "12900=1", "2100=2");
         assertEquals("New leave request steps", text(form, R.id.edt_detailprelist));
         ((EditText) form.findViewById(R.id.edit_detail)).setText("Leave requests now go through the app.");
         form.findViewById(R.id.linear_confrim).performClick();
-        ConFirmSendActivity confirm = host.waitFor(ConFirmSendActivity.class, Steps.WAIT);
-        Steps.sendUnsigned(host, confirm);
+        ConFirmSendActivity confirm = host.waitFor(ConFirmSendActivity.class, WAIT);
+        sendUnsigned(confirm);
 
         JsonObject memo = backend.store().memo("4");
         // the form kept its people: it waits again for Prasert, who disagreed, then for Malee
@@ -243,15 +218,15 @@ public class CreateMemoJobsTest {
     @Test
     public void memoIsCopiedAndSentAsNew() {
         MemoStatusDetailActivity detail = openStatusDetail("North region holiday schedule");
-        assertTrue(host.runUntil(() -> detail.findViewById(R.id.btn_copy_approve).isShown(), Steps.WAIT));
+        assertTrue(host.runUntil(() -> detail.findViewById(R.id.btn_copy_approve).isShown(), WAIT));
         detail.findViewById(R.id.btn_copy_approve).performClick();
-        Steps.confirm();
-        NonFinancialFormActivity form = host.waitFor(NonFinancialFormActivity.class, Steps.WAIT);
-        Steps.settled(host, backend, NonFinancialFormActivity.class, "12900=1", "2100=2");
+        confirm();
+        NonFinancialFormActivity form = host.waitFor(NonFinancialFormActivity.class, WAIT);
+        settled(NonFinancialFormActivity.class, "12900=1", "2100=2");
         ((EditText) form.findViewById(R.id.edit_detail)).setText("Holidays of the north region for 2027.");
         form.findViewById(R.id.linear_confrim).performClick();
-        ConFirmSendActivity confirm = host.waitFor(ConFirmSendActivity.class, Steps.WAIT);
-        Steps.sendUnsigned(host, confirm);
+        ConFirmSendActivity confirm = host.waitFor(ConFirmSendActivity.class, WAIT);
+        sendUnsigned(confirm);
 
         JsonObject copy = newest();
         assertEquals("21", Store.s(copy, "memo_id"));
@@ -265,15 +240,15 @@ public class CreateMemoJobsTest {
     public void draftIsOpenedFilledAndSent() {
         // Somchai's draft "Year-end party" is anan's here
         backend.store().memo("11").addProperty("from_emp_id", "105");
-        Steps.openMenu(host, Steps.toMain(host, "anan", "Anan2026x"), "Draft memos");
-        DraftMemoActivity drafts = host.waitFor(DraftMemoActivity.class, Steps.WAIT);
-        assertTrue(host.runUntil(() -> Steps.pickShowing(drafts.findViewById(R.id.listdraftmemo), "Year-end party"), Steps.WAIT));
-        NonFinancialFormActivity form = host.waitFor(NonFinancialFormActivity.class, Steps.WAIT);
-        Steps.settled(host, backend, NonFinancialFormActivity.class, "12900=1", "2100=2");
+        signIn("anan", "Anan2026x");
+        DraftMemoActivity drafts = openMenu("Draft memos", DraftMemoActivity.class);
+        assertTrue(host.runUntil(() -> pickShowing(drafts.findViewById(R.id.listdraftmemo), "Year-end party"), WAIT));
+        NonFinancialFormActivity form = host.waitFor(NonFinancialFormActivity.class, WAIT);
+        settled(NonFinancialFormActivity.class, "12900=1", "2100=2");
         assertEquals("Year-end party", text(form, R.id.edt_detailprelist));
         form.findViewById(R.id.linear_confrim).performClick();
-        ConFirmSendActivity confirm = host.waitFor(ConFirmSendActivity.class, Steps.WAIT);
-        Steps.sendUnsigned(host, confirm);
+        ConFirmSendActivity confirm = host.waitFor(ConFirmSendActivity.class, WAIT);
+        sendUnsigned(confirm);
 
         JsonObject memo = backend.store().memo("11");
         assertEquals(false, memo.get("is_draft").getAsBoolean());
@@ -288,13 +263,13 @@ public class CreateMemoJobsTest {
         draft.addProperty("from_emp_id", "105");
         draft.addProperty("prelist_id", "2");
         draft.addProperty("memo_budget", "no");
-        Steps.openMenu(host, Steps.toMain(host, "anan", "Anan2026x"), "Draft memos");
-        DraftMemoActivity drafts = host.waitFor(DraftMemoActivity.class, Steps.WAIT);
-        assertTrue(host.runUntil(() -> Steps.pickShowing(drafts.findViewById(R.id.listdraftmemo), "Printer toner"), Steps.WAIT));
-        FinancialFormAvtivity form = host.waitFor(FinancialFormAvtivity.class, Steps.WAIT);
-        Steps.settled(host, backend, FinancialFormAvtivity.class, "12900=1", "2100=3");
+        signIn("anan", "Anan2026x");
+        DraftMemoActivity drafts = openMenu("Draft memos", DraftMemoActivity.class);
+        assertTrue(host.runUntil(() -> pickShowing(drafts.findViewById(R.id.listdraftmemo), "Printer toner"), WAIT));
+        FinancialFormAvtivity form = host.waitFor(FinancialFormAvtivity.class, WAIT);
+        settled(FinancialFormAvtivity.class, "12900=1", "2100=3");
         form.findViewById(R.id.linear_confrim).performClick();
-        Steps.sendUnsigned(host, host.waitFor(FinancialFormSendActivity.class, Steps.WAIT));
+        sendUnsigned(host.waitFor(FinancialFormSendActivity.class, WAIT));
 
         assertEquals(false, draft.get("is_draft").getAsBoolean());
         assertEquals("2", Store.s(draft, "prelist_id"));
@@ -303,41 +278,40 @@ public class CreateMemoJobsTest {
 
     @Test
     public void advanceIsRequestedAndItsMemoSent() {
-        Steps.tapForm(Steps.toCreateMemo(host, "anan", "Anan2026x"), "Advance form");
-        AdvanceFormActivity request = host.waitFor(AdvanceFormActivity.class, Steps.WAIT);
-        Steps.settled(host, backend, AdvanceFormActivity.class, "2100=1");
-        Steps.choose(request.findViewById(R.id.fromname), "Anan Suksan");
-        ListView rows = Steps.laidOut((ListView) request.findViewById(R.id.list_detail));
-        Steps.type(rows.getChildAt(0).findViewById(R.id.autoObjeclive), "Bus tickets");
-        Steps.type(rows.getChildAt(0).findViewById(R.id.autoAmount), "1500");
+        tapForm(toCreateMemo("anan", "Anan2026x"), "Advance form");
+        AdvanceFormActivity request = host.waitFor(AdvanceFormActivity.class, WAIT);
+        settled(AdvanceFormActivity.class, "2100=1");
+        choose(request.findViewById(R.id.fromname), "Anan Suksan");
+        ListView rows = laidOut((ListView) request.findViewById(R.id.list_detail));
+        type(rows.getChildAt(0).findViewById(R.id.autoObjeclive), "Bus tickets");
+        type(rows.getChildAt(0).findViewById(R.id.autoAmount), "1500");
         assertEquals("1,500.00", text(request, R.id.text_total));
         request.findViewById(R.id.send).performClick();
-        Steps.confirm();
+        confirm();
 
-        AdvanceForm form = host.waitFor(AdvanceForm.class, Steps.WAIT);
-        Steps.settled(host, backend, AdvanceForm.class, "6400=1", "1800=1", "5000=1");
+        AdvanceForm form = host.waitFor(AdvanceForm.class, WAIT);
+        settled(AdvanceForm.class, "6400=1", "1800=1", "5000=1");
         form.findViewById(R.id.relat_type).performClick();
-        Steps.pick(ShadowDialog.getLatestDialog().findViewById(R.id.list_dialogtype), "Cash advance");
-        Steps.settled(host, backend, AdvanceForm.class, "1600=1", "1700=1");
+        pick(ShadowDialog.getLatestDialog().findViewById(R.id.list_dialogtype), "Cash advance");
+        settled(AdvanceForm.class, "1600=1", "1700=1");
         form.findViewById(R.id.relative_memono).performClick();
-        Steps.pick(ShadowDialog.getLatestDialog().findViewById(R.id.list_dialogmemono), "RNL-FIN");
+        pick(ShadowDialog.getLatestDialog().findViewById(R.id.list_dialogmemono), "RNL-FIN");
         form.findViewById(R.id.linear_other).performClick();
-        Steps.settled(host, backend, AdvanceForm.class, "2000=1");
+        settled(AdvanceForm.class, "2000=1");
         ((EditText) form.findViewById(R.id.edt_prelist)).setText("Bus tickets for the job fair");
         form.findViewById(R.id.relat_subtype).performClick();
-        Steps.pick(ShadowDialog.getLatestDialog().findViewById(R.id.list_dialogtype), "Travel");
-        Steps.choose(form.findViewById(R.id.advanceto), "Malee Srisuk");
-        Steps.choose(form.findViewById(R.id.confirmpaymant), "Nida Kaewmanee");
+        pick(ShadowDialog.getLatestDialog().findViewById(R.id.list_dialogtype), "Travel");
+        choose(form.findViewById(R.id.advanceto), "Malee Srisuk");
+        choose(form.findViewById(R.id.confirmpaymant), "Nida Kaewmanee");
         form.findViewById(R.id.linear_budjetyes).performClick();
         ((EditText) form.findViewById(R.id.edit_detail)).setText("Tickets for three staff.");
         form.findViewById(R.id.linear_confrim).performClick();
 
-        AdvanceFormSend send = host.waitFor(AdvanceFormSend.class, Steps.WAIT);
+        AdvanceFormSend send = host.waitFor(AdvanceFormSend.class, WAIT);
         send.findViewById(R.id.rela_send).performClick();
-        Steps.confirm();
-        assertTrue(host.runUntil(() -> Steps.alertText() != null, Steps.WAIT));
-        Steps.closeAlert();
-        host.waitFor(MemoStatusActivity.class, Steps.WAIT);
+        confirm();
+        closeAlert();
+        host.waitFor(MemoStatusActivity.class, WAIT);
 
         JsonObject memo = newest();
         JsonObject advance = backend.store().advance(Store.s(memo, "advance_form_id"));
@@ -352,29 +326,29 @@ public class CreateMemoJobsTest {
     @Test
     public void picturesAreAddedToASentMemoAndOneRemoved() throws Exception {
         MemoStatusDetailActivity detail = openStatusDetail("North region holiday schedule");
-        assertTrue(host.runUntil(() -> detail.findViewById(R.id.ButtonAddAttFile).isShown(), Steps.WAIT));
+        assertTrue(host.runUntil(() -> detail.findViewById(R.id.ButtonAddAttFile).isShown(), WAIT));
         detail.findViewById(R.id.ButtonAddAttFile).performClick();
-        AddAttachFileActivity attach = host.waitFor(AddAttachFileActivity.class, Steps.WAIT);
-        Steps.settled(host, backend, AddAttachFileActivity.class, "12900=1");
+        AddAttachFileActivity attach = host.waitFor(AddAttachFileActivity.class, WAIT);
+        settled(AddAttachFileActivity.class, "12900=1");
         for (String name : new String[]{"first.png", "second.png"}) {
-            Steps.attachPicture(host, attach.findViewById(R.id.bnt_addfile), Steps.png(attach, name));
+            attachPicture(attach.findViewById(R.id.bnt_addfile), picture(attach, name));
         }
         assertEquals("2", text(attach, R.id.text_filenumber));
         attach.findViewById(R.id.buttonSave).performClick();
         // the detail screen comes back anew with the memo's files
-        MemoStatusDetailActivity shown = host.waitFor(MemoStatusDetailActivity.class, Steps.WAIT);
+        MemoStatusDetailActivity shown = host.waitFor(MemoStatusDetailActivity.class, WAIT);
         JsonObject memo = backend.store().memo("13");
         assertEquals(2, memo.getAsJsonArray("attachfile").size());
 
-        assertTrue(host.runUntil(() -> shown.findViewById(R.id.ButtonAddAttFile).isShown(), Steps.WAIT));
+        assertTrue(host.runUntil(() -> shown.findViewById(R.id.ButtonAddAttFile).isShown(), WAIT));
         shown.findViewById(R.id.ButtonAddAttFile).performClick();
-        AddAttachFileActivity again = host.waitFor(AddAttachFileActivity.class, Steps.WAIT);
-        Steps.settled(host, backend, AddAttachFileActivity.class, "12900=2");
+        AddAttachFileActivity again = host.waitFor(AddAttachFileActivity.class, WAIT);
+        settled(AddAttachFileActivity.class, "12900=2");
         LinearLayout thumbs = again.findViewById(R.id.view_image_group);
         assertEquals(2, thumbs.getChildCount());
         thumbs.getChildAt(0).findViewById(R.id.bnt_removefile).performClick();
-        Steps.confirm();
-        assertTrue(host.runUntil(() -> Steps.alertText() != null, Steps.WAIT));
+        confirm();
+        dialogWith(R.id.view_alert);
         assertEquals(1, memo.getAsJsonArray("attachfile").size());
         assertEquals("second.png", Store.s(memo.getAsJsonArray("attachfile").get(0).getAsJsonObject(), "file_name"));
     }
@@ -382,18 +356,17 @@ public class CreateMemoJobsTest {
     @Test
     public void ccIsAddedToASentMemo() {
         MemoStatusDetailActivity detail = openStatusDetail("North region holiday schedule");
-        assertTrue(host.runUntil(() -> detail.findViewById(R.id.ButtonAddCc).isShown(), Steps.WAIT));
+        assertTrue(host.runUntil(() -> detail.findViewById(R.id.ButtonAddCc).isShown(), WAIT));
         detail.findViewById(R.id.ButtonAddCc).performClick();
-        AddCcActivity addCc = host.waitFor(AddCcActivity.class, Steps.WAIT);
-        Steps.settled(host, backend, AddCcActivity.class, "12900=1", "2100=2");
+        AddCcActivity addCc = host.waitFor(AddCcActivity.class, WAIT);
+        settled(AddCcActivity.class, "12900=1", "2100=2");
         addCc.findViewById(R.id.bnt_cc_add).performClick();
-        Steps.pickPerson("Malee Srisuk");
+        pickPerson("Malee Srisuk");
         addCc.findViewById(R.id.bnt_cc_add).performClick();
-        Steps.pickPerson("All sales staff");
+        pickPerson("All sales staff");
         addCc.findViewById(R.id.buttonSave).performClick();
-        assertTrue(host.runUntil(() -> Steps.alertText() != null, Steps.WAIT));
-        Steps.closeAlert();
-        host.waitFor(MemoStatusDetailActivity.class, Steps.WAIT);
+        closeAlert();
+        host.waitFor(MemoStatusDetailActivity.class, WAIT);
 
         List<JsonObject> cc = Store.objects(backend.store().memo("13"), "cc");
         assertEquals(2, cc.size());
@@ -404,9 +377,5 @@ public class CreateMemoJobsTest {
     private JsonObject newest() {
         List<JsonObject> memos = backend.store().rows("memos");
         return memos.get(memos.size() - 1);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

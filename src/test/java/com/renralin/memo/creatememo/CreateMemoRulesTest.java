@@ -1,7 +1,6 @@
 package com.renralin.memo.creatememo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.EditText;
@@ -13,55 +12,32 @@ import com.renralin.memo.MenuCreateMemo.FinancialFormAvtivity;
 import com.renralin.memo.MenuCreateMemo.NonFinancialFormActivity;
 import com.renralin.memo.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import memohost.AppHost;
-import memoserver.Backend;
-
 /** The rules the create-memo jobs rest on: what each form checks first, its limits, its amounts. */
-@RunWith(RobolectricTestRunner.class)
-public class CreateMemoRulesTest {
-
-    private Backend backend;
-    private AppHost host;
-
-    @Before
-    public void start() throws Exception {
-        backend = Backend.start(0);
-        host = AppHost.launch(backend.url());
-    }
-
-    @After
-    public void stop() {
-        backend.stop();
-    }
+public class CreateMemoRulesTest extends CreateMemoCase {
 
     /** Taps the control and expects the app's alert with that message, then closes it. */
     private void expectAlert(Activity screen, int control, int message) {
         screen.findViewById(control).performClick();
-        assertTrue(host.runUntil(() -> Steps.alertText() != null, Steps.WAIT));
-        assertEquals(screen.getString(message), Steps.alertText());
-        Steps.closeAlert();
+        assertEquals(screen.getString(message), alertText());
+        closeAlert();
     }
 
     @Test
     public void nonFinancialChecksInOrderAndTakesFivePictures() throws Exception {
-        NonFinancialFormActivity form = Steps.newNonFinancial(host, backend);
+        NonFinancialFormActivity form = newNonFinancial();
         expectAlert(form, R.id.linear_confrim, R.string.please_select_subject);
         ((EditText) form.findViewById(R.id.edt_detailprelist)).setText("Fire drill");
         expectAlert(form, R.id.linear_confrim, R.string.please_select_to);
         form.findViewById(R.id.bnt_add_to).performClick();
-        Steps.pickPerson("Malee Srisuk");
+        pickPerson("Malee Srisuk");
         expectAlert(form, R.id.linear_confrim, R.string.please_details);
         for (int i = 1; i <= 5; i++) {
-            Steps.attachPicture(host, form.findViewById(R.id.bnt_addfile), Steps.png(form, "p" + i + ".png"));
+            attachPicture(form.findViewById(R.id.bnt_addfile), picture(form, "p" + i + ".png"));
         }
-        assertEquals("5", CreateMemoJobsTest.text(form, R.id.text_filenumber));
+        assertEquals("5", text(form, R.id.text_filenumber));
         int asked = host.outsideIntents().size();
         expectAlert(form, R.id.bnt_addfile, R.string.attached_5_limit);
         assertEquals(asked, host.outsideIntents().size());
@@ -69,53 +45,53 @@ public class CreateMemoRulesTest {
 
     @Test
     public void financialChecksInOrderAndFormatsTheAmount() {
-        Steps.tapForm(Steps.toCreateMemo(host, "anan", "Anan2026x"), "Financial memo");
-        FinancialFormAvtivity form = host.waitFor(FinancialFormAvtivity.class, Steps.WAIT);
-        Steps.settled(host, backend, FinancialFormAvtivity.class, "2000=1", "2100=6", "1600=1", "1700=1");
+        tapForm(toCreateMemo("anan", "Anan2026x"), "Financial memo");
+        FinancialFormAvtivity form = host.waitFor(FinancialFormAvtivity.class, WAIT);
+        settled(FinancialFormAvtivity.class, "2000=1", "2100=6", "1600=1", "1700=1");
         expectAlert(form, R.id.linear_confrim, R.string.please_select_subject);
         form.findViewById(R.id.relative_prelist).performClick();
-        Steps.pick(ShadowDialog.getLatestDialog().findViewById(R.id.list_dialogprelist), "Sales manager approves");
-        Steps.settled(host, backend, FinancialFormAvtivity.class, "2000=2", "2100=9");
+        pick(ShadowDialog.getLatestDialog().findViewById(R.id.list_dialogprelist), "Sales manager approves");
+        settled(FinancialFormAvtivity.class, "2000=2", "2100=9");
         expectAlert(form, R.id.linear_confrim, R.string.please_select_amount);
         EditText amount = form.findViewById(R.id.edit_text_amount);
         amount.setText("0");
         expectAlert(form, R.id.linear_confrim, R.string.please_select_currency);
         form.findViewById(R.id.relative_currency).performClick();
-        Steps.pick(ShadowDialog.getLatestDialog().findViewById(R.id.list_dialogCurrency), "USD");
+        pick(ShadowDialog.getLatestDialog().findViewById(R.id.list_dialogCurrency), "USD");
         expectAlert(form, R.id.linear_confrim, R.string.please_select_amount);
         amount.setText("1234.5");
         expectAlert(form, R.id.linear_confrim, R.string.please_select_to);
         form.findViewById(R.id.viewGetTo).performClick();
-        Steps.pickPerson("Malee Srisuk");
+        pickPerson("Malee Srisuk");
         expectAlert(form, R.id.linear_confrim, R.string.please_details);
         ((EditText) form.findViewById(R.id.edit_detail)).setText("Toner for two printers.");
         // within Malee's limit and the type's budget: straight to the send screen
         form.findViewById(R.id.linear_confrim).performClick();
-        FinancialFormSendActivity send = host.waitFor(FinancialFormSendActivity.class, Steps.WAIT);
-        assertEquals("1,234.50 USD", CreateMemoJobsTest.text(send, R.id.amount));
+        FinancialFormSendActivity send = host.waitFor(FinancialFormSendActivity.class, WAIT);
+        assertEquals("1,234.50 USD", text(send, R.id.amount));
     }
 
     @Test
     public void advanceRequestChecksInOrderAndTotalsItsRows() {
-        Steps.tapForm(Steps.toCreateMemo(host, "anan", "Anan2026x"), "Advance form");
-        AdvanceFormActivity request = host.waitFor(AdvanceFormActivity.class, Steps.WAIT);
-        Steps.settled(host, backend, AdvanceFormActivity.class, "2100=1");
+        tapForm(toCreateMemo("anan", "Anan2026x"), "Advance form");
+        AdvanceFormActivity request = host.waitFor(AdvanceFormActivity.class, WAIT);
+        settled(AdvanceFormActivity.class, "2100=1");
         expectAlert(request, R.id.send, R.string.please_requested_name);
-        Steps.choose(request.findViewById(R.id.fromname), "Anan Suksan");
-        ListView rows = Steps.laidOut((ListView) request.findViewById(R.id.list_detail));
+        choose(request.findViewById(R.id.fromname), "Anan Suksan");
+        ListView rows = laidOut((ListView) request.findViewById(R.id.list_detail));
         EditText objective = rows.getChildAt(0).findViewById(R.id.autoObjeclive);
-        Steps.type(objective, "Taxi");
-        Steps.type(objective, "");
+        type(objective, "Taxi");
+        type(objective, "");
         expectAlert(request, R.id.send, R.string.please_objective);
-        Steps.type(objective, "Taxi");
+        type(objective, "Taxi");
         expectAlert(request, R.id.send, R.string.please_enter_amount);
-        Steps.type(rows.getChildAt(0).findViewById(R.id.autoAmount), "0");
+        type(rows.getChildAt(0).findViewById(R.id.autoAmount), "0");
         expectAlert(request, R.id.send, R.string.please_enter_amount);
-        Steps.type(rows.getChildAt(0).findViewById(R.id.autoAmount), "100");
+        type(rows.getChildAt(0).findViewById(R.id.autoAmount), "100");
         request.findViewById(R.id.bnt_add_detail).performClick();
-        Steps.laidOut(rows);
-        Steps.type(rows.getChildAt(1).findViewById(R.id.autoObjeclive), "Hotel");
-        Steps.type(rows.getChildAt(1).findViewById(R.id.autoAmount), "2250");
-        assertEquals("2,350.00", CreateMemoJobsTest.text(request, R.id.text_total));
+        laidOut(rows);
+        type(rows.getChildAt(1).findViewById(R.id.autoObjeclive), "Hotel");
+        type(rows.getChildAt(1).findViewById(R.id.autoAmount), "2250");
+        assertEquals("2,350.00", text(request, R.id.text_total));
     }
 }

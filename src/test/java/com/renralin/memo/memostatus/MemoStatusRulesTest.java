@@ -10,8 +10,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.ContextThemeWrapper;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,12 +22,8 @@ import com.renralin.memo.memostatus.model.MemoStatus;
 import com.renralin.memo.util.Configs;
 import com.renralin.memo.util.HttpRequest;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -38,24 +32,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import memohost.AppHost;
-import memoserver.Backend;
 import memoserver.Req;
 
 /** The rules the memo-status jobs rest on: row kind per status, the detail's forms per status and role. */
-@RunWith(RobolectricTestRunner.class)
-public class MemoStatusRulesTest {
-
-    private Backend backend;
-
-    @Before
-    public void start() throws Exception {
-        backend = Backend.start(0);
-    }
-
-    @After
-    public void stop() {
-        backend.stop();
-    }
+public class MemoStatusRulesTest extends MemoStatusCase {
 
     @Test
     public void statusIdGivesTheRowKindAndTheDetailType() {
@@ -120,8 +100,8 @@ public class MemoStatusRulesTest {
         data.putString("id", memoId);
         data.putString("type", type);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MemoStatusDetailActivity.class).putExtra("data", data);
-        AppHost host = AppHost.open(intent);
-        Steps.detail(host);
+        host = AppHost.open(intent);
+        detail();
         return host.current();
     }
 
@@ -142,12 +122,12 @@ public class MemoStatusRulesTest {
         // a concurred person on a waiting memo: the agree form; no CC gives "-"
         a = detailAs("malee", "Malee2026", "102", "2", "1");
         assertTrue(shown(a, R.id.bottom_form_wait_agree) && !shown(a, R.id.bottom_form_wait_approve));
-        assertEquals("-", ((TextView) a.findViewById(R.id.tv_cc)).getText().toString());
+        assertEquals("-", text(a, R.id.tv_cc));
         // the sender of a waiting memo: cancel and add files, not approve; he alone sees the BCC
         a = detailAs("anan", "Anan2026x", "105", "13", "3");
         assertTrue(shown(a, R.id.bottom_cancel) && shown(a, R.id.layout_attach_file) && !shown(a, R.id.bottom_form_wait_approve));
         assertTrue(shown(a, R.id.layout_bcc));
-        assertEquals("Nida Kaewmanee", ((TextView) a.findViewById(R.id.tv_bcc)).getText().toString());
+        assertEquals("Nida Kaewmanee", text(a, R.id.tv_bcc));
         // the sender of a disagreed memo: revise and copy
         a = detailAs("anan", "Anan2026x", "105", "4", "2");
         assertTrue(shown(a, R.id.btn_revise) && shown(a, R.id.btn_copy_approve) && !shown(a, R.id.bottom_cancel));
