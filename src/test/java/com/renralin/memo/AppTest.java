@@ -247,14 +247,44 @@ public abstract class AppTest {
     /** Picks the row with the label in the list dialog on screen (a DialogGetList). */
     protected void pick(String label) {
         ListView list = dialogWith(R.id.lv_get_list).findViewById(R.id.lv_get_list);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (label.equals(String.valueOf(list.getAdapter().getItem(i)))) {
-                tapRow(list, i);
+        int row = rowOf(list, label);
+        if (row < 0) {
+            throw new AssertionError("no row " + label + " in the list dialog");
+        }
+        tapRow(list, row);
+        host.runFor(50);
+    }
+
+    /**
+     * Taps the field that opens a list dialog and picks the row with the label there. A screen's list may still be on
+     * its way when the field is tapped (its dialog then lacks the row): the dialog is closed and opened again.
+     */
+    protected void pickFrom(View field, String label) {
+        long deadline = System.currentTimeMillis() + WAIT;
+        while (true) {
+            field.performClick();
+            ListView list = dialogWith(R.id.lv_get_list).findViewById(R.id.lv_get_list);
+            int row = rowOf(list, label);
+            if (row >= 0) {
+                tapRow(list, row);
                 host.runFor(50);
                 return;
             }
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("no row " + label + " in the list dialog");
+            }
+            shown().dismiss();
+            host.runFor(50);
         }
-        throw new AssertionError("no row " + label + " in the list dialog");
+    }
+
+    private static int rowOf(ListView list, String label) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (label.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /** Closes the signature dialog without signing (the action then goes on without a signature). */

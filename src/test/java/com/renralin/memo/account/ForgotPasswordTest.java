@@ -29,9 +29,7 @@ public class ForgotPasswordTest extends AppCase {
     @Test
     public void anOtpMailLetsTheUserSetANewPasswordForTheNextLogin() throws Exception {
         Dialog dialog = newPasswordDialog("malee@renralin.example");
-        type(dialog, R.id.edt_password, "Sunrise2027");
-        type(dialog, R.id.edt_password_confirm, "Sunrise2027");
-        dialog.findViewById(R.id.tv_confirm).performClick();
+        enterNewPassword(dialog, "Sunrise2027", "Sunrise2027");
         closeAlert();
         host.waitFor(LoginActivity.class, WAIT);
         assertEquals("Sunrise2027", Store.s(backend.store().account("malee"), "password"));
@@ -90,33 +88,32 @@ public class ForgotPasswordTest extends AppCase {
         };
         EditText password = dialog.findViewById(R.id.edt_password);
         for (String[] r : refused) {
-            password.setText(r[0]);
-            type(dialog, R.id.edt_password_confirm, r[0]);
-            dialog.findViewById(R.id.tv_confirm).performClick();
+            enterNewPassword(dialog, r[0], r[0]);
             assertEquals(r[0], res(r[1]), String.valueOf(password.getError()));
             assertTrue(dialog.isShowing());
         }
         // sixteen characters are allowed; the two fields must match
-        type(dialog, R.id.edt_password, "Abcdefghijklmn12");
-        type(dialog, R.id.edt_password_confirm, "Abcdefghijklmn13");
-        dialog.findViewById(R.id.tv_confirm).performClick();
+        enterNewPassword(dialog, "Abcdefghijklmn12", "Abcdefghijklmn13");
         assertEquals(res("tv_error_confirm"), String.valueOf(
                 ((EditText) dialog.findViewById(R.id.edt_password_confirm)).getError()));
 
         // the old password again: 0603, and the dialog comes back
-        type(dialog, R.id.edt_password, "Malee2026");
-        type(dialog, R.id.edt_password_confirm, "Malee2026");
-        dialog.findViewById(R.id.tv_confirm).performClick();
+        enterNewPassword(dialog, "Malee2026", "Malee2026");
         assertEquals("The new password must differ from the old one, please try again", alertText());
         closeAlert();
         Dialog again = dialogWith(R.id.edt_password);
         assertTrue(again != dialog);
-        type(again, R.id.edt_password, "Abcdefghijklmn12");
-        type(again, R.id.edt_password_confirm, "abcdefghijklmn12 ");
-        again.findViewById(R.id.tv_confirm).performClick();
+        enterNewPassword(again, "Abcdefghijklmn12", "abcdefghijklmn12 ");
         closeAlert();
         host.waitFor(LoginActivity.class, WAIT);
         assertEquals("Abcdefghijklmn12", Store.s(backend.store().account("malee"), "password"));
+    }
+
+    /** Types the new password and its confirmation into the dialog and taps its confirm. */
+    private static void enterNewPassword(Dialog dialog, String password, String confirmation) {
+        type(dialog, R.id.edt_password, password);
+        type(dialog, R.id.edt_password_confirm, confirmation);
+        dialog.findViewById(R.id.tv_confirm).performClick();
     }
 
     private String res(String name) {

@@ -61,8 +61,7 @@ public class CashAdvanceRulesTest extends CashCase {
         host.runFor(50);
         assertEquals(search.getString(R.string.select_department), alertText());
 
-        s.findViewById(R.id.select_division).performClick();
-        pick("Administration");
+        pickFrom(s.findViewById(R.id.select_division), "Administration");
         s.findViewById(R.id.select_department).performClick();
         assertEquals(Arrays.asList(search.getString(R.string.all), "Accounting", "Human Resources"), pickerRows());
         pick("Human Resources");
@@ -72,13 +71,10 @@ public class CashAdvanceRulesTest extends CashCase {
         assertEquals("Payroll", text(s, R.id.tv_section));
 
         String all = search.getString(R.string.all);
-        s.findViewById(R.id.select_department).performClick();
-        pick(all);
+        pickFrom(s.findViewById(R.id.select_department), all);
         assertEquals(all, text(s, R.id.tv_section));
-        s.findViewById(R.id.select_department).performClick();
-        pick("Accounting");
-        s.findViewById(R.id.select_division).performClick();
-        pick(all);
+        pickFrom(s.findViewById(R.id.select_department), "Accounting");
+        pickFrom(s.findViewById(R.id.select_division), all);
         assertEquals(all, text(s, R.id.tv_department));
 
         s.findViewById(R.id.btn_search).performClick();

@@ -3,6 +3,7 @@ package com.renralin.memo.memostatus;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -69,6 +70,21 @@ public class MemoStatusJobsTest extends MemoStatusCase {
         assertEquals(first, shownMemoNos(rv));
     }
 
+    /** Taps the detail's action button, confirms it and taps away the alert that tells it is done. */
+    private void act(Activity detail, int button) {
+        detail.findViewById(button).performClick();
+        tapInDialog(R.id.dialog_click);
+        tapInDialog(R.id.view_alert);
+    }
+
+    /** The same for an action that asks for a signature: its dialog is closed unsigned. */
+    private void actUnsigned(Activity detail, int button) {
+        detail.findViewById(button).performClick();
+        tapInDialog(R.id.dialog_click);
+        skipSignature();
+        tapInDialog(R.id.view_alert);
+    }
+
     private JsonObject memo(String id) {
         return backend.store().memo(id);
     }
@@ -123,16 +139,11 @@ public class MemoStatusJobsTest extends MemoStatusCase {
         list.findViewById(R.id.btn_search).performClick();
         SearchMemoActivity search = host.waitFor(SearchMemoActivity.class, WAIT);
         settle();
-        search.findViewById(R.id.select_division).performClick();
-        pick("Sales");
-        search.findViewById(R.id.select_department).performClick();
-        pick("Domestic Sales");
-        search.findViewById(R.id.select_section).performClick();
-        pick("North Region");
-        search.findViewById(R.id.select_type).performClick();
-        pick("Cash advance");
-        search.findViewById(R.id.select_status).performClick();
-        pick("Approve");
+        pickFrom(search.findViewById(R.id.select_division), "Sales");
+        pickFrom(search.findViewById(R.id.select_department), "Domestic Sales");
+        pickFrom(search.findViewById(R.id.select_section), "North Region");
+        pickFrom(search.findViewById(R.id.select_type), "Cash advance");
+        pickFrom(search.findViewById(R.id.select_status), "Approve");
         search.findViewById(R.id.select_date).performClick();
         setDate(2026, 6, 1);
         setDate(2026, 11, 31);
@@ -185,10 +196,7 @@ public class MemoStatusJobsTest extends MemoStatusCase {
         openRow(rv, "RNL-SL 003/2026");
         MemoStatusDetailActivity detail = detail();
         ((EditText) detail.findViewById(R.id.edt_comment_approve)).setText(" Fine\nGo ahead ");
-        detail.findViewById(R.id.btn_approve).performClick();
-        tapInDialog(R.id.dialog_click);
-        skipSignature();
-        tapInDialog(R.id.view_alert);
+        actUnsigned(detail, R.id.btn_approve);
         listAfter(list);
         assertEquals("4", Store.s(memo("3"), "memo_status_id"));
         assertEquals("Fine<br/>Go ahead", Store.s(lastHistory("3"), "memo_comment"));
@@ -207,10 +215,7 @@ public class MemoStatusJobsTest extends MemoStatusCase {
         signIn("malee", "Malee2026");
         MemoStatusActivity list = openList();
         openRow(list.findViewById(R.id.rv_memo_status), "RNL-SL 002/2026");
-        detail().findViewById(R.id.btn_agree).performClick();
-        tapInDialog(R.id.dialog_click);
-        skipSignature();
-        tapInDialog(R.id.view_alert);
+        actUnsigned(detail(), R.id.btn_agree);
         RecyclerView rv = listAfter(list);
         // all concurred agreed: the memo goes on to its approver
         assertEquals("3", Store.s(memo("2"), "memo_status_id"));
@@ -218,10 +223,7 @@ public class MemoStatusJobsTest extends MemoStatusCase {
 
         list = (MemoStatusActivity) host.current();
         openRow(rv, "RNL-SL 005/2026");
-        detail().findViewById(R.id.btn_disapprove2).performClick();
-        tapInDialog(R.id.dialog_click);
-        skipSignature();
-        tapInDialog(R.id.view_alert);
+        actUnsigned(detail(), R.id.btn_disapprove2);
         rv = listAfter(list);
         assertEquals("5", Store.s(memo("14"), "memo_status_id"));
 
@@ -229,9 +231,7 @@ public class MemoStatusJobsTest extends MemoStatusCase {
         openRow(rv, "RNL-AD 002/2026");
         MemoStatusDetailActivity detail = detail();
         ((EditText) detail.findViewById(R.id.edt_comment_approve)).setText("Not needed any more");
-        detail.findViewById(R.id.btn_terminate_wait_approve).performClick();
-        tapInDialog(R.id.dialog_click);
-        tapInDialog(R.id.view_alert);
+        act(detail, R.id.btn_terminate_wait_approve);
         listAfter(list);
         assertEquals("6", Store.s(memo("6"), "memo_status_id"));
         assertEquals("Not needed any more", Store.s(lastHistory("6"), "memo_comment"));
@@ -248,19 +248,14 @@ public class MemoStatusJobsTest extends MemoStatusCase {
         assertEquals(detail.getString(R.string.please_comment), alertText());
         tapInDialog(R.id.view_alert);
         ((EditText) detail.findViewById(R.id.edt_comment_agree)).setText("The price list is not final");
-        detail.findViewById(R.id.btn_disagree).performClick();
-        tapInDialog(R.id.dialog_click);
-        skipSignature();
-        tapInDialog(R.id.view_alert);
+        actUnsigned(detail, R.id.btn_disagree);
         RecyclerView rv = listAfter(list);
         assertEquals("2", Store.s(memo("10"), "memo_status_id"));
         assertEquals("The price list is not final", Store.s(lastHistory("10"), "memo_comment"));
 
         list = (MemoStatusActivity) host.current();
         openRow(rv, "RNL-SL 001/2026");
-        detail().findViewById(R.id.btn_acknowledge).performClick();
-        tapInDialog(R.id.dialog_click);
-        tapInDialog(R.id.view_alert);
+        act(detail(), R.id.btn_acknowledge);
         listAfter(list);
         assertEquals("1", Store.s(Store.objects(memo("1"), "cc").get(0), "agree"));
         assertEquals("10", Store.s(lastHistory("1"), "memo_status_id"));
@@ -274,8 +269,7 @@ public class MemoStatusJobsTest extends MemoStatusCase {
         openRow(list.findViewById(R.id.rv_memo_status), "RNL-COM 001/2026");
         MemoStatusDetailActivity detail = detail();
         detail.findViewById(R.id.ivEditDay).performClick();
-        assertTrue(host.runUntil(() -> shown() != null && shown().findViewById(R.id.list_search) != null, WAIT));
-        ((android.widget.ListView) shown().findViewById(R.id.list_search)).performItemClick(null, 4, 4);
+        ((android.widget.ListView) dialogWith(R.id.list_search).findViewById(R.id.list_search)).performItemClick(null, 4, 4);
         tapInDialog(R.id.dialog_click);
         tapInDialog(R.id.view_alert);
         assertEquals("5", Store.s(memo("10"), "agree_day"));
@@ -283,10 +277,7 @@ public class MemoStatusJobsTest extends MemoStatusCase {
 
         // anan has not agreed yet: the secretary verifies for the committee, and the memo goes on to its approver
         assertEquals(detail.getString(R.string.verify), text(detail, R.id.btn_agree));
-        detail.findViewById(R.id.btn_agree).performClick();
-        tapInDialog(R.id.dialog_click);
-        skipSignature();
-        tapInDialog(R.id.view_alert);
+        actUnsigned(detail, R.id.btn_agree);
         RecyclerView rv = listAfter(list);
         assertEquals("3", Store.s(memo("10"), "memo_status_id"));
         assertEquals("18", Store.s(lastHistory("10"), "memo_status_id"));
@@ -295,8 +286,7 @@ public class MemoStatusJobsTest extends MemoStatusCase {
         openRow(rv, "RNL-COM 001/2026");
         detail = detail();
         detail.findViewById(R.id.btn_cancel).performClick();
-        assertTrue(host.runUntil(() -> shown() != null && shown().findViewById(R.id.edt_comment_cancel) != null, WAIT));
-        Dialog reason = shown();
+        Dialog reason = dialogWith(R.id.edt_comment_cancel);
         reason.findViewById(R.id.btn_confirm).performClick();
         tapInDialog(R.id.view_alert);
         assertEquals("3", Store.s(memo("10"), "memo_status_id")); // a blank reason is refused

@@ -26,12 +26,9 @@ public class SummaryTest extends AppTest {
         backend.store().memo("3").addProperty("memo_status_id", "4");
 
         SearchSummaryActivity search = openSearch(summary);
-        search.findViewById(R.id.select_division).performClick();
-        pick("Sales");
-        search.findViewById(R.id.select_department).performClick();
-        pick("Domestic Sales");
-        search.findViewById(R.id.select_year).performClick();
-        pick("2026");
+        pickFrom(search.findViewById(R.id.select_division), "Sales");
+        pickFrom(search.findViewById(R.id.select_department), "Domestic Sales");
+        pickFrom(search.findViewById(R.id.select_year), "2026");
         search.findViewById(R.id.btn_search).performClick();
         host.waitFor(SummaryMemoActivity.class, WAIT);
 
@@ -57,8 +54,7 @@ public class SummaryTest extends AppTest {
         SummaryAdvanceActivity summary = openMenu("Advance summary", SummaryAdvanceActivity.class);
 
         SearchSummaryActivity search = openSearch(summary);
-        search.findViewById(R.id.select_year).performClick();
-        pick("2026");
+        pickFrom(search.findViewById(R.id.select_year), "2026");
         search.findViewById(R.id.select_date).performClick();
         setDate(2026, 5, 1);
         setDate(2026, 10, 30);
@@ -92,23 +88,18 @@ public class SummaryTest extends AppTest {
         search.findViewById(R.id.select_section).performClick();
         assertEquals(search.getString(R.string.select_department), closeAlert());
 
-        search.findViewById(R.id.select_division).performClick();
-        pick("Administration");
-        search.findViewById(R.id.select_department).performClick();
-        pick("Human Resources");
-        search.findViewById(R.id.select_section).performClick();
-        pick("Recruitment");
+        pickFrom(search.findViewById(R.id.select_division), "Administration");
+        pickFrom(search.findViewById(R.id.select_department), "Human Resources");
+        pickFrom(search.findViewById(R.id.select_section), "Recruitment");
         assertEquals("Recruitment", text(search, R.id.tv_section));
         // "All" divisions drops the department and section picked under it
-        search.findViewById(R.id.select_division).performClick();
-        pick("All");
+        pickFrom(search.findViewById(R.id.select_division), "All");
         assertEquals("All", text(search, R.id.tv_department));
         search.findViewById(R.id.select_section).performClick();
         assertEquals(search.getString(R.string.select_department), closeAlert());
 
         // company 1 holds no memo of 2025: the server's message, then no page and a total of 0
-        search.findViewById(R.id.select_year).performClick();
-        pick("2025");
+        pickFrom(search.findViewById(R.id.select_year), "2025");
         search.findViewById(R.id.btn_search).performClick();
         host.waitFor(SummaryMemoActivity.class, WAIT);
         assertEquals("No memo in this period", closeAlert());
