@@ -16,7 +16,7 @@ import com.renralin.memo.R;
 public class DialogProgressBar {
 
     private final Context context;
-    private final Dialog dialog;
+    protected final Dialog dialog;
 
     public DialogProgressBar(Context context) {
         this.context = context;
