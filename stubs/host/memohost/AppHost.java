@@ -4,7 +4,8 @@
  * does, points the Firestore stand-in's remote config at a backend URL, launches the manifest's
  * launcher activity, grants each permission the app asks for as a user would, starts every activity
  * the app starts, hands results back to the activity that asked for them, and lets the main looper
- * run while replies arrive. Used by the start command (AppStart) and by the tests.
+ * run while replies arrive, its clock moving with real time as a device's does. Used by the start
+ * command (AppStart) and by the tests.
  */
 package memohost;
 
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -47,6 +49,8 @@ public final class AppHost {
     private final Map<Activity, ShadowActivity.PermissionsRequest> answered = new HashMap<>();
     private final List<Intent> outside = new ArrayList<>();
     private final Map<Intent, Activity> outsideAskers = new HashMap<>();
+    /** Real time (System.nanoTime) of the last step: the main looper's clock has caught up to it. */
+    private long lastStep = System.nanoTime();
 
     /** Who asked for an activity's result, with the intent and request code it used. */
     private static final class Asked {
@@ -152,7 +156,10 @@ public final class AppHost {
     }
 
     private void step() {
-        shadowOf(Looper.getMainLooper()).idle();
+        // time passes as on a device: work posted with a delay runs once its delay is over
+        long now = System.nanoTime();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(now - lastStep));
+        lastStep = now;
         grantAskedPermissions();
         startAskedActivities();
         closeFinishedActivities();

@@ -283,7 +283,8 @@ public class LookupCommands {
 
     /**
      * 2100 GET_EMPLOYEE_LIST: user_type "division" = the division's employees; "concurred"/"cc" =
-     * the company's other employees and, for cc, its groups (group "1").
+     * the company's other employees and, for cc, its groups (group "1"), whose id (their
+     * emp_com_id, which the forms keep a row by) is the group id.
      */
     JsonObject employees(Req r) {
         String company = r.get("company_id");
@@ -309,7 +310,7 @@ public class LookupCommands {
             for (JsonObject g : store.where("groups", "company_id", company)) {
                 JsonObject row = new JsonObject();
                 row.addProperty("employee_id", "");
-                row.addProperty("emp_com_id", "");
+                row.addProperty("emp_com_id", s(g, "group_id"));
                 row.addProperty("emp_name", s(g, "group_name"));
                 row.addProperty("emp_name_eng", s(g, "group_name"));
                 row.addProperty("emp_position", "");

@@ -32,6 +32,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -50,6 +51,7 @@ import memoserver.Backend;
  * menu's rows, the app's dialogs, lists and pictures.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // as the host runs the app (AppStart): pictures are decoded and drawn for real
 public abstract class AppTest {
 
     /** How long a step may wait for the app and the backend (the machine may be busy). */

@@ -1,5 +1,6 @@
 package com.renralin.memo.account;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,9 +19,12 @@ import com.renralin.memo.profile.ProfileActivity;
 
 import org.junit.Test;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import memoserver.Store;
 
-/** The profile screen: counters, the four notice switches (4200), signature upload (9100) and its display. */
+/** The profile screen: counters, the four notice switches (4200), signature upload (9100: drawn or imported) and its display. */
 public class ProfileTest extends AppCase {
 
     @Test
@@ -49,7 +53,7 @@ public class ProfileTest extends AppCase {
     }
 
     @Test
-    public void aDrawnSignatureIsUploadedAndShownOnTheMainMenu() {
+    public void aDrawnOrImportedSignatureIsUploadedAndShownOnTheMainMenu() throws Exception {
         MainActivity main = signIn("malee", "Malee2026");
         assertEquals(View.GONE, main.findViewById(R.id.relativeLayoutSignature).getVisibility());
         ProfileActivity profile = profile(main);
@@ -65,7 +69,19 @@ public class ProfileTest extends AppCase {
         ProfileActivity reopened = host.waitFor(ProfileActivity.class, WAIT);
         assertTrue(reopened != profile);
         assertFalse(Store.s(backend.store().employee("102"), "signature_file").isEmpty());
-        reopened.findViewById(R.id.btn_back).performClick();
+
+        // a picture from the gallery replaces the drawing and is uploaded as it is
+        reopened.findViewById(R.id.btn_import_signature).performClick();
+        host.runFor(50);
+        DialogFragment importer = (DialogFragment) reopened.getSupportFragmentManager().findFragmentByTag("DialogUpdateSignature");
+        File picture = picture(reopened, "signature.jpg");
+        attachPicture(importer.getDialog().findViewById(R.id.btn_signature_import), picture);
+        importer.getDialog().findViewById(R.id.btn_signature_ok).performClick();
+        closeAlert();
+        assertTrue(host.runUntil(() -> host.current() instanceof ProfileActivity && host.current() != reopened, WAIT));
+        Store.StoredFile imported = backend.store().file(Store.s(backend.store().employee("102"), "signature_file"));
+        assertArrayEquals(Files.readAllBytes(picture.toPath()), imported.data);
+        host.current().findViewById(R.id.btn_back).performClick();
         MainActivity after = host.waitFor(MainActivity.class, WAIT);
         assertTrue(host.runUntil(() -> after.findViewById(R.id.relativeLayoutSignature).getVisibility() == View.VISIBLE,
                 WAIT));

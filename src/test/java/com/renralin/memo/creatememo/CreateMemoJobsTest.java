@@ -7,6 +7,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
 
 import com.renralin.memo.MenuCreateMemo.AddAttachFileActivity;
@@ -64,6 +66,8 @@ public class CreateMemoJobsTest extends CreateMemoCase {
         pickPerson("Nida Kaewmanee");
         form.findViewById(R.id.bnt_cc_add).performClick();
         pickPerson("Malee Srisuk");
+        form.findViewById(R.id.bnt_cc_add).performClick();
+        pickPerson("Management team");
         attachPicture(form.findViewById(R.id.bnt_addfile), picture(form, "pic1.png"));
         assertEquals("1", text(form, R.id.text_filenumber));
 
@@ -71,7 +75,7 @@ public class CreateMemoJobsTest extends CreateMemoCase {
         ConFirmSendActivity confirm = host.waitFor(ConFirmSendActivity.class, WAIT);
         assertEquals("Prasert Wongdee", text(confirm, R.id.txt_c_to));
         assertEquals("Nida Kaewmanee", text(confirm, R.id.txt_c_past));
-        assertEquals("Malee Srisuk", text(confirm, R.id.txt_c_cc));
+        assertEquals("Malee Srisuk\nManagement team", text(confirm, R.id.txt_c_cc));
         sendUnsigned(confirm);
 
         JsonObject memo = newest();
@@ -80,10 +84,19 @@ public class CreateMemoJobsTest extends CreateMemoCase {
         assertEquals("1", Store.s(memo, "memo_status_id")); // waits for Nida to agree first
         assertEquals("[\"E1003\"]", memo.get("to").toString());
         assertEquals("E1004", Store.s(memo.getAsJsonArray("concurred").get(0).getAsJsonObject(), "emp_com_id"));
-        assertEquals("E1002", Store.s(memo.getAsJsonArray("cc").get(0).getAsJsonObject(), "emp_com_id"));
+        List<JsonObject> cc = Store.objects(memo, "cc");
+        assertEquals(2, cc.size());
+        assertEquals("E1002", Store.s(cc.get(0), "emp_com_id"));
+        assertEquals("1", Store.s(cc.get(1), "group"));
+        assertEquals("G2", Store.s(cc.get(1), "group_id"));
         assertEquals("2", Store.s(memo, "notice_type"));
         assertEquals("1", Store.s(memo, "type_style"));
         assertEquals(1, memo.getAsJsonArray("attachfile").size());
+        // the sent memo's detail names the group among its CC
+        RecyclerView list = host.current().findViewById(R.id.rv_memo_status);
+        assertTrue(host.runUntil(() -> tapText(laidOut(list), "Office closed on Friday"), WAIT));
+        MemoStatusDetailActivity detail = host.waitFor(MemoStatusDetailActivity.class, WAIT);
+        assertTrue(host.runUntil(() -> text(detail, R.id.tv_cc).equals("Malee Srisuk\nManagement team"), WAIT));
     }
 
     @Test

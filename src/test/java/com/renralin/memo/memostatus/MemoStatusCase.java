@@ -1,7 +1,6 @@
 package com.renralin.memo.memostatus;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
@@ -20,17 +19,11 @@ abstract class MemoStatusCase extends AppTest {
         return rows(rv, R.id.tv_section);
     }
 
-    /** Lets delayed work run (the list waits a second before it asks for the next page). */
-    void later(long ms) {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
-        host.runFor(50);
-    }
-
     /** Taps the row showing the memo number; fails when the list does not show it. */
     void openRow(RecyclerView rv, String memoNo) {
         int at = shownMemoNos(rv).indexOf(memoNo);
         if (at < 0) {
-            later(1100); // not on the first page: the next one
+            // not on the first page: the next one, which the list asks for a second after its end shows
             host.runUntil(() -> shownMemoNos(rv).contains(memoNo), WAIT);
             at = shownMemoNos(rv).indexOf(memoNo);
         }

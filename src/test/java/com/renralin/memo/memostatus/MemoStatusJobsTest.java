@@ -52,7 +52,6 @@ public class MemoStatusJobsTest extends MemoStatusCase {
         assertEquals(8, first.size());
         assertEquals("RNL-FIN 007/2026", first.get(0));
         // scrolled to the end, the next page (the 7 left of malee's 15 memos) comes after a second
-        later(1100);
         assertTrue(host.runUntil(() -> shownMemoNos(rv).size() == 15, WAIT));
         assertEquals("RNL-SL 001/2026", shownMemoNos(rv).get(14));
 
@@ -65,9 +64,7 @@ public class MemoStatusJobsTest extends MemoStatusCase {
         tapInDialog(R.id.dialog_click);
         tapInDialog(R.id.view_alert);
         assertEquals("1", Store.s(backend.store().memo("18"), "resent_count"));
-        assertTrue(host.runUntil(() -> shownMemoNos(rv).size() == 8, WAIT));
-        host.runFor(200);
-        assertEquals(first, shownMemoNos(rv));
+        assertTrue(host.runUntil(() -> shownMemoNos(rv).equals(first), WAIT));
     }
 
     /** Taps the detail's action button, confirms it and taps away the alert that tells it is done. */
@@ -134,7 +131,6 @@ public class MemoStatusJobsTest extends MemoStatusCase {
         signIn("malee", "Malee2026");
         MemoStatusActivity list = openList();
         RecyclerView rv = list.findViewById(R.id.rv_memo_status);
-        later(1100);
         assertTrue(host.runUntil(() -> shownMemoNos(rv).size() == 15, WAIT));
         list.findViewById(R.id.btn_search).performClick();
         SearchMemoActivity search = host.waitFor(SearchMemoActivity.class, WAIT);
