@@ -70,8 +70,8 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
      */
     boolean isInputPassword = false;
     /**
-     * Set by both text watchers whenever the two password fields match, ignoring case and
-     * surrounding whitespace.
+     * Set by both text watchers whenever the two password fields match, ignoring surrounding
+     * whitespace.
      */
     boolean isInputPasswordCon = false;
     /**
@@ -152,8 +152,14 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void onCompleted(Exception e, String result) {
                         progressBar.dismiss();
-                        // When the request fails, e is non-null and nothing happens beyond
-                        // dismissing the progress bar.
+                        // When the request fails, e is non-null and an alert shows the failure.
+                        if (e != null) {
+                            showAlertDialog(e.toString(), 0, new OnDialogDismissListener() {
+                                @Override
+                                public void onDismiss() {
+                                }
+                            });
+                        }
                         if (e == null) {
 
                             CommandCompany commandCompany = new GsonBuilder().serializeNulls().create().fromJson(result, CommandCompany.class);
@@ -207,6 +213,13 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void onCompleted(Exception e, String result) {
                         progressBar.dismiss();
+                        if (e != null) {
+                            showAlertDialog(e.toString(), 0, new OnDialogDismissListener() {
+                                @Override
+                                public void onDismiss() {
+                                }
+                            });
+                        }
                         if (e == null) {
 
                             // Parsed as a plain Command, because this response is only checked for
@@ -254,6 +267,13 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void onCompleted(Exception e, String result) {
                         progressBar.dismiss();
+                        if (e != null) {
+                            showAlertDialog(e.toString(), 0, new OnDialogDismissListener() {
+                                @Override
+                                public void onDismiss() {
+                                }
+                            });
+                        }
                         if (e == null) {
 
                             // Same echo check as the other calls: only a response carrying
@@ -301,6 +321,13 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void onCompleted(Exception e, String result) {
                         progressBar.dismiss();
+                        if (e != null) {
+                            showAlertDialog(e.toString(), 0, new OnDialogDismissListener() {
+                                @Override
+                                public void onDismiss() {
+                                }
+                            });
+                        }
                         if (e == null) {
 
                             Command commandCompany = new GsonBuilder().serializeNulls().create().fromJson(result, Command.class);
@@ -453,7 +480,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
                 // The match is checked again from this field, so editing the first password after
                 // the confirmation also updates the match flag and icon. An empty first field
                 // never counts as a match.
-                if (inputPassword.getText().toString().trim().equalsIgnoreCase(inputPasswordConfirm.getText().toString().trim()) &&
+                if (inputPassword.getText().toString().trim().equals(inputPasswordConfirm.getText().toString().trim()) &&
                         !inputPassword.getText().toString().trim().equalsIgnoreCase("")) {
                     imgPasswordConfirm.setVisibility(View.VISIBLE);
                     isInputPasswordCon = true;
@@ -483,7 +510,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
                 // This watcher has no non-empty test, so two empty fields set isInputPasswordCon.
                 // Submission is still blocked, because an empty password can never set
                 // isInputPassword.
-                if (inputPasswordConfirm.getText().toString().trim().equalsIgnoreCase(inputPassword.getText().toString().trim())) {
+                if (inputPasswordConfirm.getText().toString().trim().equals(inputPassword.getText().toString().trim())) {
                     imgPasswordConfirm.setVisibility(View.VISIBLE);
                     isInputPasswordCon = true;
 

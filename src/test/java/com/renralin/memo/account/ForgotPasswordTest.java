@@ -92,8 +92,8 @@ public class ForgotPasswordTest extends AppCase {
             assertEquals(r[0], res(r[1]), String.valueOf(password.getError()));
             assertTrue(dialog.isShowing());
         }
-        // sixteen characters are allowed; the two fields must match
-        enterNewPassword(dialog, "Abcdefghijklmn12", "Abcdefghijklmn13");
+        // sixteen characters are allowed; the two fields must match, letter case too
+        enterNewPassword(dialog, "Abcdefghijklmn12", "abcdefghijklmn12");
         assertEquals(res("tv_error_confirm"), String.valueOf(
                 ((EditText) dialog.findViewById(R.id.edt_password_confirm)).getError()));
 
@@ -103,7 +103,7 @@ public class ForgotPasswordTest extends AppCase {
         closeAlert();
         Dialog again = dialogWith(R.id.edt_password);
         assertTrue(again != dialog);
-        enterNewPassword(again, "Abcdefghijklmn12", "abcdefghijklmn12 ");
+        enterNewPassword(again, "Abcdefghijklmn12", "Abcdefghijklmn12 ");
         closeAlert();
         host.waitFor(LoginActivity.class, WAIT);
         assertEquals("Abcdefghijklmn12", Store.s(backend.store().account("malee"), "password"));
