@@ -199,6 +199,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
                             }
 
+                        } else {
+                            Log.e("Tag json", HttpRequest.LOGIN, e);
+                            showAlertDialog(e.toString(), 0, new OnDialogDismissListener() {
+                                @Override
+                                public void onDismiss() {
+
+                                }
+                            });
                         }
                         dialogLoading.dismiss();
                     }
@@ -262,6 +270,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
                         Gson gson = new GsonBuilder().serializeNulls().create();
 
+                        if (e != null) {
+                            Log.e("Tag json", HttpRequest.SET_LOGOUT, e);
+                            showAlertDialog(e.toString(), 0, new OnDialogDismissListener() {
+                                @Override
+                                public void onDismiss() {
+
+                                }
+                            });
+                            return;
+                        }
                         Command commandLogin = gson.fromJson(result, Command.class);
                         if (commandLogin.getCommand().equals(HttpRequest.SET_LOGOUT)) {
                             login();
@@ -294,6 +312,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     public void onCompleted(Exception e, String result) {
 
                         Gson gson = new GsonBuilder().serializeNulls().create();
+                        if (e != null) {
+                            Log.e("Tag json", HttpRequest.SET_READ_NOTI, e);
+                            showAlertDialog(e.toString(), 0, new OnDialogDismissListener() {
+                                @Override
+                                public void onDismiss() {
+
+                                }
+                            });
+                            return;
+                        }
                         Command read = gson.fromJson(result, Command.class);
                         if (read.getCommand().equals(HttpRequest.SET_READ_NOTI)) {
 

@@ -79,10 +79,22 @@ public class LoginTest extends AppCase {
     }
 
     @Test
-    public void aLostConnectionLeavesTheLoginScreenUsable() {
+    public void aLostConnectionWhileSigningTheOtherDeviceOutIsTold() {
+        LoginActivity login = launch();
+        logIn("prasert", "Prasert01");
+        confirmText();
+        backend.stop();
+        confirm();
+        closeAlert();
+        assertTrue(host.current() == login);
+    }
+
+    @Test
+    public void aLostConnectionIsToldAndLeavesTheLoginScreenUsable() {
         LoginActivity login = launch();
         backend.stop();
         logIn("malee", "Malee2026");
+        closeAlert();
         assertTrue("the spinner closes", host.runUntil(() -> shown() == null, WAIT));
         assertTrue(host.current() == login);
     }
