@@ -73,8 +73,10 @@ import com.koushikdutta.ion.builder.Builders;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -729,11 +731,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // mImageUri is set only on the Android N+ capture path, so a capture from the older path
-        // is not processed here.
+        // is read from the temp file at mCurrentPhotoPath instead.
         if (requestCode == CAMERA_RQ) {
             if (resultCode == RESULT_OK) {
-                if (mImageUri != null) {
-                    String path = FileUtils.getPathFromURI(context, mImageUri);
+                if (mImageUri != null || mCurrentPhotoPath != null) {
+                    String path = mImageUri != null ? FileUtils.getPathFromURI(context, mImageUri) : mCurrentPhotoPath;
                     // The file is rotated and recompressed in place first, so both the preview and
                     // the upload use the corrected file.
                     convertImage(path);
@@ -747,6 +749,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 // the pick is ignored.
                 Uri selectedImage = data.getData();
                 String path = FileUtils.getPathFromURI(context, selectedImage);
+                if (path != null) {
+                    path = copyToCache(path);
+                }
                 if (path != null) {
                     convertImage(path);
                     setProfileImage(path);
@@ -764,6 +769,31 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 getResources().getString(R.string.choose_photo)), GALLERY_RQ);
     }
 
+    private String copyToCache(String path) {
+        File copy = new File(getCacheDir(), "profile_pick.jpg");
+        try {
+            InputStream in = new FileInputStream(path);
+            try {
+                OutputStream out = new FileOutputStream(copy);
+                try {
+                    byte[] buffer = new byte[8192];
+                    int read;
+                    while ((read = in.read(buffer)) != -1) {
+                        out.write(buffer, 0, read);
+                    }
+                } finally {
+                    out.close();
+                }
+            } finally {
+                in.close();
+            }
+            return copy.getAbsolutePath();
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
 
     private void dispatchTakePictureIntent(int actionCode) throws IOException {
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -777,7 +807,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             if (photoFile != null) {
                 // On Android N and later, a MediaStore content URI is handed to the camera instead
                 // of a file URI. The temp file is still created in either case and gates this
-                // step.
+                // step; on that path it is deleted again once the content URI exists.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     long millis = System.currentTimeMillis();
                     String dateString = millis + ".jpg";
@@ -787,6 +817,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     // The insert creates an empty image entry that the camera app writes into. Its
                     // title is the current time in milliseconds plus ".jpg".
                     mImageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                    photoFile.delete();
                     takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, mImageUri);
                     startActivityForResult(takePictureIntent, actionCode);
                 } else {
@@ -852,6 +883,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         Log.e("Tag json", HttpRequest.UPDATE_PROFILE_IMAGE + "->>" + result);
                         Gson gson = new GsonBuilder().serializeNulls().create();
                         CommandUpdateProfile commandUpdateProfile = gson.fromJson(result, CommandUpdateProfile.class);
+                        if (commandUpdateProfile == null) {
+                            showAlertDialog("กรุณาตรวจสอบการเชื่อมต่อ", 0, () -> {
+                            });
+                            return;
+                        }
                         if (commandUpdateProfile.getCommand().equals(HttpRequest.UPDATE_PROFILE_IMAGE)) {
                             // The server address replaces the local preview and is kept under
                             // "profile_pic".
