@@ -414,9 +414,9 @@ public class AddAttachFileActivity extends BaseActivity implements View.OnClickL
                                                          for (int i = 0; i < imageGallery.size(); i++) {
                                                              if (imageGallery.get(i).equals(finalUri)) {
                                                                  // A resolvable local path marks the file as a local
-                                                                 // pick, which is only dropped from the lists. If the
-                                                                 // path can't be resolved, the server delete is
-                                                                 // issued instead.
+                                                                 // pick, which is only dropped from the lists. A pick
+                                                                 // whose path can't be resolved is dropped the same
+                                                                 // way.
                                                                  String localPath = FileUtils.getPathFromURI(AddAttachFileActivity.this, imageGallery.get(i));
                                                                  if (localPath != null) {
                                                                      try {
@@ -442,7 +442,11 @@ public class AddAttachFileActivity extends BaseActivity implements View.OnClickL
                                                                      }
                                                                  } else {
 
-                                                                     deleteAttachFile(fileList.get(fileListOrg.size() + i).getId(), fileList.get(fileListOrg.size() + i).getFile_name());
+                                                                     ((LinearLayout) itemView.getParent()).removeView(itemView);
+                                                                     fileList.remove(fileListOrg.size() + i);
+                                                                     images.remove(finalUri.toString());
+                                                                     imageGallery.remove(finalUri);
+                                                                     TextFilenumber.setText(String.valueOf(fileList.size()));
                                                                  }
                                                              }
                                                          }
@@ -595,7 +599,7 @@ public class AddAttachFileActivity extends BaseActivity implements View.OnClickL
                 .setCallback(new FutureCallback<String>() {
                     @Override
                     public void onCompleted(Exception e, String result) {
-                        // With a transport error, nothing is shown or changed.
+                        // With a transport error, only the loading dialog is dismissed.
                         if (e == null) {
                             Log.e(HttpRequest.GET_MEMO_DETAIL_NEW + ">>>", result);
                             Gson gson = new GsonBuilder().serializeNulls().create();
@@ -616,7 +620,10 @@ public class AddAttachFileActivity extends BaseActivity implements View.OnClickL
                                     }
                                 });
                                 setAppLog(command.getCommand() + ":" + Configs.Error, AddAttachFileActivity.this.toString(), Configs.USERNAME);
+                                dialogLoading.dismiss();
                             }
+                        } else {
+                            dialogLoading.dismiss();
                         }
                     }
                 });
@@ -629,6 +636,17 @@ public class AddAttachFileActivity extends BaseActivity implements View.OnClickL
      * branch. A count of 0, or anything above 10, sends the request with no file parts.
      */
     private void updateAttachFile() {
+        for (Uri uri : imageGallery) {
+            if (FileUtils.getPathFromURI(this, uri) == null) {
+                showAlertDialog(getResources().getString(R.string.error), 0, new OnDialogDismissListener() {
+                    @Override
+                    public void onDismiss() {
+
+                    }
+                });
+                return;
+            }
+        }
         // Set before the request, so leaving the screen afterwards reports RESULT_OK even if the
         // upload fails.
         isEdit = true;
