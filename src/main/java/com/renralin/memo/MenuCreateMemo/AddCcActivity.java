@@ -431,8 +431,8 @@ public class AddCcActivity extends BaseActivity implements View.OnClickListener,
     }
 
     /**
-     * A callback from a row's text field. The name "none" clears row seq. A name already in
-     * dateListCC blanks the row and shows a Snackbar. Any other name replaces row seq. seq must be
+     * A callback from a row's text field. The name "none" clears row seq. A name already held by
+     * another row of dateListCC blanks the row and shows a Snackbar. Any other name replaces row seq. seq must be
      * a valid index, because set() throws otherwise.
      */
     @Override
@@ -445,13 +445,14 @@ public class AddCcActivity extends BaseActivity implements View.OnClickListener,
         GroupId = groupId;
         if (!empName.equals("none")) {
 
-            // contains() also matches the row's own current name. Re-selecting the same person on
-            // a row therefore blanks that row.
-            if (dateListCC.contains(empName)) {
+            // The row's own current name is not counted, so re-selecting the same person on a row
+            // keeps that row.
+            if (dateListCC.contains(empName) && !empName.equals(dateListCC.get(seq))) {
                 editText.setText("");
                 dataConCurred = new DataConCurred("", "", "", "", "", "");
                 dataEmployeeCC.set(seq, dataConCurred);
                 dateListCC.set(seq, "");
+                dateListIdCC.set(seq, "");
                 Snackbar.make(rootView, getResources().getString(R.string.please_select), Snackbar.LENGTH_SHORT).setAction("OK", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -460,6 +461,7 @@ public class AddCcActivity extends BaseActivity implements View.OnClickListener,
 
             } else {
                 dateListCC.set(seq, empName);
+                dateListIdCC.set(seq, empComId);
                 // A size of 0 is stored as sequence "1". Any other size is stored as it is, so
                 // both size 0 and size 1 give "1".
                 if (size == 0) {
@@ -476,6 +478,7 @@ public class AddCcActivity extends BaseActivity implements View.OnClickListener,
         } else {
             editText.setText("");
             dateListCC.set(seq, "");
+            dateListIdCC.set(seq, "");
             dataConCurred = new DataConCurred("", "", "", String.valueOf(size), "", "");
             dataEmployeeCC.set(seq, dataConCurred);
         }
@@ -484,8 +487,7 @@ public class AddCcActivity extends BaseActivity implements View.OnClickListener,
 
     /**
      * Measures every row with an unspecified height and adds dividers. For 3 rows of 100px and a
-     * 2px divider, the height is 300 + 2×2 = 304. A list with no rows gives 0 + divider×(−1),
-     * which is negative.
+     * 2px divider, the height is 300 + 2×2 = 304. A list with no rows gives 0.
      */
     public static void setListViewHeightBasedOnChildren(ListView listView) {
         ListAdapter listAdapter = listView.getAdapter();
@@ -494,20 +496,21 @@ public class AddCcActivity extends BaseActivity implements View.OnClickListener,
         }
         View listItem = null;
         int totalHeight = 0;
-        // The width is passed as UNSPECIFIED, so the list's current width acts only as a hint.
-        int desiredWidth = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), View.MeasureSpec.UNSPECIFIED);
+        // AT_MOST limits rows to the list's current width so they wrap; before layout the width is
+        // unknown and UNSPECIFIED lets each row take its natural size.
+        int desiredWidth = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), listView.getWidth() > 0 ? View.MeasureSpec.AT_MOST : View.MeasureSpec.UNSPECIFIED);
         for (int i = 0; i < listAdapter.getCount(); i++) {
             // The previous row view is passed back as convertView, so the adapter can reuse it for
             // every measure.
             listItem = listAdapter.getView(i, listItem, listView);
             if (i == 0) {
-                listItem.setLayoutParams(new ViewGroup.LayoutParams(desiredWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
+                listItem.setLayoutParams(new ViewGroup.LayoutParams(listView.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT));
             }
             listItem.measure(desiredWidth, View.MeasureSpec.UNSPECIFIED);
             totalHeight += listItem.getMeasuredHeight();
         }
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         listView.setLayoutParams(params);
 
     }
@@ -544,6 +547,7 @@ public class AddCcActivity extends BaseActivity implements View.OnClickListener,
                                 getEmployeeList();
                                 setAppLog(memoDetail.getCommand() + ":" + Configs.Success, AddCcActivity.this.toString(), Configs.USERNAME);
                             } else {
+                                dialogLoading.dismiss();
                                 showAlertDialog(memoDetail.getMessage(), 0, new OnDialogDismissListener() {
                                     @Override
                                     public void onDismiss() {
@@ -554,6 +558,14 @@ public class AddCcActivity extends BaseActivity implements View.OnClickListener,
 
                             }
 
+                        } else {
+                            dialogLoading.dismiss();
+                            showAlertDialog(e.toString(), 0, new OnDialogDismissListener() {
+                                @Override
+                                public void onDismiss() {
+
+                                }
+                            });
                         }
                     }
                 });
@@ -590,8 +602,17 @@ public class AddCcActivity extends BaseActivity implements View.OnClickListener,
                                 }
                                 setAppLog(commandEmployeeList.getCommand() + ":" + Configs.Success, AddCcActivity.this.toString(), Configs.USERNAME);
                             } else {
+                                dialogLoading.dismiss();
                                 setAppLog(commandEmployeeList.getCommand() + ":" + Configs.Error, AddCcActivity.this.toString(), Configs.USERNAME);
                             }
+                        } else {
+                            dialogLoading.dismiss();
+                            showAlertDialog(e.toString(), 0, new OnDialogDismissListener() {
+                                @Override
+                                public void onDismiss() {
+
+                                }
+                            });
                         }
                     }
                 });
@@ -689,6 +710,13 @@ public class AddCcActivity extends BaseActivity implements View.OnClickListener,
                                 });
                                 setAppLog(command.getCommand() + ":" + Configs.Error, AddCcActivity.this.toString(), Configs.USERNAME);
                             }
+                        } else {
+                            showAlertDialog(e.toString(), 0, new OnDialogDismissListener() {
+                                @Override
+                                public void onDismiss() {
+
+                                }
+                            });
                         }
                     }
                 });
