@@ -149,12 +149,12 @@ public class DataApproveList implements Parcelable {
     }
     public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
 
-        public DataEmployeeList createFromParcel(Parcel in) {
-            return new DataEmployeeList(in);
+        public DataApproveList createFromParcel(Parcel in) {
+            return new DataApproveList(in);
         }
 
-        public DataEmployeeList[] newArray(int size) {
-            return new DataEmployeeList[size];
+        public DataApproveList[] newArray(int size) {
+            return new DataApproveList[size];
         }
     };
 
