@@ -90,6 +90,9 @@ public class DataConCurred implements Parcelable {
     }
     public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(id);
+        parcel.writeString(EmpComId);
+        parcel.writeString(EmpName);
+        parcel.writeString(EmpPosInitial);
         parcel.writeString(Employeeid);
 
     }
@@ -101,12 +104,12 @@ public class DataConCurred implements Parcelable {
     }
     public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
 
-        public DataEmployeeList createFromParcel(Parcel in) {
-            return new DataEmployeeList(in);
+        public DataConCurred createFromParcel(Parcel in) {
+            return new DataConCurred(in);
         }
 
-        public DataEmployeeList[] newArray(int size) {
-            return new DataEmployeeList[size];
+        public DataConCurred[] newArray(int size) {
+            return new DataConCurred[size];
         }
     };
 
