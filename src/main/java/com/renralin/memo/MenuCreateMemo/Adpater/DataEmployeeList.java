@@ -154,11 +154,12 @@ public class DataEmployeeList implements Parcelable {
     }
 
     /**
-     * Restores id and EmpName only. Every other field is null after unparcelling.
+     * Restores id, EmpName and EmpNameEng only. Every other field is null after unparcelling.
      */
     public DataEmployeeList(Parcel parcel){
         id = parcel.readInt();
         EmpName = parcel.readString();
+        EmpNameEng = parcel.readString();
 
     }
     @Override
