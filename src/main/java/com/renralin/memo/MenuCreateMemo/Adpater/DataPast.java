@@ -96,12 +96,12 @@ public class DataPast implements Parcelable {
     }
     public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
 
-        public DataEmployeeList createFromParcel(Parcel in) {
-            return new DataEmployeeList(in);
+        public DataPast createFromParcel(Parcel in) {
+            return new DataPast(in);
         }
 
-        public DataEmployeeList[] newArray(int size) {
-            return new DataEmployeeList[size];
+        public DataPast[] newArray(int size) {
+            return new DataPast[size];
         }
     };
 
