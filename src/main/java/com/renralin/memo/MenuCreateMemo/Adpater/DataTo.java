@@ -92,12 +92,12 @@ public class DataTo implements Parcelable {
     }
     public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
 
-        public DataEmployeeList createFromParcel(Parcel in) {
-            return new DataEmployeeList(in);
+        public DataTo createFromParcel(Parcel in) {
+            return new DataTo(in);
         }
 
-        public DataEmployeeList[] newArray(int size) {
-            return new DataEmployeeList[size];
+        public DataTo[] newArray(int size) {
+            return new DataTo[size];
         }
     };
 
