@@ -82,8 +82,10 @@ public class ItemListAddCCAdpater extends BaseAdapter {
         holder.txt_number = (TextView) convertView.findViewById(R.id.text_item_number);
         holder.autoCompleteName =  (AutoCompleteTextView) convertView.findViewById(R.id.edit_name);
         holder.autoCompleteName.setAdapter(itemEmployeeList);
+        Object oldWatcher = holder.autoCompleteName.getTag(R.id.edit_name);
+        if (oldWatcher instanceof TextWatcher) holder.autoCompleteName.removeTextChangedListener((TextWatcher) oldWatcher);
         holder.autoCompleteName.setText(string.get(position).toString());
-        holder.autoCompleteName.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 // Filtering runs on the text before the change, so suggestions trail the typed
@@ -101,7 +103,9 @@ public class ItemListAddCCAdpater extends BaseAdapter {
             public void afterTextChanged(Editable editable) {
                 Log.d("onTexteditable", editable.toString());
             }
-        });
+        };
+        holder.autoCompleteName.addTextChangedListener(watcher);
+        holder.autoCompleteName.setTag(R.id.edit_name, watcher);
         // No focus and no key listener make the field read-only; it only shows names and accepts
         // picks.
         holder.autoCompleteName.setFocusable(false);
@@ -120,10 +124,10 @@ public class ItemListAddCCAdpater extends BaseAdapter {
 
         // rows from the original list cannot be removed
         holder.Bntremove = (Button) convertView.findViewById(R.id.bnt_remove);
-        // With isSizeOrg 2, rows 0 and 1 hide remove and row 2 gets it; a reused view hidden
-        // earlier stays hidden, as visibility is never set back.
-        if (position + 1 <= isSizeOrg) holder.Bntremove.setVisibility(View.GONE);
-        else holder.Bntremove.setOnClickListener(new View.OnClickListener() {
+        // With isSizeOrg 2, rows 0 and 1 hide remove and row 2 gets it; visibility is set on
+        // every call, so a reused view shows the state of its new row.
+        holder.Bntremove.setVisibility(position + 1 <= isSizeOrg ? View.GONE : View.VISIBLE);
+        if (position + 1 > isSizeOrg) holder.Bntremove.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The callback is optional; with none registered a tap does nothing.
