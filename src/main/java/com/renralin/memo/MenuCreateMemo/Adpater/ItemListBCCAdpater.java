@@ -2,6 +2,7 @@ package com.renralin.memo.MenuCreateMemo.Adpater;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -82,23 +83,25 @@ public class ItemListBCCAdpater extends BaseAdapter {
         // A fresh suggestion adapter is created per row on each bind and stored in the shared
         // field, so the field always holds the adapter of the last row bound.
         itemEmployeeList = new ItemEmployeeList(context, R.layout.itemdialogmemolist, dateEmployeeLists);
+        final ItemEmployeeList rowEmployeeList = itemEmployeeList;
         holder.txt_number = (TextView) convertView.findViewById(R.id.text_item_number);
         holder.autoCompleteName = (AutoCompleteTextView) convertView.findViewById(R.id.edit_name);
         holder.autoCompleteName.setAdapter(itemEmployeeList);
+        // The previous bind's watcher, kept in the view's tag, is removed so a reused row fires
+        // only the watcher of its current bind.
+        Object oldWatcher = holder.autoCompleteName.getTag(R.id.edit_name);
+        if (oldWatcher instanceof TextWatcher) holder.autoCompleteName.removeTextChangedListener((TextWatcher) oldWatcher);
         holder.autoCompleteName.setText(strings.get(position).toString());
-        // Each rebind of a recycled view adds one more watcher; none is removed, so a reused row
-        // fires every watcher it has collected.
-        holder.autoCompleteName.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                // Filtering runs on the text before the change, so suggestions lag one edit behind
-                // the typed text.
-                itemEmployeeList.getFilter().filter(s);
                 Log.d("TextChanged", s.toString());
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // Filtering runs on the text after the change, with this row's own adapter.
+                rowEmployeeList.getFilter().filter(s);
                 Log.d("onTextChanged", s.toString());
             }
 
@@ -106,7 +109,9 @@ public class ItemListBCCAdpater extends BaseAdapter {
             public void afterTextChanged(Editable s) {
                 Log.d("onTexteditable", s.toString());
             }
-        });
+        };
+        holder.autoCompleteName.addTextChangedListener(watcher);
+        holder.autoCompleteName.setTag(R.id.edit_name, watcher);
         // Typing is blocked: not focusable and no key listener, so the name only changes through
         // code, a suggestion pick or the search dialog opened by a click.
         holder.autoCompleteName.setFocusable(false);
@@ -124,11 +129,12 @@ public class ItemListBCCAdpater extends BaseAdapter {
         // getItem returns its argument, so this prints position + 1, for example row 0 shows "1.".
         holder.txt_number.setText(getItem(position + 1) + ".");
         holder.Bntremove = (Button) convertView.findViewById(R.id.bnt_remove);
-        // The first row never gets a remove button, so at least one BCC row stays; the button is
-        // never made visible again, so a recycled view taken from row 0 keeps it hidden.
+        // The first row never gets a remove button, so at least one BCC row stays; other rows
+        // show it again, since a recycled view may come from row 0.
         if (position == 0) {
             holder.Bntremove.setVisibility(View.GONE);
         } else {
+            holder.Bntremove.setVisibility(View.VISIBLE);
             holder.Bntremove.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -229,11 +235,18 @@ public class ItemListBCCAdpater extends BaseAdapter {
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                itemListPast.filter("");
                 dialog.dismiss();
             }
         });
         // Clearing the filter before show gives each opening the full list.
         itemListPast.filter("");
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
+                itemListPast.filter("");
+            }
+        });
         dialog.show();
     }
 }
