@@ -70,6 +70,7 @@ public class ItemListDetailAdpater extends BaseAdapter {
             holder.bntRemoveDetail.setVisibility(View.GONE);
         }
         else{
+            holder.bntRemoveDetail.setVisibility(View.VISIBLE);
             holder.bntRemoveDetail.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -82,10 +83,13 @@ public class ItemListDetailAdpater extends BaseAdapter {
         // Prints position + 1 because getItem returns the position, for example row 0 shows "1.".
         holder.txt_number.setText(getItem(position + 1) + ".");
         holder.autoObjeclive = (EditText) convertView.findViewById(R.id.autoObjeclive);
+        if (holder.autoObjeclive.getTag(R.id.autoObjeclive) instanceof TextWatcher) {
+            holder.autoObjeclive.removeTextChangedListener((TextWatcher) holder.autoObjeclive.getTag(R.id.autoObjeclive));
+        }
         holder.autoObjeclive.setText(objec.get(position).getObjeclive().toString());
-        // Watchers build up on recycled views because they are never removed. Once the flag is
-        // set, rebinding text here also fires the callbacks.
-        holder.autoObjeclive.addTextChangedListener(new TextWatcher() {
+        // The watcher from an earlier binding is removed before the text is set, and the new one
+        // is added after, so rebinding text here does not fire the callbacks.
+        TextWatcher objecWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -106,7 +110,9 @@ public class ItemListDetailAdpater extends BaseAdapter {
             public void afterTextChanged(Editable editable) {
             }
 
-        });
+        };
+        holder.autoObjeclive.addTextChangedListener(objecWatcher);
+        holder.autoObjeclive.setTag(R.id.autoObjeclive, objecWatcher);
         holder.autoObjeclive.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {
@@ -127,10 +133,13 @@ public class ItemListDetailAdpater extends BaseAdapter {
             }
         });
         holder.autoAmount = (EditText) convertView.findViewById(R.id.autoAmount);
+        if (holder.autoAmount.getTag(R.id.autoAmount) instanceof TextWatcher) {
+            holder.autoAmount.removeTextChangedListener((TextWatcher) holder.autoAmount.getTag(R.id.autoAmount));
+        }
         // setText is called with the amount directly, with no toString, so a null amount gives an
         // empty field.
         holder.autoAmount.setText(objec.get(position).getAmount());
-        holder.autoAmount.addTextChangedListener(new TextWatcher() {
+        TextWatcher amountWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -149,7 +158,9 @@ public class ItemListDetailAdpater extends BaseAdapter {
             public void afterTextChanged(Editable editable) {
             }
 
-        });
+        };
+        holder.autoAmount.addTextChangedListener(amountWatcher);
+        holder.autoAmount.setTag(R.id.autoAmount, amountWatcher);
         holder.autoAmount.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {
