@@ -66,19 +66,21 @@ public class ItemListHistory extends RecyclerView.Adapter<RecyclerView.ViewHolde
         holder.tvName.setText(name);
         holder.tvDate.setText(date);
 
-        // Hidden with GONE but never set back to VISIBLE, so a recycled holder that once hid this
-        // field stays hidden for later rows.
-        if (data.getEmpPosCommittee() != null && !data.getEmpPosCommittee().equalsIgnoreCase(""))
+        // Hidden with GONE when empty and set back to VISIBLE otherwise, since holders are
+        // recycled across rows.
+        if (data.getEmpPosCommittee() != null && !data.getEmpPosCommittee().equalsIgnoreCase("")) {
             holder.tvPosCommittee.setText(data.getEmpPosCommittee());
-        else holder.tvPosCommittee.setVisibility(View.GONE);
-        // Newlines become <br/> so line breaks survive Html.fromHtml; this runs before the null
-        // check below, so a null comment throws here first.
-        String stripCommentHtml = "<html><body>" + commandHistories.get(position).getMemoComment().replace("\n", "<br/>") + "</body></html>";
+            holder.tvPosCommittee.setVisibility(View.VISIBLE);
+        } else holder.tvPosCommittee.setVisibility(View.GONE);
+        // Newlines become <br/> so line breaks survive Html.fromHtml; a null comment is handled
+        // by the check below.
+        String stripCommentHtml = "<html><body>" + String.valueOf(commandHistories.get(position).getMemoComment()).replace("\n", "<br/>") + "</body></html>";
         // The literal text "null" is treated like a missing comment; as with the committee field,
-        // the comment view is never made visible again once hidden.
-        if (commandHistories.get(position).getMemoComment().equals("null") || commandHistories.get(position).getMemoComment() == null || commandHistories.get(position).getMemoComment().equals("")) {
+        // the comment view is made visible again when a comment is present.
+        if (commandHistories.get(position).getMemoComment() == null || commandHistories.get(position).getMemoComment().equals("null") || commandHistories.get(position).getMemoComment().equals("")) {
             holder.tvComment.setVisibility(View.GONE);
         } else {
+            holder.tvComment.setVisibility(View.VISIBLE);
             // FROM_HTML_MODE_LEGACY exists only from API 24; older devices use the one-argument
             // overload.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
