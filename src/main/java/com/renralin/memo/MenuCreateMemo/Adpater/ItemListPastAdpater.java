@@ -2,6 +2,7 @@ package com.renralin.memo.MenuCreateMemo.Adpater;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -95,6 +96,10 @@ public class ItemListPastAdpater extends BaseAdapter {
         holder.txt_number.setText(getItem(position + 1) + ".");
         holder.Bntremove = (Button) view.findViewById(R.id.bnt_remove);
         holder.autoCompleteName = (AutoCompleteTextView) view.findViewById(R.id.edit_name);
+        Object oldWatcher = holder.autoCompleteName.getTag();
+        if (oldWatcher instanceof TextWatcher) {
+            holder.autoCompleteName.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
         // isCommittee is a Boolean and is unboxed here, so a null value passed to the constructor
         // throws; committee rows get the secretary label as a prefix.
         if (!isCommittee)
@@ -103,12 +108,11 @@ public class ItemListPastAdpater extends BaseAdapter {
             holder.autoCompleteName.setText(context.getString(R.string.secretary) + ", " + listdatePast.get(position).toString());
 
         holder.autoCompleteName.setAdapter(itemEmployeeList);
-        // A recycled view keeps the watchers added on earlier binds, so they pile up as the list
-        // scrolls.
-        holder.autoCompleteName.addTextChangedListener(new TextWatcher() {
+        // The watcher added on an earlier bind of a recycled view is kept in its tag and removed
+        // on the next bind.
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                itemEmployeeList.getFilter().filter(s);
                 Log.d("TextChanged", s.toString());
             }
 
@@ -125,9 +129,12 @@ public class ItemListPastAdpater extends BaseAdapter {
 
             @Override
             public void afterTextChanged(Editable editable) {
+                itemEmployeeList.getFilter().filter(editable);
                 Log.d("onTexteditable", editable.toString());
             }
-        });
+        };
+        holder.autoCompleteName.addTextChangedListener(watcher);
+        holder.autoCompleteName.setTag(watcher);
         // Not focusable, so typing does not happen in place; a new name comes through the
         // GetTextPast callback instead.
         holder.autoCompleteName.setFocusable(false);
@@ -253,6 +260,13 @@ public class ItemListPastAdpater extends BaseAdapter {
             }
         });
 
+
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
+                itemListPast.filter("");
+            }
+        });
 
         dialog.show();
     }
