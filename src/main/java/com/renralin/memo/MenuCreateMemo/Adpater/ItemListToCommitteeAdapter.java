@@ -2,6 +2,7 @@ package com.renralin.memo.MenuCreateMemo.Adpater;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -93,9 +94,13 @@ public class ItemListToCommitteeAdapter extends BaseAdapter {
         holder.autoCompleteName.setText(listdatePast.get(position).toString());
 
 
-        // Recycled views build up extra watchers, since one is added on each bind and none is
-        // removed.
-        holder.autoCompleteName.addTextChangedListener(new TextWatcher() {
+        // The watcher from the previous bind is removed before a new one is added to a recycled
+        // view.
+        TextWatcher previous = (TextWatcher) holder.autoCompleteName.getTag(R.id.edit_name);
+        if (previous != null) {
+            holder.autoCompleteName.removeTextChangedListener(previous);
+        }
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -117,7 +122,9 @@ public class ItemListToCommitteeAdapter extends BaseAdapter {
             public void afterTextChanged(Editable editable) {
                 Log.d("onTexteditable", editable.toString());
             }
-        });
+        };
+        holder.autoCompleteName.addTextChangedListener(watcher);
+        holder.autoCompleteName.setTag(R.id.edit_name, watcher);
         // Typing in place is blocked; the name is set through the GetText callback from the search
         // dialog.
         holder.autoCompleteName.setFocusable(false);
@@ -240,6 +247,13 @@ public class ItemListToCommitteeAdapter extends BaseAdapter {
             }
         });
 
+
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
+                itemListPast.filter("");
+            }
+        });
 
         dialog.show();
     }
