@@ -428,8 +428,8 @@ public class AdvanceForm extends BaseActivity implements View.OnClickListener
      */
     private String withdrawalEmpId;
     /**
-     * Pattern "###,###,###.00" groups thousands and always prints two decimals, but forces no
-     * integer digit: 1234.5 becomes "1,234.50" and 0.5 becomes ".50".
+     * Pattern "###,###,##0.00" groups thousands and always prints two decimals and at least one
+     * integer digit: 1234.5 becomes "1,234.50" and 0.5 becomes "0.50".
      */
     private DecimalFormat decimalFormat;
     private SharedPreferences sharedPreferences;
@@ -519,7 +519,7 @@ public class AdvanceForm extends BaseActivity implements View.OnClickListener
         bundle = new Bundle();
         sharedPreferences = getSharedPreferences("memo_prefs", MODE_PRIVATE);
         editor = sharedPreferences.edit();
-        decimalFormat = new DecimalFormat("###,###,###.00");
+        decimalFormat = new DecimalFormat("###,###,##0.00");
         setdate();
         getUserData();
         bindView();
@@ -1627,12 +1627,11 @@ public class AdvanceForm extends BaseActivity implements View.OnClickListener
         }
 
         memoBudget = memoDetail.getMemoBudget();
-        memoBudget.toLowerCase();
-        // Only the exact strings "yes" and "no" move the budget radio. Any other value stays in
+        // Only "yes" and "no", in any case, move the budget radio. Any other value stays in
         // memoBudget as received.
-        if (memoBudget.equals("yes")) {
+        if (memoBudget.equalsIgnoreCase("yes")) {
             setLinearBudjetYes();
-        } else if (memoBudget.equals("no")) {
+        } else if (memoBudget.equalsIgnoreCase("no")) {
             setLinearBudjetNo();
         }
         // Prelist id "0" marks a free-text subject. The text goes into the edit box and
@@ -1672,7 +1671,7 @@ public class AdvanceForm extends BaseActivity implements View.OnClickListener
             TextType.setText(String.format("%.40s%.3s", memoDetail.getMemoTypeName(), ""));
             memoNoId = memoDetail.getMemoId();
 
-            if(memoDetail.getMemoId() == null){
+            if(memoDetail.getMemoNo() == null){
                 Memono = "";
                 TextMemono.setText(Memono);
             }else {
@@ -2540,10 +2539,8 @@ public class AdvanceForm extends BaseActivity implements View.OnClickListener
                             dialogPhotoViewer.show();
 
                         } else  {
-                            for (AttachFile file : fileList){
-                                DialogWebView dialog = new DialogWebView();
-                                dialog.showWebView(fileimge.get(i).getPath(),AdvanceForm.this, file.getAttach_info());
-                            }
+                            DialogWebView dialog = new DialogWebView();
+                            dialog.showWebView(fileimge.get(i).getPath(),AdvanceForm.this, fileimge.get(i).getAttach_info());
                         }
                     }
                 }
@@ -2570,6 +2567,7 @@ public class AdvanceForm extends BaseActivity implements View.OnClickListener
                             if (imageGallery.get(i).equals(uri)) {
                                 if (FileUtils.getPathFromURI(AdvanceForm.this, imageGallery.get(i)) == null) {
                                     deleteAttachFile(fileimge.get(i).getThumbPath(), fileimge.get(i).getId(), fileimge.get(i).getFile_name());
+                                    fileimge.remove(i);
                                     images.remove(uri.toString());
                                     imageGallery.remove(uri);
                                     ((LinearLayout) addView.getParent()).removeView(addView);
@@ -2581,6 +2579,7 @@ public class AdvanceForm extends BaseActivity implements View.OnClickListener
                                         BntAddFile.setEnabled(false);
                                         TextFilenumber.setText(String.valueOf(images.size()));
                                     } else {
+                                        BntAddFile.setEnabled(true);
                                         horizontalScrollView.setVisibility(View.VISIBLE);
                                         TextFilenumber.setVisibility(View.VISIBLE);
                                         TextFilenumber.setText(String.valueOf(images.size()));
@@ -2658,6 +2657,13 @@ public class AdvanceForm extends BaseActivity implements View.OnClickListener
                 .setCallback(new FutureCallback<String>() {
                     @Override
                     public void onCompleted(Exception e, String result) {
+                        if (e != null) {
+                            showAlertDialog(getResources().getString(R.string.error), 0, new OnDialogDismissListener() {
+                                @Override
+                                public void onDismiss() { }});
+                            dialogLoading.dismiss();
+                            return;
+                        }
                         Gson gson = new GsonBuilder().serializeNulls().create();
                         Command command = gson.fromJson(result, Command.class);
                         if (command.getCommand().equals(HttpRequest.DELETE_ATTACH_FILE)) {
@@ -2791,6 +2797,8 @@ public class AdvanceForm extends BaseActivity implements View.OnClickListener
                 {
                     if(dateListCC.contains(name) == true){
                         textView.setText("");
+                        datePast = new DataPast("","","","","","");
+                        dataEmployeePast.set(position,datePast);
                         dateListpast.set(position, "");
                         Snackbar.make(rootView, getResources().getString(R.string.please_select), Snackbar.LENGTH_SHORT).setAction("OK", new View.OnClickListener() {
                             @Override
@@ -3020,6 +3028,15 @@ public class AdvanceForm extends BaseActivity implements View.OnClickListener
                         @Override
                         public void onCompleted(Exception e, String result) {
 
+                            if (e != null) {
+                                showAlertDialog(getResources().getString(R.string.error), 0, new OnDialogDismissListener() {
+                                    @Override
+                                    public void onDismiss() {
+                                    }
+                                });
+                                dialogLoading.dismiss();
+                                return;
+                            }
                             Gson gson = new GsonBuilder().serializeNulls().create();
                             Command command = gson.fromJson(result, Command.class);
                             if (command.getCommand().equals(HttpRequest.CHECK_APPROVE_BUDGET)) {
@@ -3255,7 +3272,7 @@ public class AdvanceForm extends BaseActivity implements View.OnClickListener
 
     /**
      * Gives a ListView inside a scroll view a fixed height equal to its rows. Each row is measured
-     * with an unspecified spec, and the heights are summed with one divider between rows. Example:
+     * within the list's width, and the heights are summed with one divider between rows. Example:
      * three rows of 48 px with a 2 px divider give 144 + 2 × 2 = 148 px. Without an adapter it
      * returns without changing anything.
      */
@@ -3264,7 +3281,7 @@ public class AdvanceForm extends BaseActivity implements View.OnClickListener
         if (listAdapter == null) {
             return;
         }
-        int desiredWidth = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), View.MeasureSpec.UNSPECIFIED);
+        int desiredWidth = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), listView.getWidth() > 0 ? View.MeasureSpec.AT_MOST : View.MeasureSpec.UNSPECIFIED);
         int totalHeight = 0;
         View view = null;
         for (int i = 0; i < listAdapter.getCount(); i++) {
@@ -3279,7 +3296,7 @@ public class AdvanceForm extends BaseActivity implements View.OnClickListener
             totalHeight += view.getMeasuredHeight();
         }
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         listView.setLayoutParams(params);
     }
 
