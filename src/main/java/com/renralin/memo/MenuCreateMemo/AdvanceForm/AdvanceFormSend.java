@@ -189,7 +189,7 @@ public class AdvanceFormSend extends BaseActivity implements View.OnClickListene
         editor = sharedPreferences.edit();
         // Grouping separators and exactly two decimals. A memoAmount of "1234.5" prints as
         // "1,234.50", "1000000" as "1,000,000.00", and "2500" as "2,500.00".
-        format = new DecimalFormat("###,###,###.00");
+        format = new DecimalFormat("###,###,##0.00");
         bindView();
         getUserData();
         setview();
@@ -512,6 +512,7 @@ public class AdvanceFormSend extends BaseActivity implements View.OnClickListene
                 for (int i = 0; i < imageView.size(); i++) {
                     if (imageView.get(i).equals(uri)) {
                         startGalleryActivity(String.valueOf(i));
+                        break;
                     }
                 }
             }
@@ -2370,6 +2371,7 @@ public class AdvanceFormSend extends BaseActivity implements View.OnClickListene
                 } else if (bundle.getBoolean("isRevise", false)) {
                     memoId = "";
                     saveDraftMemo();
+                    memoId = bundle.getString("memoId");
                 } else {
                     saveDraftMemo();
                 }
