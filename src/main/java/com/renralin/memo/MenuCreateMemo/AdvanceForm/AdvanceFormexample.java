@@ -164,6 +164,7 @@ public class AdvanceFormexample extends BaseActivity implements View.OnClickList
     private void bindView() {
 
         btnBack = (AppCompatImageView) findViewById(R.id.btn_back);
+        btnBack.setOnClickListener(this);
 
         scrollView=(NestedScrollView) findViewById(R.id.scrollviewfromadvance);
         btnHome=(RelativeLayout) findViewById(R.id.fabBtn);
@@ -211,8 +212,8 @@ public class AdvanceFormexample extends BaseActivity implements View.OnClickList
 
     }
     private void setView(Title title){
-        // The back button gets its listener only here, so it responds only after a successful
-        // reply. The home button is hidden on this screen.
+        // The back button listener is also registered in bindView, so it responds before any
+        // reply arrives. The home button is hidden on this screen.
         btnBack.setOnClickListener(this);
         btnHome.setVisibility(View.GONE);
         if (isBuildTypeAis()) {
