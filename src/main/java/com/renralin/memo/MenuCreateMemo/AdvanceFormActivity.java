@@ -330,14 +330,13 @@ public class AdvanceFormActivity extends BaseActivity implements View.OnClickLis
                                     Pathfinder.addTextChangedListener(new TextWatcher() {
                                         @Override
                                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                                            // Filters the adapter with the field's text as it is
-                                            // before each change.
-                                            itemEmployeeList.getFilter().filter(s);
                                         }
 
                                         @Override
                                         public void onTextChanged(CharSequence s, int start, int before, int count) {
-
+                                            // Filters the adapter with the field's text as it is
+                                            // after each change.
+                                            itemEmployeeList.getFilter().filter(s);
                                         }
 
                                         @Override
@@ -361,6 +360,7 @@ public class AdvanceFormActivity extends BaseActivity implements View.OnClickLis
         // so a confirmed exit goes home instead of back.
         switch (v.getId()) {
             case R.id.btn_back:
+                isgoHome = false;
                 showDiaLogEdit();
                 break;
             case R.id.relat_datestra:
@@ -431,15 +431,14 @@ public class AdvanceFormActivity extends BaseActivity implements View.OnClickLis
                             // cleckSend refuse to send until a new done date is chosen.
                             TxtDatefodons.setText("");
                             doneDate = "";
+                            bundle.putString("Datefodons", doneDate);
                         }
                     });
                 } else {
                     TxtDatefodons.setText(DateUtil.newInstanse().getDateFormatShow(newDatedone.getTime()));
                     doneDate = DateUtil.newInstanse().getDateFormatSent(newDatedone.getTime());
+                    bundle.putString("Datefodons", doneDate);
                 }
-                // Runs whether or not the date was rejected, with whatever doneDate holds at that
-                // moment.
-                bundle.putString("Datefodons", doneDate);
             }
 
         }, newCalendar1.get(Calendar.YEAR), newCalendar1.get(Calendar.MONTH), newCalendar1.get(Calendar.DAY_OF_MONTH));
@@ -496,7 +495,7 @@ public class AdvanceFormActivity extends BaseActivity implements View.OnClickLis
             }
         }
         // Two decimal places with comma grouping, so 1500 is shown as 1,500.00.
-        DecimalFormat formatter = new DecimalFormat("###,###,###.00");
+        DecimalFormat formatter = new DecimalFormat("###,###,##0.00");
         Amount = String.valueOf(Value);
         TxtTotal.setText(formatter.format(Value));
         bundle.putString("Amount", Amount);
@@ -660,9 +659,15 @@ public class AdvanceFormActivity extends BaseActivity implements View.OnClickLis
                                 });
                                 setAppLog(commandInsetAdvanceForm.getCommand() + ":" + Configs.Error, AdvanceFormActivity.this.toString(), Configs.USERNAME);
                             }
+                        } else {
+                            showAlertDialog(e.toString(), 0, new OnDialogDismissListener() {
+                                @Override
+                                public void onDismiss() {
+
+                                }
+                            });
                         }
-                        // Dismissed on every outcome, including a transport error, for which
-                        // nothing else is shown.
+                        // Dismissed on every outcome; a transport error is also shown in an alert.
                         dialogLoading.dismiss();
                     }
                 });
@@ -697,8 +702,8 @@ public class AdvanceFormActivity extends BaseActivity implements View.OnClickLis
         if (listAdapter == null) {
             return;
         }
-        // Measured with an unspecified mode, so each row reports its own preferred size.
-        int desiredWidth = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), View.MeasureSpec.UNSPECIFIED);
+        // Measured at most the list's width so long text wraps; unspecified before layout.
+        int desiredWidth = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), listView.getWidth() > 0 ? View.MeasureSpec.AT_MOST : View.MeasureSpec.UNSPECIFIED);
         int totalHeight = 0;
         View view = null;
         for (int i = 0; i < listAdapter.getCount(); i++) {
@@ -711,7 +716,7 @@ public class AdvanceFormActivity extends BaseActivity implements View.OnClickLis
             totalHeight += view.getMeasuredHeight();
         }
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         listView.setLayoutParams(params);
     }
 
@@ -748,6 +753,7 @@ public class AdvanceFormActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onBackPressed() {
+        isgoHome = false;
         showDiaLogEdit();
     }
 }
