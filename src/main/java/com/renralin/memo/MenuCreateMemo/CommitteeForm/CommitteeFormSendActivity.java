@@ -257,9 +257,9 @@ public class CommitteeFormSendActivity extends BaseActivity implements View.OnCl
         bundle = this.getIntent().getExtras().getBundle("data");
 
         sharedPreferences = getSharedPreferences("memo_prefs", Context.MODE_PRIVATE);
-        // The format gives grouped thousands and always two decimals, with no forced leading zero.
-        // For example, 1234.5 becomes "1,234.50" and 0.5 becomes ".50".
-        format = new DecimalFormat("###,###,###.00");
+        // The format gives grouped thousands and always two decimals, with a leading zero.
+        // For example, 1234.5 becomes "1,234.50" and 0.5 becomes "0.50".
+        format = new DecimalFormat("###,###,##0.00");
 
         // Order matters here. bindView must come before the methods that touch views, getUserData
         // sets commandLogin before getDate and setViewDate read it, and getDate fills the fields
@@ -646,7 +646,7 @@ public class CommitteeFormSendActivity extends BaseActivity implements View.OnCl
 
         //To
         if (isBuildTypeAis()){
-            txtTo.setText(String.valueOf(To_list));
+            txtTo.setText(To_list != null ? To_list : "-");
         }else {
             txtTo.setText(To);
         }
@@ -779,11 +779,11 @@ public class CommitteeFormSendActivity extends BaseActivity implements View.OnCl
             @Override
             public void onClick(View view) {
                 // The tapped URI's index is found by equality. If the same URI is attached twice,
-                // one tap starts the gallery once for each match.
+                // the first match is used.
                 for (int i = 0; i < imageView.size(); i++) {
                     if (imageView.get(i).equals(uri)) {
                         startGalleryActivity(String.valueOf(i));
-
+                        break;
                     }
                 }
             }
@@ -4671,8 +4671,8 @@ public class CommitteeFormSendActivity extends BaseActivity implements View.OnCl
             public void onOk() {
                 typeAmountNo = bundle.getString("TypeAmount");
                 // Copy is checked before favorite, and favorite before revise. Copy and favorite
-                // reset memoId to "0", revise sets it to "", and any other case keeps the current
-                // memoId.
+                // reset memoId to "0", revise sets it to "" for the draft and then restores it, and
+                // any other case keeps the current memoId.
                 if (bundle.getBoolean("isCopy", false)) {
                     memoId = "0";
                     saveDraftMemo();
@@ -4682,6 +4682,7 @@ public class CommitteeFormSendActivity extends BaseActivity implements View.OnCl
                 } else if (bundle.getBoolean("isRevise", false)) {
                     memoId = "";
                     saveDraftMemo();
+                    memoId = bundle.getString("memoId");
                 }else {
                     saveDraftMemo();
                 }
