@@ -1113,8 +1113,8 @@ public class CommitteeFormActivity extends BaseActivity implements View.OnClickL
                 .setCallback(new FutureCallback<String>() {
                     @Override
                     public void onCompleted(Exception e, String result) {
-                        // When e is not null, nothing is shown or changed, and the dialog is
-                        // dismissed only from the catch block below.
+                        // When e is not null, an error alert is shown and the dialog is
+                        // dismissed.
                         if (e == null) {
                             try {
                                 isLog(HttpRequest.GET_MEMO_TYPE_LIST + ">>>", result);
@@ -1180,6 +1180,13 @@ public class CommitteeFormActivity extends BaseActivity implements View.OnClickL
                                 showAlertDialog(sw.toString(), 0);
                                 dialogLoading.dismiss();
                             }
+                        } else {
+                            showAlertDialog(getResources().getString(R.string.error), 0, new OnDialogDismissListener() {
+                                @Override
+                                public void onDismiss() {
+                                }
+                            });
+                            dialogLoading.dismiss();
                         }
                     }
                 });
@@ -1209,12 +1216,8 @@ public class CommitteeFormActivity extends BaseActivity implements View.OnClickL
                                 isLog(HttpRequest.GET_APPROVE_LIST + ">>>", result);
                                 CommandApproveList commandApproveList = new GsonBuilder().serializeNulls().create().fromJson(result, CommandApproveList.class);
                                 if (commandApproveList.getCommand().equals(HttpRequest.GET_APPROVE_LIST)) {
-                                    // The reply is appended first, so the check below reaches the
-                                    // else branch whenever the list is non-empty afterwards. For
-                                    // example, 2 old rows plus 3 new ones gives 5, so the list is
-                                    // cleared, refilled with the 3 new rows, and the To selections
-                                    // are emptied.
-                                    dataApproveLists.addAll(commandApproveList.getData());
+                                    // The first load only fills the list. A later load replaces
+                                    // it and empties the To selections.
                                     if (dataApproveLists.size() == 0) {
                                         dataApproveLists.addAll(commandApproveList.getData());
 
@@ -1227,10 +1230,14 @@ public class CommitteeFormActivity extends BaseActivity implements View.OnClickL
                                         dateListTo.clear();
                                         dataEmployeeTo.clear();
                                     }
-                                    // The To adapters are built over the new approvers, and the
-                                    // approver adapter is attached to To.
+                                    // The To adapters are built over the new approvers; the row
+                                    // adapter is attached to ListTo and the approver adapter to To.
                                     itemApprocveList = new ItemApprocveList(CommitteeFormActivity.this, R.layout.itemdialogmemolist, dataApproveLists);
                                     itemListToCommitteeAdapter = new ItemListToCommitteeAdapter(CommitteeFormActivity.this, dateListTo, dataApproveLists, 0);
+                                    itemListToCommitteeAdapter.setOnClicklinearToClickRemove(CommitteeFormActivity.this);
+                                    itemListToCommitteeAdapter.setTextTo(CommitteeFormActivity.this);
+                                    ListTo.setAdapter(itemListToCommitteeAdapter);
+                                    setListViewHeightBasedOnChildren(ListTo);
                                     To.setAdapter(itemApprocveList);
                                     setAppLog(commandApproveList.getCommand() + ":" + Configs.Success, CommitteeFormActivity.this.toString(), Configs.USERNAME);
                                 } else {
@@ -1534,14 +1541,14 @@ public class CommitteeFormActivity extends BaseActivity implements View.OnClickL
                                     if (bundle.getBoolean("isFavorite", false)) {
                                         if (memo_no_key != null)
                                             txtMemono.setText(memo_no_key);
-                                        else
+                                        else if (command.getData().size() != 0)
                                             txtMemono.setText(command.getData().get(0).getMnoKeyName());
                                     } else if (bundle.getBoolean("isDraftMemo", false)) {
                                         if (memo_no_key != null)
                                             txtMemono.setText(memo_no_key);
-                                        else
+                                        else if (command.getData().size() != 0)
                                             txtMemono.setText(command.getData().get(0).getMnoKeyName());
-                                    } else {
+                                    } else if (command.getData().size() != 0) {
                                         txtMemono.setText(command.getData().get(0).getMnoKeyName());
                                     }
 
@@ -2792,8 +2799,9 @@ public class CommitteeFormActivity extends BaseActivity implements View.OnClickL
 
 
     /**
-     * Turns a picked gallery image into an AttachFile record plus a thumbnail; any other result,
-     * including a cancelled pick, only clears isAddFile.
+     * Turns a picked gallery image into an AttachFile record plus a thumbnail, or shows an error
+     * when its path cannot be resolved; any other result, including a cancelled pick, only clears
+     * isAddFile.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -2804,6 +2812,14 @@ public class CommitteeFormActivity extends BaseActivity implements View.OnClickL
             // The URI is resolved to a file path, and thumbPath is that path re-read as a URI
             // path.
             String path = FileUtils.getPathFromURI(this,uri);
+            if (path == null) {
+                showAlertDialog(getResources().getString(R.string.error), 0, new OnDialogDismissListener() {
+                    @Override
+                    public void onDismiss() {
+                    }
+                });
+                return;
+            }
             // The File is built only to take the last segment of the URI path as the file name.
             File file = new File(uri.getPath());
             String v = file.getName();
@@ -2863,10 +2879,8 @@ public class CommitteeFormActivity extends BaseActivity implements View.OnClickL
                             new DialogPhotoViewerCmt(CommitteeFormActivity.this, path, i2, fileList, user).show();
                         } else {
 
-                            for (AttachFile attach : fileList) {
-                                DialogWebView viewFile = new DialogWebView();
-                                viewFile.showWebView(attachFile.get(i2).getPath(), CommitteeFormActivity.this, attach.getAttach_info());
-                            }
+                            DialogWebView viewFile = new DialogWebView();
+                            viewFile.showWebView(attachFile.get(i2).getPath(), CommitteeFormActivity.this, attachFile.get(i2).getAttach_info());
                         }
                     }
                 }
@@ -2891,6 +2905,7 @@ public class CommitteeFormActivity extends BaseActivity implements View.OnClickL
                                     // updated, and the screen changes without waiting for its
                                     // reply.
                                     deleteAttachFile(attachFile.get(i).getThumbPath(), attachFile.get(i).getId(), attachFile.get(i).getFile_name());
+                                    attachFile.remove(i);
                                     // Both lists are trimmed by value so images and imageGallery
                                     // stay the same length.
                                     images.remove(uriSc.toString());
@@ -2911,6 +2926,7 @@ public class CommitteeFormActivity extends BaseActivity implements View.OnClickL
                                     }
                                 } else {
                                     ((LinearLayout) addView.getParent()).removeView(addView);
+                                    attachFile.remove(i);
                                     images.remove(uriSc.toString());
                                     imageGallery.remove(uriSc);
                                     if (images.size() == 0) {
@@ -2978,6 +2994,15 @@ public class CommitteeFormActivity extends BaseActivity implements View.OnClickL
                 .setCallback(new FutureCallback<String>() {
                     @Override
                     public void onCompleted(Exception e, String s) {
+                        if (e != null) {
+                            showAlertDialog(getResources().getString(R.string.error), 0, new OnDialogDismissListener() {
+                                @Override
+                                public void onDismiss() {
+                                }
+                            });
+                            dialogLoading.dismiss();
+                            return;
+                        }
                         isLog(HttpRequest.DELETE_ATTACH_FILE + ">>>", s);
                         Gson gson = new GsonBuilder().serializeNulls().create();
                         // The reply is mapped to Command; success is when its command field equals
@@ -3030,6 +3055,15 @@ public class CommitteeFormActivity extends BaseActivity implements View.OnClickL
                     .setCallback(new FutureCallback<String>() {
                         @Override
                         public void onCompleted(Exception e, String s) {
+                            if (e != null) {
+                                showAlertDialog(getResources().getString(R.string.error), 0, new OnDialogDismissListener() {
+                                    @Override
+                                    public void onDismiss() {
+                                    }
+                                });
+                                dialogLoading.dismiss();
+                                return;
+                            }
                             isLog(HttpRequest.CHECK_APPROVE_BUDGET + ">>>", s);
                             Gson gson = new GsonBuilder().serializeNulls().create();
                             Command command = gson.fromJson(s, Command.class);
@@ -4787,9 +4821,9 @@ public class CommitteeFormActivity extends BaseActivity implements View.OnClickL
             return;
         }
 
-        // The list's current width is wrapped with UNSPECIFIED mode, so rows are measured without
-        // a width limit.
-        int desiredWidth = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), View.MeasureSpec.UNSPECIFIED);
+        // AT_MOST limits rows to the list's current width so long text wraps; before layout the
+        // width is unknown and UNSPECIFIED lets rows take their natural size.
+        int desiredWidth = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), listView.getWidth() > 0 ? View.MeasureSpec.AT_MOST : View.MeasureSpec.UNSPECIFIED);
         int totalHeight = 0;
         View view = null;
         for (int i = 0; i < listAdapter.getCount(); i++) {
@@ -4807,7 +4841,7 @@ public class CommitteeFormActivity extends BaseActivity implements View.OnClickL
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         // Row heights plus one divider between each pair: three rows of 50px with a 2px divider
         // give 150 + 2 × 2 = 154px.
-        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         listView.setLayoutParams(params);
     }
 
