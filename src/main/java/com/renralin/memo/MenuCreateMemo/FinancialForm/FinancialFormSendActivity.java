@@ -83,8 +83,8 @@ public class FinancialFormSendActivity extends BaseActivity implements View.OnCl
     private AppCompatImageView btnBack;
     private AppCompatImageView BntView;
     private NestedScrollView scrollView;
-    // Built with the pattern "###,###,###.00", which has no required integer digit, so 1234567.5
-    // shows as "1,234,567.50" while 0 shows as ".00".
+    // Built with the pattern "###,###,##0.00", which requires one integer digit, so 1234567.5
+    // shows as "1,234,567.50" while 0 shows as "0.00".
     private DecimalFormat format;
 
     // Holds only the attachments whose URI resolves to a file path, while imageView holds every
@@ -404,7 +404,7 @@ public class FinancialFormSendActivity extends BaseActivity implements View.OnCl
         bundle = getIntent().getExtras().getBundle("data");
         sharedPreferences = getSharedPreferences("memo_prefs", Context.MODE_PRIVATE);
         // Precedes setViewDate, which uses this format for the amount text.
-        format = new DecimalFormat("###,###,###.00");
+        format = new DecimalFormat("###,###,##0.00");
         // Views must be found before setView attaches listeners and setThemeColor tints them.
         bindView();
         setView();
@@ -773,11 +773,12 @@ public class FinancialFormSendActivity extends BaseActivity implements View.OnCl
         image_fileviewpager.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The position is found by comparing URIs, so a URI listed twice matches twice and
-                // starts the gallery once for each match.
+                // The position is found by comparing URIs; if a URI is listed twice, the first match
+                // is used.
                 for (int i = 0; i < imageView.size(); i++) {
                     if (imageView.get(i).equals(uri)) {
                         startGalleryActivity(String.valueOf(i));
+                        break;
                     }
                 }
 
@@ -4992,7 +4993,7 @@ public class FinancialFormSendActivity extends BaseActivity implements View.OnCl
             @Override
             public void onOk() {
                 // For copy, favorite and revise, memoId is blanked so saveDraftMemo runs without
-                // the current memo's id, while a plain edit keeps it.
+                // the current memo's id (revise restores it afterwards), while a plain edit keeps it.
                 if (bundle.getBoolean("isCopy", false)) {
                     memoId = "";
                     saveDraftMemo();
@@ -5002,6 +5003,7 @@ public class FinancialFormSendActivity extends BaseActivity implements View.OnCl
                 } else if (bundle.getBoolean("isRevise", false)) {
                     memoId = "";
                     saveDraftMemo();
+                    memoId = bundle.getString("memoId");
                 } else {
                     saveDraftMemo();
                 }
