@@ -956,6 +956,10 @@ public class FinancialFormAvtivity extends BaseActivity implements View.OnClickL
                 .setCallback(new FutureCallback<String>() {
                     @Override
                     public void onCompleted(Exception e, String onListType) {
+                        if (e != null) {
+                            dialogLoading.dismiss();
+                            return;
+                        }
                         Gson mGson = new GsonBuilder().serializeNulls().create();
                         CommandMemoTypeList commandMemoTypeList = mGson.fromJson(onListType, CommandMemoTypeList.class);
                         if (commandMemoTypeList.getCommand().equals(HttpRequest.GET_MEMO_TYPE_LIST)) {
@@ -984,7 +988,7 @@ public class FinancialFormAvtivity extends BaseActivity implements View.OnClickL
                             }
                             bundle.putString("TypejsonSend", jsonObj_.toString());
                             typeJsonSend = jsonObj_.toString();
-                            // The loading dialog is dismissed only on this success path.
+                            // Among replies, the loading dialog is dismissed only on this success path.
                             dialogLoading.dismiss();
                             setAppLog(commandMemoTypeList.getCommand() + ":" + Configs.Success, FinancialFormAvtivity.this.toString(), Configs.USERNAME);
                         } else {
@@ -2001,8 +2005,17 @@ public class FinancialFormAvtivity extends BaseActivity implements View.OnClickL
                     .setCallback(new FutureCallback<String>() {
                         @Override
                         public void onCompleted(Exception e, String json) {
+                            // A network error shows a generic alert and stops before parsing.
+                            if (e != null) {
+                                showAlertDialog(getResources().getString(R.string.error), 0, new OnDialogDismissListener() {
+                                    @Override
+                                    public void onDismiss() {
+                                    }
+                                });
+                                dialogLoading.dismiss();
+                                return;
+                            }
                             Gson mGson = new GsonBuilder().serializeNulls().create();
-                            // The callback parses without checking the exception argument.
                             Command commandChackTo = mGson.fromJson(json, Command.class);
                             if (commandChackTo.getCommand().equals(HttpRequest.CHECK_APPROVE_BUDGET)) {
                                 viewSend();
@@ -2095,7 +2108,7 @@ public class FinancialFormAvtivity extends BaseActivity implements View.OnClickL
         Glide.with(this).load(uri).bitmapTransform(new RoundedCornersTransformation(this, 10, 0)).error(R.drawable.attachdefaultphoto).into(mImageView);
         // On tap, finds the attachment whose thumbnail path parses to this thumbnail's URI. An
         // image opens DialogPhotoViewer over every image attachment, starting at that attachment's
-        // index. Any other type opens a web view for each attachment in the list.
+        // index. Any other type opens a web view of that attachment.
         mImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -2111,7 +2124,9 @@ public class FinancialFormAvtivity extends BaseActivity implements View.OnClickL
                             new DialogPhotoViewer(FinancialFormAvtivity.this, imageArrayList, i, fileList).show();
                         }else {
                             for (AttachFile file : fileList){
+                                if (file == files.get(i)) {
                                     new DialogWebView().showWebView(files.get(i).getPath(), FinancialFormAvtivity.this, file.getAttach_info());
+                                }
                             }
                         }
                     }
@@ -2138,6 +2153,7 @@ public class FinancialFormAvtivity extends BaseActivity implements View.OnClickL
                                     // Uses index i from imageGallery to read files, so the two
                                     // lists must stay in the same order.
                                     deleteAttachFile(files.get(i).getThumbPath(), files.get(i).getId(), files.get(i).getFile_name());
+                                    files.remove(i);
                                     images.remove(uri.toString());
                                     imageGallery.remove(uri);
                                     LinearLayout layout = (LinearLayout) addView.getParent();
@@ -2152,6 +2168,7 @@ public class FinancialFormAvtivity extends BaseActivity implements View.OnClickL
                                         BntAddFile.setEnabled(false);
                                         TextFilenumber.setText(String.valueOf(images.size()));
                                     } else {
+                                        BntAddFile.setEnabled(true);
                                         horizontalScrollView.setVisibility(View.VISIBLE);
                                         TextFilenumber.setVisibility(View.VISIBLE);
                                         TextFilenumber.setText(String.valueOf(images.size()));
@@ -2161,6 +2178,7 @@ public class FinancialFormAvtivity extends BaseActivity implements View.OnClickL
                                     layout.removeView(addView);
                                     images.remove(uri.toString());
                                     imageGallery.remove(uri);
+                                    files.remove(i);
                                     if (images.size() == 0) {
                                         horizontalScrollView.setVisibility(View.GONE);
                                         TextFilenumber.setText("0");
@@ -2229,6 +2247,15 @@ public class FinancialFormAvtivity extends BaseActivity implements View.OnClickL
                 .setCallback(new FutureCallback<String>() {
                     @Override
                     public void onCompleted(Exception e, String json) {
+                        if (e != null) {
+                            showAlertDialog(getResources().getString(R.string.error), 0, new OnDialogDismissListener() {
+                                @Override
+                                public void onDismiss() {
+                                }
+                            });
+                            dialogLoading.dismiss();
+                            return;
+                        }
                         Gson mGson = new GsonBuilder().serializeNulls().create();
                         Command commandDeleteAttachFile = mGson.fromJson(json, Command.class);
                         if (commandDeleteAttachFile.getCommand().equals(HttpRequest.DELETE_ATTACH_FILE)) {
@@ -3008,10 +3035,12 @@ public class FinancialFormAvtivity extends BaseActivity implements View.OnClickL
                     }
 
                 } else if(name.equals(name_emp)){
-                    // Only the display name is blanked in this branch; the row's DataPast entry
-                    // keeps its previous value.
+                    // Both the display name and the row's DataPast entry are blanked in this
+                    // branch.
                     autoCompleteTextViewEmployee.setText("");
                     dateListpast.set(Position, "");
+                    datePast = new DataPast("", "", "", "","","");
+                    dataEmployeePast.set(Position, datePast);
                     Snackbar.make(rootView, getResources().getString(R.string.please_select_name), Snackbar.LENGTH_SHORT).setAction("OK", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -3048,6 +3077,9 @@ public class FinancialFormAvtivity extends BaseActivity implements View.OnClickL
                 }
             else{
                 autoCompleteTextViewEmployee.setText("");
+                datePast = new DataPast("", "", "", "","","");
+                dataEmployeePast.set(Position, datePast);
+                dateListpast.set(Position, "");
                 Snackbar.make(rootView, getResources().getString(R.string.please_select), Snackbar.LENGTH_SHORT).setAction("OK", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -3160,8 +3192,8 @@ public class FinancialFormAvtivity extends BaseActivity implements View.OnClickL
         }
             bundle.putString("EmployeePast", jsonObj.toString());
     }else{
-            // Multi-row concurred entries carry empty "group" and "group_id" values, while the
-            // single-row path above sends the row's own values.
+            // Multi-row concurred entries carry each row's own "group" and "group_id" values, as
+            // the single-row path above does.
             JSONObject jsonObj = new JSONObject();
             JSONArray jsonArray = new JSONArray();
             // count starts at 1, drops by one per filled row and rises by one per blank row, and
@@ -3176,8 +3208,8 @@ public class FinancialFormAvtivity extends BaseActivity implements View.OnClickL
                     JSONObject jsonObj1 = new JSONObject();
                     jsonObj1.put("concurred_emp_com_id", dataEmployeePast.get(i).getEmpComId().toString());
                     jsonObj1.put("concurred_emp_pos_initial", dataEmployeePast.get(i).getEmpPosInitial().toString());
-                    jsonObj1.put("group", "");
-                    jsonObj1.put("group_id", "");
+                    jsonObj1.put("group", dataEmployeePast.get(i).getGroup().toString());
+                    jsonObj1.put("group_id", dataEmployeePast.get(i).getGroup_id().toString());
                     jsonArray.put(jsonObj1);
                     jsonObj.put("concurred_emp", jsonArray);
                 } catch (JSONException e) {
@@ -3396,17 +3428,17 @@ public class FinancialFormAvtivity extends BaseActivity implements View.OnClickL
 
     /**
      * Sets a ListView's height to the sum of its rows so it shows every row inside the scroll view
-     * without scrolling itself. Each row is measured with an unspecified height and the list's
-     * width, and one divider is added between each pair of rows. Example: three rows of 120 px
-     * with a 2 px divider give 120×3 + 2×2 = 364 px. It returns without change if the list has no
-     * adapter.
+     * without scrolling itself. Each row is measured with an unspecified height and at most the
+     * list's width, and one divider is added between each pair of rows. Example: three rows of
+     * 120 px with a 2 px divider give 120×3 + 2×2 = 364 px. It returns without change if the list
+     * has no adapter.
      */
     public static void setListViewHeightBasedOnChildren(ListView listView) {
         ListAdapter adapter = listView.getAdapter();
         if (adapter == null)
             return;
 
-        int desiredWidth = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), View.MeasureSpec.UNSPECIFIED);
+        int desiredWidth = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), listView.getWidth() > 0 ? View.MeasureSpec.AT_MOST : View.MeasureSpec.UNSPECIFIED);
         int totalHeight = 0;
         View view = null;
         for (int i = 0; i < adapter.getCount(); i++) {
@@ -3423,7 +3455,7 @@ public class FinancialFormAvtivity extends BaseActivity implements View.OnClickL
             totalHeight += view.getMeasuredHeight();
         }
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        params.height = totalHeight + (listView.getDividerHeight() * (adapter.getCount() - 1));
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, adapter.getCount() - 1));
         listView.setLayoutParams(params);
     }
 
