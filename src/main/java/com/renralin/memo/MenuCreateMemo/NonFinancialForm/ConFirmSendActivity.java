@@ -441,7 +441,7 @@ public class ConFirmSendActivity extends BaseActivity implements View.OnClickLis
         Log.e("testtest", toJsonSend);
 
         DetailConvert = bundle.getString("CashDetail");
-        // Detail keeps the line breaks as HTML tags. The screen itself renders DetailConvert.
+        // Detail keeps the line breaks as HTML tags. The WebView renders Detail.
         Detail = DetailConvert.replace("\n","<br/>");
         FYIID = bundle.getString("FYIID");
         tvFYI = bundle.getString("tvFYI");
@@ -573,7 +573,7 @@ public class ConFirmSendActivity extends BaseActivity implements View.OnClickLis
         txtYourmanesummary.setText(fromName);
 
         if (isBuildTypeAis()) {
-            txtTo.setText(String.valueOf(To_list));
+            txtTo.setText(To_list != null ? To_list : "-");
         } else {
             txtTo.setText(To);
         }
@@ -599,7 +599,7 @@ public class ConFirmSendActivity extends BaseActivity implements View.OnClickLis
         txtType.setText(String.format("%.13s%.3s",Type,""));
         txtDetail.setText(DetailConvert);
         // A null base URL with "text/html" renders the detail string as markup, not as plain text.
-        wv_detail.loadDataWithBaseURL(null,DetailConvert,"text/html","utf-8",null);
+        wv_detail.loadDataWithBaseURL(null,Detail,"text/html","utf-8",null);
         wv_detail.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -699,11 +699,12 @@ public class ConFirmSendActivity extends BaseActivity implements View.OnClickLis
         image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The clicked thumbnail's position is found by comparing URIs. Each equal entry
-                // starts the gallery, so a URI attached twice opens it twice.
+                // The clicked thumbnail's position is found by comparing URIs. If a URI is attached
+                // twice, the first match is used.
                 for (int i = 0; i < imageView.size(); i++) {
                     if (imageView.get(i).equals(uri)) {
                         startGalleryActivity(String.valueOf(i));
+                        break;
                     }
                 }
             }
@@ -4284,7 +4285,7 @@ public class ConFirmSendActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onOk() {
                 // Copied and favorite memos get id "0" and revised ones an empty id before the
-                // draft save. Other memos keep their current memoId.
+                // draft save, restored after it. Other memos keep their current memoId.
                 if (bundle.getBoolean("isCopy", false) == true) {
                     memoId = "0";
                     saveDraftMemo();
@@ -4294,6 +4295,7 @@ public class ConFirmSendActivity extends BaseActivity implements View.OnClickLis
                 } else if (bundle.getBoolean("isRevise", false) == true) {
                     memoId = "";
                     saveDraftMemo();
+                    memoId = bundle.getString("memoId");
                 } else {
                     saveDraftMemo();
                 }
