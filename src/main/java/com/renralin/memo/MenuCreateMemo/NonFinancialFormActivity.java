@@ -891,10 +891,9 @@ public class NonFinancialFormActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * Loads the memo types of FormId and takes the first one as the default. It becomes txtType,
-     * memoTypeId and Type, and triggers the approver and prelist requests for that type. With
-     * isEdit false the memo numbers are requested as well; the edit modes get them from setData
-     * instead.
+     * Loads the memo types of FormId. For a new memo the first one becomes the default: it becomes
+     * txtType, memoTypeId and Type, and triggers the approver, prelist and memo-number requests
+     * for that type. The edit modes only keep the list; setData takes these from the loaded memo.
      */
     private void getMemoTypeList(boolean isEdit) {
         dialogLoading.show();
@@ -911,7 +910,11 @@ public class NonFinancialFormActivity extends BaseActivity implements View.OnCli
                         if (e == null) {
                             Gson gson = new GsonBuilder().serializeNulls().create();
                             CommandMemoTypeList data = gson.fromJson(result, CommandMemoTypeList.class);
-                            if (data.getCommand().equals(HttpRequest.GET_MEMO_TYPE_LIST)) {
+                            if (isEdit && data.getCommand().equals(HttpRequest.GET_MEMO_TYPE_LIST)) {
+                                // The edit modes take the type, approvers and prelists from the loaded memo.
+                                ListMemoTypeList.addAll(data.getData());
+                                setAppLog(data.getCommand() + ":" + Configs.Success, NonFinancialFormActivity.this.toString(), Configs.USERNAME);
+                            } else if (data.getCommand().equals(HttpRequest.GET_MEMO_TYPE_LIST)) {
 
                                 getApproveList("0", data.getData().get(0).getMemoTypeId());
 
@@ -976,10 +979,9 @@ public class NonFinancialFormActivity extends BaseActivity implements View.OnCli
                             CommandApproveList data = gson.fromJson(result, CommandApproveList.class);
                             if (data.getCommand().equals(HttpRequest.GET_APPROVE_LIST)) {
                                 // After these steps dataApproveLists holds exactly the new reply.
-                                // Unless the old list and the reply are both empty, the chosen To
-                                // names and DataTo objects are cleared too, so switching prelist
-                                // or type drops earlier To picks.
-                                dataApproveLists.addAll(data.getData());
+                                // Unless the old list was empty, the chosen To names and DataTo
+                                // objects are cleared too, so switching prelist or type drops
+                                // earlier To picks.
                                 if (dataApproveLists.size() == 0) {
                                     dataApproveLists.addAll(data.getData());
                                 } else {
@@ -994,6 +996,10 @@ public class NonFinancialFormActivity extends BaseActivity implements View.OnCli
 
                                 itemApprocveList = new ItemApprocveList(NonFinancialFormActivity.this, R.layout.itemdialogmemolist, dataApproveLists);
                                 itemListToCommitteeAdapter = new ItemListToCommitteeAdapter(NonFinancialFormActivity.this, dateListTo, dataApproveLists, 0);
+                                itemListToCommitteeAdapter.setOnClicklinearToClickRemove(NonFinancialFormActivity.this);
+                                itemListToCommitteeAdapter.setTextTo(NonFinancialFormActivity.this);
+                                ListTo.setAdapter(itemListToCommitteeAdapter);
+                                setListViewHeightBasedOnChildren(ListTo);
                                 To.setAdapter(itemApprocveList);
 
                                 setAppLog(data.getCommand() + ":" + Configs.Success, NonFinancialFormActivity.this.toString(), Configs.USERNAME);
@@ -1089,6 +1095,7 @@ public class NonFinancialFormActivity extends BaseActivity implements View.OnCli
                                     dateEmployeeListsCC.clear();
                                     dateEmployeeListsCC.addAll(data.getData());
                                     dateListCC.clear();
+                                    dateListIdCC.clear();
                                     dataEmployeeCC.clear();
                                 }
                                 setAppLog(data.getCommand() + ":" + Configs.Success, NonFinancialFormActivity.this.toString(), Configs.USERNAME);
@@ -1185,9 +1192,10 @@ public class NonFinancialFormActivity extends BaseActivity implements View.OnCli
     /**
      * Loads memo numbers for a type, with division, department and section all "0", appends them
      * to ListMemoNoList and shows one in txtMemono. Favorite and draft modes show memo_no_key when
-     * it is non-null and the first entry otherwise; other modes always show the first entry. The
-     * first entry also becomes the default memoNoId, MemonoName and format. No loading dialog is
-     * shown here, but the callback dismisses it.
+     * it is non-null and the first entry otherwise. Revise keeps the loaded memo's number when
+     * given its key; other calls, copy included, show the first entry. Unless the number is kept,
+     * the first entry also becomes the default memoNoId, MemonoName and format. No loading dialog
+     * is shown here, but the callback dismisses it.
      */
     private void getMemoNoList(String memoTypeId, String memo_no_key) {
         new Connection().certificate(NonFinancialFormActivity.this).build(NonFinancialFormActivity.this)
@@ -1208,26 +1216,28 @@ public class NonFinancialFormActivity extends BaseActivity implements View.OnCli
                             CommandMemoNoList data = gson.fromJson(result, CommandMemoNoList.class);
                             if (data.getCommand().equals(HttpRequest.GET_MEMO_NO_LIST)) {
                                 ListMemoNoList.addAll(data.getData());
+                                // Revise keeps the loaded memo's own number when called with its key; a copy gets a new one.
+                                boolean keepMemoNo = !"".equals(memo_no_key) && bundle.getBoolean("isRevise", false);
 
                                 if (bundle.getBoolean("isFavorite", false)) {
                                     if (memo_no_key != null) {
                                         txtMemono.setText(memo_no_key);
-                                    } else {
+                                    } else if (data.getData().size() != 0) {
                                         txtMemono.setText(data.getData().get(0).getMnoKeyName());
                                     }
                                 } else {
                                     if (bundle.getBoolean("isDraftMemo", false)) {
                                         if (memo_no_key != null) {
                                             txtMemono.setText(memo_no_key);
-                                        } else {
+                                        } else if (data.getData().size() != 0) {
                                             txtMemono.setText(data.getData().get(0).getMnoKeyName());
                                         }
-                                    } else {
+                                    } else if (!keepMemoNo && data.getData().size() != 0) {
                                         txtMemono.setText(data.getData().get(0).getMnoKeyName());
                                     }
                                 }
 
-                                if (data.getData().size() != 0) {
+                                if (!keepMemoNo && data.getData().size() != 0) {
 
                                     memoNoId = data.getData().get(0).getMnoIdPk();
                                     MemonoName = data.getData().get(0).getMnoKeyName();
@@ -1298,6 +1308,14 @@ public class NonFinancialFormActivity extends BaseActivity implements View.OnCli
                                 });
                                 setAppLog(data.getCommand() + ":" + Configs.Error, NonFinancialFormActivity.this.toString(), Configs.USERNAME);
                             }
+                        } else {
+                            showAlertDialog(getResources().getString(R.string.error), 0, new OnDialogDismissListener() {
+                                @Override
+                                public void onDismiss() {
+
+                                }
+                            });
+                            dialogLoading.dismiss();
                         }
                     }
                 });
@@ -1565,22 +1583,24 @@ public class NonFinancialFormActivity extends BaseActivity implements View.OnCli
         }
 
         // The single To field shows the first To recipient, and tojsonSend starts out with that
-        // recipient alone.
-        To.setText(data.getToEmp().get(0).getEmpName());
+        // recipient alone, when the memo has one.
+        if (data.getToEmp().size() != 0) {
+            To.setText(data.getToEmp().get(0).getEmpName());
 
-        JSONObject object = new JSONObject();
-        JSONArray jsonArray = new JSONArray();
-        try {
-            JSONObject object1 = new JSONObject();
-            object1.put("to_emp_com_id", data.getToEmp().get(0).getEmpComId());
-            object1.put("to_emp_pos_initial", data.getToEmp().get(0).getEmpPosInitial());
-            jsonArray.put(object1);
-            object.put("to_emp", jsonArray);
-        } catch (JSONException e) {
-            e.printStackTrace();
+            JSONObject object = new JSONObject();
+            JSONArray jsonArray = new JSONArray();
+            try {
+                JSONObject object1 = new JSONObject();
+                object1.put("to_emp_com_id", data.getToEmp().get(0).getEmpComId());
+                object1.put("to_emp_pos_initial", data.getToEmp().get(0).getEmpPosInitial());
+                jsonArray.put(object1);
+                object.put("to_emp", jsonArray);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            bundle.putString("TojsonSend", object.toString());
+            tojsonSend = object.toString();
         }
-        bundle.putString("TojsonSend", object.toString());
-        tojsonSend = object.toString();
 
         // The body is shown in the editable EditDetail rather than the web view. Newlines become
         // <br/> because Html.fromHtml treats raw newlines as spaces; API 24 and above use
@@ -2134,9 +2154,9 @@ public class NonFinancialFormActivity extends BaseActivity implements View.OnCli
      * mode, subject, To recipient, body. Only a complete form reaches conFirmView.
      */
     private void clickInput() {
-        // An empty dateListTo prints as "[]", which clears tojsonSend; the To check below then
-        // reports please_select_to.
-        if (String.valueOf(dateListTo).equals("[]")) {
+        // In the multi-To mode, an empty dateListTo prints as "[]", which clears tojsonSend; the
+        // To check below then reports please_select_to.
+        if (isBuildTypeAis() && String.valueOf(dateListTo).equals("[]")) {
             tojsonSend = "";
         }
 
@@ -2230,6 +2250,15 @@ public class NonFinancialFormActivity extends BaseActivity implements View.OnCli
             // path_file is the file-system path resolved by FileUtils; name_image is the last
             // segment of the Uri's path.
             String path_file = FileUtils.getPathFromURI(NonFinancialFormActivity.this, data.getData());
+            if (path_file == null) {
+                showAlertDialog(getResources().getString(R.string.error), 0, new OnDialogDismissListener() {
+                    @Override
+                    public void onDismiss() {
+
+                    }
+                });
+                return;
+            }
 
             String name_image = new File(filePath.getPath()).getName();
 
@@ -2286,10 +2315,8 @@ public class NonFinancialFormActivity extends BaseActivity implements View.OnCli
                             DialogPhotoViewer addViewPagerImage = new DialogPhotoViewer(NonFinancialFormActivity.this, img, i, fileList);
                             addViewPagerImage.show();
                         } else {
-                            for (AttachFile attachFile : fileList) {
-                                DialogWebView dialogWebView = new DialogWebView();
-                                dialogWebView.showWebView(fileimge.get(i).getPath(), NonFinancialFormActivity.this, attachFile.getAttach_info());
-                            }
+                            DialogWebView dialogWebView = new DialogWebView();
+                            dialogWebView.showWebView(fileimge.get(i).getPath(), NonFinancialFormActivity.this, fileimge.get(i).getAttach_info());
 
                         }
                     }
@@ -2323,7 +2350,12 @@ public class NonFinancialFormActivity extends BaseActivity implements View.OnCli
                                 String path_file = FileUtils.getPathFromURI(NonFinancialFormActivity.this, imageGallery.get(j));
                                 if (path_file == null) {
 
-                                    deleteAttachFile(fileimge.get(j).getThumbPath(), fileimge.get(j).getId(), fileimge.get(j).getFile_name());
+                                    for (AttachFile attachFile : fileimge) {
+                                        if (Uri.parse(attachFile.getThumbPath()).equals(imgUri)) {
+                                            deleteAttachFile(attachFile.getThumbPath(), attachFile.getId(), attachFile.getFile_name());
+                                            break;
+                                        }
+                                    }
                                     images.remove(imgUri.toString());
                                     imageGallery.remove(imgUri);
                                     ((LinearLayout) addView.getParent()).removeView(addView);
@@ -2408,6 +2440,16 @@ public class NonFinancialFormActivity extends BaseActivity implements View.OnCli
                 .setCallback(new FutureCallback<String>() {
                     @Override
                     public void onCompleted(Exception e, String result) {
+                        if (e != null) {
+                            showAlertDialog(getResources().getString(R.string.error), 0, new OnDialogDismissListener() {
+                                @Override
+                                public void onDismiss() {
+
+                                }
+                            });
+                            dialogLoading.dismiss();
+                            return;
+                        }
                         Gson gson = new GsonBuilder().serializeNulls().create();
                         Command command = gson.fromJson(result, Command.class);
                         if (command.getCommand().equals(HttpRequest.DELETE_ATTACH_FILE)) {
@@ -3581,8 +3623,9 @@ public class NonFinancialFormActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * Called by the concurred row adapter; the checks run once per To name. A name containing that
-     * To name, or equal to the To field text, is rejected with the duplicate Snackbar, and "none"
+     * Called by the concurred row adapter; the checks run once per To name, or once when there is
+     * no To row. A name containing that
+     * To name, or equal to the To field text, empties the row with the duplicate Snackbar, and "none"
      * empties the row. A name in another concurred row empties this row, and the logged-in user's
      * own name is refused with please_select_name. Otherwise the row takes the name and a DataPast
      * with order i, or 1 when i is 0.
@@ -3598,8 +3641,8 @@ public class NonFinancialFormActivity extends BaseActivity implements View.OnCli
         String toText = To.getText().toString();
         String currentUserName = user.getEmpName();
         Log.e("testtestt", String.valueOf(dateListTo));
-        for (String toName : dateListTo) {
-            if (!empName.contains(toName)) {
+        for (String toName : dateListTo.isEmpty() ? Collections.singletonList((String) null) : dateListTo) {
+            if (toName == null || !empName.contains(toName)) {
                 if (!empName.equals("none")) {
                     if (!empName.equals(toText)) {
                         ArrayList<String> pass = new ArrayList<>();
@@ -3647,6 +3690,9 @@ public class NonFinancialFormActivity extends BaseActivity implements View.OnCli
                         }
                     } else {
                         txt.setText("");
+                        dateListpast.set(position, "");
+                        datePast = new DataPast("", "", "", "", "", "");
+                        dataEmployeePast.set(position, datePast);
                         showEmpNameDuplicate();
                     }
                 } else {
@@ -3658,6 +3704,9 @@ public class NonFinancialFormActivity extends BaseActivity implements View.OnCli
             } else {
                 Log.e("testtestt2", toName);
                 txt.setText("");
+                dateListpast.set(position, "");
+                datePast = new DataPast("", "", "", "", "", "");
+                dataEmployeePast.set(position, datePast);
                 showEmpNameDuplicate();
             }
         }
@@ -3716,7 +3765,7 @@ public class NonFinancialFormActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * Assembles everything the confirmation screen needs. The concurred, CC and To JSON are
+     * Assembles everything the confirmation screen needs. The concurred, CC and (multi-To) To JSON are
      * rebuilt from their Data lists, so removals and in-row edits are included, and blank rows
      * keep their place as entries of empty strings. For example, concurred rows [A, blank] give
      * {"concurred_emp":[{A's fields},{"concurred_emp_com_id":"",...}]}. Scalars, name lists,
@@ -3872,9 +3921,11 @@ public class NonFinancialFormActivity extends BaseActivity implements View.OnCli
         bundle.putString("ToApproved", ToApproved);
         bundle.putString("ToApprovedStatus", ToApprovedStatus);
         bundle.putString("show_company_name", memoShowComName);
-        // tojsonSend is replaced by the JSON of every To Data object, so an empty dataEmployeeTo
-        // yields "{}".
-        if (dataEmployeeTo != null) {
+        // In the multi-To mode tojsonSend is replaced by the JSON of every To Data object, so an
+        // empty dataEmployeeTo yields "{}". The single To field keeps its picked recipient.
+        if (!isBuildTypeAis()) {
+            bundle.putString("TojsonSend", tojsonSend);
+        } else if (dataEmployeeTo != null) {
             JSONObject object = new JSONObject();
             JSONArray jsonArray = new JSONArray();
             for (int i = 0; i < dataEmployeeTo.size(); i++) {
@@ -3921,10 +3972,10 @@ public class NonFinancialFormActivity extends BaseActivity implements View.OnCli
 
     /**
      * Gives a ListView the full height of its rows so it can sit inside the NestedScrollView
-     * without scrolling on its own. Each row is measured at the list's current width with the
-     * UNSPECIFIED mode, and the heights are summed plus one divider between each pair of rows.
-     * Three 100-pixel rows with 2-pixel dividers give 304. Each row reuses the previous view as
-     * convertView; without an adapter nothing changes.
+     * without scrolling on its own. Each row is measured within the list's current width (AT_MOST,
+     * or UNSPECIFIED before layout), and the heights are summed plus one divider between each pair
+     * of rows. Three 100-pixel rows with 2-pixel dividers give 304. Each row reuses the previous
+     * view as convertView; without an adapter nothing changes.
      */
     public static void setListViewHeightBasedOnChildren(ListView listView) {
         ListAdapter listAdapter = listView.getAdapter();
@@ -3932,7 +3983,7 @@ public class NonFinancialFormActivity extends BaseActivity implements View.OnCli
             return;
         }
 
-        int desiredWidth = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), View.MeasureSpec.UNSPECIFIED);
+        int desiredWidth = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), listView.getWidth() > 0 ? View.MeasureSpec.AT_MOST : View.MeasureSpec.UNSPECIFIED);
         int totalHeight = 0;
         View view = null;
         for (int i = 0; i < listAdapter.getCount(); i++) {
@@ -3947,7 +3998,7 @@ public class NonFinancialFormActivity extends BaseActivity implements View.OnCli
         }
 
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         listView.setLayoutParams(params);
     }
 
