@@ -207,6 +207,7 @@ public class RequestFormActivity extends BaseActivity implements View.OnClickLis
     private RelativeLayout LinearConfrim;
 
     private ItemApprocveList itemApprocveList;
+    private TextWatcher toTextWatcher;
 
 
     private ArrayList<DataMemoFormList> listMemoForm;
@@ -677,7 +678,10 @@ public class RequestFormActivity extends BaseActivity implements View.OnClickLis
                                 // Keeps the field non-focusable so a tap goes to checkMemoType
                                 // instead of opening the keyboard.
                                 To.setFocusable(false);
-                                To.addTextChangedListener(new TextWatcher() {
+                                if (toTextWatcher != null) {
+                                    To.removeTextChangedListener(toTextWatcher);
+                                }
+                                toTextWatcher = new TextWatcher() {
                                     @Override
                                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                                         itemApprocveList.getFilter().filter(s);
@@ -690,7 +694,8 @@ public class RequestFormActivity extends BaseActivity implements View.OnClickLis
                                     @Override
                                     public void afterTextChanged(Editable s) {
                                     }
-                                });
+                                };
+                                To.addTextChangedListener(toTextWatcher);
                                 To.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                     @Override
                                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -1508,6 +1513,9 @@ public class RequestFormActivity extends BaseActivity implements View.OnClickLis
             }
         }
 
+        if (memoDetail == null) {
+            return;
+        }
         List<BCCEmp> bccEmp = memoDetail.getBccEmp();
 
         if (bccEmp.size() != 0) {
@@ -1794,6 +1802,14 @@ public class RequestFormActivity extends BaseActivity implements View.OnClickLis
             isAddFile = false;
             final Uri mImageUri = data.getData();
             String path = FileUtils.getPathFromURI(this, mImageUri);
+            if (path == null) {
+                showAlertDialog(getResources().getString(R.string.error), 0, new OnDialogDismissListener() {
+                    @Override
+                    public void onDismiss() {
+                    }
+                });
+                return;
+            }
             Uri uri = Uri.parse(path);
 
             String imageName = new File(mImageUri.getPath()).getName();
@@ -1852,10 +1868,8 @@ public class RequestFormActivity extends BaseActivity implements View.OnClickLis
                             DialogPhotoViewer dialogPhotoViewer = new DialogPhotoViewer(RequestFormActivity.this, imageArrayList, j, RequestFormActivity.this.fileList);
                             dialogPhotoViewer.show();
                         } else {
-                            for (AttachFile attachinfo : RequestFormActivity.this.fileList) {
-                                DialogWebView mDialogWebView = new DialogWebView();
-                                mDialogWebView.showWebView(fileList.get(j).getPath(),RequestFormActivity.this,attachinfo.getAttach_info());
-                            }
+                            DialogWebView mDialogWebView = new DialogWebView();
+                            mDialogWebView.showWebView(fileList.get(j).getPath(),RequestFormActivity.this,fileList.get(j).getAttach_info());
 
                         }
                     }
@@ -1880,6 +1894,7 @@ public class RequestFormActivity extends BaseActivity implements View.OnClickLis
                                 if (FileUtils.getPathFromURI(RequestFormActivity.this, imageGallery.get(i)) == null) {
 
                                     deleteAttachFile(fileList.get(i).getThumbPath(), fileList.get(i).getId(), fileList.get(i).getFile_name());
+                                    fileList.remove(i);
 
                                     images.remove(imageUri.toString());
                                     imageGallery.remove(imageUri);
@@ -1891,11 +1906,13 @@ public class RequestFormActivity extends BaseActivity implements View.OnClickLis
                                         bntAddFile.setEnabled(false);
                                         txtFilenumber.setText(String.valueOf(images.size()));
                                     } else {
+                                        bntAddFile.setEnabled(true);
                                         horizontalScrollView.setVisibility(View.VISIBLE);
                                         txtFilenumber.setVisibility(View.VISIBLE);
                                         txtFilenumber.setText(String.valueOf(images.size()));
                                     }
                                 } else {
+                                    fileList.remove(i);
                                     ((LinearLayout) addView.getParent()).removeView(addView);
                                     images.remove(imageUri.toString());
                                     imageGallery.remove(imageUri);
@@ -1971,6 +1988,15 @@ public class RequestFormActivity extends BaseActivity implements View.OnClickLis
 
                         Gson gson = new GsonBuilder().serializeNulls().create();
                         Command command = gson.fromJson(result, Command.class);
+                        if (command == null) {
+                            showAlertDialog(getResources().getString(R.string.error), 0, new OnDialogDismissListener() {
+                                @Override
+                                public void onDismiss() {
+                                }
+                            });
+                            dialogLoading.dismiss();
+                            return;
+                        }
 
                         if (command.getCommand().equals(HttpRequest.DELETE_ATTACH_FILE)) {
 
@@ -2178,6 +2204,7 @@ public class RequestFormActivity extends BaseActivity implements View.OnClickLis
         edtDetailprelist.setText("");
         checkOther = false;
         To.setText("");
+        tojsonSend = "";
         getApproveList("001");
         getEmployeeList(preListId);
     }
@@ -2200,6 +2227,7 @@ public class RequestFormActivity extends BaseActivity implements View.OnClickLis
         preListId = "0";
         checkPrelist = false;
         To.setText("");
+        tojsonSend = "";
         getApproveList("0");
         getEmployeeList("0");
         bundle.putString("preListId", "0");
@@ -2961,7 +2989,7 @@ public class RequestFormActivity extends BaseActivity implements View.OnClickLis
         }
 
         int totalHeight = 0;
-        int desiredWidth = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), View.MeasureSpec.UNSPECIFIED);
+        int desiredWidth = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), listView.getWidth() > 0 ? View.MeasureSpec.AT_MOST : View.MeasureSpec.UNSPECIFIED);
         View listItem = null;
         for (int i = 0; i < listAdapter.getCount(); i++) {
             listItem = listAdapter.getView(i, listItem, listView);
@@ -2980,7 +3008,7 @@ public class RequestFormActivity extends BaseActivity implements View.OnClickLis
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         // The total is the sum of the row heights plus one divider between each pair of rows. For
         // example, 3 rows of 48 px with a 2 px divider give 144 + 2 × 2 = 148 px.
-        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         listView.setLayoutParams(params);
 
     }
