@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.widget.NestedScrollView;
@@ -235,23 +236,28 @@ public class CashAdvanceDetailActivity extends BaseActivity implements View.OnCl
                 .setCallback(new FutureCallback<String>() {
                     @Override
                     public void onCompleted(Exception e, String result) {
-                        // A failed request is dropped without a log entry or message, so the
+                        // A failed request is logged and a short message is shown, while the
                         // progress bar and fields stay as they are.
                         if (e == null) {
                             Gson gson = new GsonBuilder()
                                     .serializeNulls()
                                     .create();
                             CommandCashAdvanceDetail commandCashAdvanceDetail = gson.fromJson(result, CommandCashAdvanceDetail.class);
-                            // The server echoes the command name. Any other value is logged as an
-                            // error and the screen keeps its empty layout values.
-                            if (commandCashAdvanceDetail.getCommand().equals(HttpRequest.GET_CASH_ADVANCE_DETAIL)) {
-                                // Only the first element of the data list is used. An empty list
-                                // or a missing detail list is not checked for here.
+                            // The server echoes the command name with at least one data element.
+                            // Anything else is logged as an error and the screen keeps its empty
+                            // layout values.
+                            if (commandCashAdvanceDetail.getCommand().equals(HttpRequest.GET_CASH_ADVANCE_DETAIL)
+                                    && !commandCashAdvanceDetail.getData().isEmpty()) {
+                                // Only the first element of the data list is used. A missing
+                                // detail list is not checked for here.
                                 setData(commandCashAdvanceDetail.getData().get(0), commandCashAdvanceDetail.getDetail());
                                 setAppLog(commandCashAdvanceDetail.getCommand()+":"+Configs.Success, CashAdvanceDetailActivity.this.toString(), Configs.USERNAME);
                             }else {
                                 setAppLog(commandCashAdvanceDetail.getCommand()+":"+Configs.Error, CashAdvanceDetailActivity.this.toString(), Configs.USERNAME);
                             }
+                        } else {
+                            setAppLog(HttpRequest.GET_CASH_ADVANCE_DETAIL+":"+Configs.Error, CashAdvanceDetailActivity.this.toString(), Configs.USERNAME);
+                            Toast.makeText(context, e.toString(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
