@@ -34,6 +34,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.common.base.Charsets;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.koushikdutta.async.future.FutureCallback;
 
 import java.util.ArrayList;
@@ -98,6 +99,16 @@ public class CashAdvanceListActivity extends BaseActivity
 
         //Get user login
         user = getUserLogin();
+
+        //Restore SearchCriteria before the first load
+        if (savedInstanceState != null) {
+            divisionId = savedInstanceState.getString("division", "");
+            departmentId = savedInstanceState.getString("department", "");
+            sectionId = savedInstanceState.getString("section", "");
+            advanceKey = savedInstanceState.getString("keyword", "");
+            subType = savedInstanceState.getString("memo_type", "");
+            advanceStatusId = savedInstanceState.getString("status", "");
+        }
 
         bindView();
         setUpView();
@@ -238,20 +249,27 @@ public class CashAdvanceListActivity extends BaseActivity
                     @Override
                     public void onCompleted(Exception e, String result) {
                         // The spinner is cleared before the error check, so it stops even when the
-                        // request fails. On failure nothing else changes, and the previous list
-                        // and error state stay on screen.
+                        // request fails. On failure the previous list stays on screen and the
+                        // error is shown in the error text.
                         refreshLayout.setRefreshing(false);
                         if (e == null) {
                             Gson gson = new GsonBuilder().serializeNulls().create();
-                            // If result is not valid JSON, fromJson throws and the callback ends
-                            // here. The getCommand call below assumes the parsed object has a
-                            // non-null command.
-                            CommandCashAdvance commandCashAdvance = gson.fromJson(result, CommandCashAdvance.class);
+                            // If result is not valid JSON or is empty, the callback ends here and
+                            // the previous list stays on screen.
+                            CommandCashAdvance commandCashAdvance;
+                            try {
+                                commandCashAdvance = gson.fromJson(result, CommandCashAdvance.class);
+                            } catch (JsonParseException ex) {
+                                return;
+                            }
+                            if (commandCashAdvance == null) {
+                                return;
+                            }
 
                             String command = commandCashAdvance.getCommand();
                             // The server echoes the command it ran. Any other value is treated as
                             // an error response, and its message is shown in place of the list.
-                            if (command.equals(HttpRequest.GET_CASH_ADVANCE_LIST)) {
+                            if (HttpRequest.GET_CASH_ADVANCE_LIST.equals(command)) {
 
                                 tvError.setVisibility(View.GONE);
                                 refreshLayout.setVisibility(View.VISIBLE);
@@ -286,6 +304,9 @@ public class CashAdvanceListActivity extends BaseActivity
 
                                 setAppLog(commandCashAdvance.getCommand() + ":" + Configs.Error, CashAdvanceListActivity.this.toString(), Configs.USERNAME);
                             }
+                        } else {
+                            tvError.setVisibility(View.VISIBLE);
+                            tvError.setText(e.getMessage());
                         }
                     }
                 });
@@ -306,6 +327,12 @@ public class CashAdvanceListActivity extends BaseActivity
         // restores it as well.
         rvScrollState = manager.onSaveInstanceState();
         outState.putParcelable("rv_state", rvScrollState);
+        outState.putString("division", divisionId);
+        outState.putString("department", departmentId);
+        outState.putString("section", sectionId);
+        outState.putString("keyword", advanceKey);
+        outState.putString("memo_type", subType);
+        outState.putString("status", advanceStatusId);
     }
 
     @Override
