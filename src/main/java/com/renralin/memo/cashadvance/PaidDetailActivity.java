@@ -208,8 +208,8 @@ public class PaidDetailActivity extends BaseActivity implements View.OnClickList
                 .setCallback(new FutureCallback<String>() {
                     @Override
                     public void onCompleted(Exception e, String result) {
-                        // On failure nothing is shown or logged, so the fields keep their layout
-                        // defaults.
+                        // On failure the error is logged and shown in an alert, and the fields
+                        // keep their layout defaults.
                         if(e == null){
                             Gson gson = new GsonBuilder().serializeNulls().create();
                             CommandPaid commandCashAdvance = gson.fromJson(result, CommandPaid.class);
@@ -224,6 +224,9 @@ public class PaidDetailActivity extends BaseActivity implements View.OnClickList
                             }else {
                                 setAppLog(commandCashAdvance.getCommand() + ":" + Configs.Error, PaidDetailActivity.this.toString(), Configs.USERNAME);
                             }
+                        }else {
+                            setAppLog(HttpRequest.GET_CASH_ADVANCE_PAID_DETAIL + ":" + Configs.Error + ":" + e.getMessage(), PaidDetailActivity.this.toString(), Configs.USERNAME);
+                            showAlertDialog(e.toString(), 0);
                         }
                     }
                 });
@@ -290,8 +293,8 @@ public class PaidDetailActivity extends BaseActivity implements View.OnClickList
     private void setCashAdvanceDetail(List<PaidDetail> paidDetails){
         DecimalFormat df = new DecimalFormat("###,###,##0.00");
         // The total is recomputed on the device from the line amounts, not taken from a server
-        // field. With float precision, very large sums can lose cents before they are formatted.
-        float sumAmount = 0;
+        // field. The sum is kept in double precision so large totals keep their cents.
+        double sumAmount = 0;
         if (paidDetails.size() > 0) {
             for (int i = 0; i < paidDetails.size(); i++) {
                 View view = inflater.inflate(R.layout.view_item_expenses, null);
