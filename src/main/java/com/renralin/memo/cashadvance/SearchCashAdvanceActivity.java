@@ -484,11 +484,15 @@ public class SearchCashAdvanceActivity extends BaseActivity implements View.OnCl
         dialogGetList.setOnListSelectListener(new DialogGetList.OnListSelectedListener() {
             @Override
             public void onListSelect(int position) {
-                // Choosing a specific division updates only the division. Department and section
-                // keep their current values.
+                // Choosing a specific division updates the division and resets department and
+                // section to "All".
                 if (position != 0) {
                     tvDivision.setText(divisionList.get(position - 1).getDivisionName());
                     division = divisionList.get(position - 1).getDivisionId();
+                    tvDepartment.setText(listName.get(0));
+                    tvSection.setText(listName.get(0));
+                    department = "";
+                    section = "";
                 } else {
                     tvDivision.setText(listName.get(position));
                     tvDepartment.setText(listName.get(position));
@@ -521,6 +525,8 @@ public class SearchCashAdvanceActivity extends BaseActivity implements View.OnCl
                 if (position != 0) {
                     tvDepartment.setText(departmentList.get(position - 1).getDepartmentName());
                     department = departmentList.get(position - 1).getDepartmentId();
+                    tvSection.setText(listName.get(0));
+                    section = "";
                 } else {
                     tvDepartment.setText(listName.get(position));
                     tvSection.setText(listName.get(position));
