@@ -31,6 +31,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.common.base.Charsets;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.koushikdutta.async.future.FutureCallback;
 
 import java.util.ArrayList;
@@ -179,13 +180,24 @@ public class CashierHistoryActivity extends BaseActivity implements View.OnClick
                         // The spinner stops before any check, so it is cleared on both success and
                         // network error.
                         refreshLayout.setRefreshing(false);
-                        // On a network error the list and status text are left as they were.
+                        // On a network error the list is left as it was and the error is shown in
+                        // the status text.
                         if (e != null) {
+                            txtStatus.setVisibility(View.VISIBLE);
+                            txtStatus.setText(e.getMessage());
                             return;
                         }
 
                         Gson gson = new GsonBuilder().serializeNulls().create();
-                        CommandCashierHistory response = gson.fromJson(result, CommandCashierHistory.class);
+                        CommandCashierHistory response;
+                        try {
+                            response = gson.fromJson(result, CommandCashierHistory.class);
+                        } catch (JsonParseException ex) {
+                            return;
+                        }
+                        if (response == null || response.getCommand() == null) {
+                            return;
+                        }
                         // Success is detected by the server echoing GET_CASHIER_HISTORY; any other
                         // command shows its message as an error.
                         if (response.getCommand().equals(HttpRequest.GET_CASHIER_HISTORY)) {
@@ -236,7 +248,7 @@ public class CashierHistoryActivity extends BaseActivity implements View.OnClick
             return;
         }
 
-        int desiredWidth = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), View.MeasureSpec.UNSPECIFIED);
+        int desiredWidth = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), listView.getWidth() > 0 ? View.MeasureSpec.AT_MOST : View.MeasureSpec.UNSPECIFIED);
         int totalHeight = 0;
         View view = null;
         for (int i = 0; i < listAdapter.getCount(); i++) {
@@ -249,7 +261,7 @@ public class CashierHistoryActivity extends BaseActivity implements View.OnClick
         }
 
         ViewGroup.LayoutParams layoutParams_Listview = listView.getLayoutParams();
-        layoutParams_Listview.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        layoutParams_Listview.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         listView.setLayoutParams(layoutParams_Listview);
 
     }
