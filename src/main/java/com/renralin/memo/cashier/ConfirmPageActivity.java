@@ -181,8 +181,8 @@ public class ConfirmPageActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onCompleted(Exception e, String result) {
 
-                // When the request fails with an exception, no message is shown; only the loading
-                // dialog is closed.
+                // When the request fails with an exception, the error is shown, confirm is disabled
+                // and the loading dialog is closed.
                 if (e == null) {
                     Gson gson = new GsonBuilder().serializeNulls().create();
                     CommandCashierDetail json = gson.fromJson(result, CommandCashierDetail.class);
@@ -205,6 +205,13 @@ public class ConfirmPageActivity extends BaseActivity implements View.OnClickLis
                         });
                         setAppLog(json.getCommand() + ":" + Configs.Error, ConfirmPageActivity.this.toString(), Configs.USERNAME);
                     }
+                } else {
+                    bntConfirm.setEnabled(false);
+                    showAlertDialog(e.toString(), 0, new OnDialogDismissListener() {
+                        @Override
+                        public void onDismiss() {
+                        }
+                    });
                 }
                 dialogLoading.dismiss();
             }
@@ -405,6 +412,12 @@ public class ConfirmPageActivity extends BaseActivity implements View.OnClickLis
                         // that was sent.
                         setAppLog(json.getCommand() + ":" + Configs.Error, ConfirmPageActivity.this.toString(), Configs.USERNAME);
                     }
+                } else {
+                    showAlertDialog(e.toString(), 0, new OnDialogDismissListener() {
+                        @Override
+                        public void onDismiss() {
+                        }
+                    });
                 }
                 dialogLoading.dismiss();
             }
