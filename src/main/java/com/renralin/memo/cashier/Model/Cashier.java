@@ -259,7 +259,7 @@ public class Cashier implements Parcelable {
      */
     public Cashier(Parcel parcel) {
         this.id = parcel.readInt();
-        this.memoId = parcel.readString();
+        this.memoSubject = parcel.readString();
     }
 
     /**
