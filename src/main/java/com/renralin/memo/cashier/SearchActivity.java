@@ -167,14 +167,17 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     @Override
                     public void onCompleted(Exception e, String result) {
                         // The callback runs whether or not the request failed. On failure result
-                        // may be null, and then commandSubTypeList or its command is null and
-                        // getCommand/equals throws before the dialog is dismissed.
+                        // may be null, and then only the dialog is dismissed.
                         Gson gson = new GsonBuilder().serializeNulls().create();
-                        CommandSubTypeList commandSubTypeList = gson.fromJson(result, CommandSubTypeList.class);
+                        CommandSubTypeList commandSubTypeList = e == null ? gson.fromJson(result, CommandSubTypeList.class) : null;
+                        if (commandSubTypeList == null) {
+                            dialogLoading.dismiss();
+                            return;
+                        }
                         String command = commandSubTypeList.getCommand();
                         // A reply is accepted only when it echoes the same command name; any other
                         // reply is logged as an error and adds no items.
-                        if (command.equals(HttpRequest.GET_SUB_TYPE_LIST)) {
+                        if (HttpRequest.GET_SUB_TYPE_LIST.equals(command)) {
                             // Appends rather than replaces, so running this a second time would
                             // list every sub type twice.
                             listviewpagerdate.addAll(commandSubTypeList.getData());
@@ -206,11 +209,15 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     @Override
                     public void onCompleted(Exception e, String result) {
                         Gson gson = new GsonBuilder().serializeNulls().create();
-                        CommandGetAdvanceStatusList commandGetAdvanceStatusList = gson.fromJson(result, CommandGetAdvanceStatusList.class);
+                        CommandGetAdvanceStatusList commandGetAdvanceStatusList = e == null ? gson.fromJson(result, CommandGetAdvanceStatusList.class) : null;
+                        if (commandGetAdvanceStatusList == null) {
+                            dialogLoading.dismiss();
+                            return;
+                        }
                         String command = commandGetAdvanceStatusList.getCommand();
                         // Only a reply naming GET_ADVANCE_STATUS_LIST fills the list; otherwise
                         // the status dialog opens empty.
-                        if (command.equals(HttpRequest.GET_ADVANCE_STATUS_LIST)) {
+                        if (HttpRequest.GET_ADVANCE_STATUS_LIST.equals(command)) {
                             advanceStatusLists.addAll(commandGetAdvanceStatusList.getData());
                             setAppLog(commandGetAdvanceStatusList.getCommand() + ":" + Configs.Success, SearchActivity.this.toString(), Configs.USERNAME);
                         } else {
