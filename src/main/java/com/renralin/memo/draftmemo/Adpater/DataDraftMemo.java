@@ -1,8 +1,7 @@
 /*
  * Holds one draft memo row as Gson fills it from the JSON keys named in the annotations, with
- * getters and setters for the adapter to read. It can also cross an Android Parcel, but only the
- * id and subject are written and read back, so the memo id, form id, dates and type name come back
- * null on the receiving side.
+ * getters and setters for the adapter to read. It can also cross an Android Parcel, with every
+ * field written and read back.
  */
 package com.renralin.memo.draftmemo.Adpater;
 
@@ -39,12 +38,17 @@ public class DataDraftMemo implements Parcelable {
 
 
     /**
-     * Reads in the same order writeToParcel writes, an int then a string; changing either side
+     * Reads in the same order writeToParcel writes, an int then the strings; changing either side
      * alone would misalign the fields.
      */
     public DataDraftMemo(Parcel parcel){
         this.id = parcel.readInt();
         this.MemoSubject = parcel.readString();
+        this.MemoId = parcel.readString();
+        this.MemoFormId = parcel.readString();
+        this.MemoCreateDate = parcel.readString();
+        this.MemoCreateTime = parcel.readString();
+        this.memoTypeName = parcel.readString();
     }
     public String getMemoId() {
         return MemoId;
@@ -98,6 +102,11 @@ public class DataDraftMemo implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(this.id);
         dest.writeString(this.MemoSubject);
+        dest.writeString(this.MemoId);
+        dest.writeString(this.MemoFormId);
+        dest.writeString(this.MemoCreateDate);
+        dest.writeString(this.MemoCreateTime);
+        dest.writeString(this.memoTypeName);
     }
     /**
      * Rebuilds instances through the parcel constructor; newArray only sizes an empty array for
