@@ -109,13 +109,13 @@ public class ItemDraftMemoAdpater extends BaseAdapter {
         try {
 
             // The parse only gates the date text: "2021-03-05" parses and is shown as is, while
-            // "05/03/2021" throws, is logged, and leaves the date view with whatever text a
-            // recycled row last held.
+            // "05/03/2021" throws, is logged, and leaves the date view empty.
             dateFormat2.parse(formList.get(position).getMemoCreateDate());
             holder.txtDate.setText(formList.get(position).getMemoCreateDate());
 
         } catch (ParseException e) {
             e.printStackTrace();
+            holder.txtDate.setText("");
         }
 
         holder.txtTime.setText(formList.get(position).getMemoCreateTime());
