@@ -87,6 +87,7 @@ public class DraftMemoActivity extends BaseActivity implements View.OnClickListe
     private EditText edtSearch;
     private ListView listView;
     private SwipeRefreshLayout refreshLayout;
+    private TextWatcher searchWatcher;
 
     /**
      * The order matters: views are bound before setView and setThemeColor use them, and
@@ -212,7 +213,8 @@ public class DraftMemoActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onCompleted(Exception e, String result) {
                         // The spinner stops on every completion, including failures. When e is
-                        // non-null nothing else changes and the previous list stays on screen.
+                        // non-null the previous list stays on screen and the error is shown in the
+                        // message view.
                         refreshLayout.setRefreshing(false);
                         if (e == null) {
                             isLog("Json response: ", result);
@@ -238,6 +240,9 @@ public class DraftMemoActivity extends BaseActivity implements View.OnClickListe
                                 tvMassager.setVisibility(View.GONE);
                                 setAppLog(comMandDraftMemo.getCommand() + ":" + Configs.Error, DraftMemoActivity.this.toString(), Configs.USERNAME);
                             }
+                        } else {
+                            tvMassager.setVisibility(View.VISIBLE);
+                            tvMassager.setText(e.getMessage());
                         }
                     }
                 });
@@ -267,7 +272,9 @@ public class DraftMemoActivity extends BaseActivity implements View.OnClickListe
         // Needed because the ListView sits inside a scroll view: its height is fixed to the sum of
         // its rows so that the outer view does the scrolling.
         setListViewHeightBasedOnChildren(listView);
-        edtSearch.addTextChangedListener(new TextWatcher() {
+        if (searchWatcher != null)
+            edtSearch.removeTextChangedListener(searchWatcher);
+        searchWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -283,7 +290,8 @@ public class DraftMemoActivity extends BaseActivity implements View.OnClickListe
             public void afterTextChanged(Editable editable) {
 
             }
-        });
+        };
+        edtSearch.addTextChangedListener(searchWatcher);
 
     }
 
@@ -359,9 +367,9 @@ public class DraftMemoActivity extends BaseActivity implements View.OnClickListe
         }
 
         int totalHeight = 0;
-        // The list's current width with UNSPECIFIED mode, so each row is measured without a width
-        // constraint.
-        int desiredWidth = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), View.MeasureSpec.UNSPECIFIED);
+        // The list's current width with AT_MOST mode, so each row is limited to that width; before
+        // layout the width is unknown and UNSPECIFIED measures rows without a width constraint.
+        int desiredWidth = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), listView.getWidth() > 0 ? View.MeasureSpec.AT_MOST : View.MeasureSpec.UNSPECIFIED);
         View listItem = null;
         for (int i = 0; i < listAdapter.getCount(); i++) {
             // The previous row view is passed back as the convertView, so the adapter can reuse
