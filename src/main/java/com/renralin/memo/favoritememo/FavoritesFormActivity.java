@@ -49,6 +49,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.common.base.Charsets;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.builder.Builders;
 
@@ -182,7 +183,12 @@ public class FavoritesFormActivity extends BaseActivity implements View.OnClickL
                         // If result is null, as when the request fails, Gson returns null for it,
                         // so the null branch below also covers failed requests.
                         Gson gson = new GsonBuilder().serializeNulls().create();
-                        CommandCreateMemoFrom formCreateMemo = gson.fromJson(result, CommandCreateMemoFrom.class);
+                        CommandCreateMemoFrom formCreateMemo;
+                        try {
+                            formCreateMemo = gson.fromJson(result, CommandCreateMemoFrom.class);
+                        } catch (JsonParseException ex) {
+                            formCreateMemo = null;
+                        }
                         if (formCreateMemo == null) {
                             showAlertDialog("แอปพลิเคชั่นไม่ตอบสนอง", 0, new OnDialogDismissListener() {
                                 @Override
@@ -303,9 +309,9 @@ public class FavoritesFormActivity extends BaseActivity implements View.OnClickL
         }
 
         int totalHeight = 0;
-        // Measuring at the list's current width with no limit lets each row take its natural
-        // height for that width.
-        int desiredWidth = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), View.MeasureSpec.UNSPECIFIED);
+        // Measuring with the list's current width as the limit makes long rows wrap to that width;
+        // before layout the width is unknown and each row takes its natural size.
+        int desiredWidth = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), listView.getWidth() > 0 ? View.MeasureSpec.AT_MOST : View.MeasureSpec.UNSPECIFIED);
         View listItem = null;
         for (int i = 0; i < listAdapter.getCount(); i++) {
             // Passes the previous row back as convertView, which the adapter may reuse for the
@@ -322,7 +328,7 @@ public class FavoritesFormActivity extends BaseActivity implements View.OnClickL
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         // Dividers sit only between rows: three rows of 100 px with a 2 px divider give 300 + 2 ×
         // 2 = 304 px.
-        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         listView.setLayoutParams(params);
     }
 
