@@ -207,8 +207,8 @@ public class FavoritesListActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void onCompleted(Exception e, String object) {
                         // The spinner is cleared on both success and failure. On a network error
-                        // (e non-null) nothing else changes, so the previous list and message stay
-                        // on screen.
+                        // (e non-null) the previous list stays and the error is shown in the
+                        // message view.
                         refreshLayout.setRefreshing(false);
                         if (e == null) {
                             CommandFavorites obj = new GsonBuilder().serializeNulls().create().fromJson(object, CommandFavorites.class);
@@ -230,6 +230,9 @@ public class FavoritesListActivity extends BaseActivity implements View.OnClickL
                                 tvMessage.setText(obj.getMessage());
                                 setAppLog(obj.getCommand() + ":" + Configs.Error, FavoritesListActivity.this.toString(), Configs.USERNAME);
                             }
+                        } else {
+                            tvMessage.setVisibility(View.VISIBLE);
+                            tvMessage.setText(e.getLocalizedMessage() != null ? e.getLocalizedMessage() : e.toString());
                         }
                     }
                 });
