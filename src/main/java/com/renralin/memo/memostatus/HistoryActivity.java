@@ -29,6 +29,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.common.base.Charsets;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.koushikdutta.async.future.FutureCallback;
 
 /**
@@ -187,19 +188,29 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
                         // The spinner is cleared before the error check so it stops whether the
                         // request failed or not.
                         refreshLayout.setRefreshing(false);
-                        // On a transport error nothing else happens: the old list and error view
-                        // stay as they were and no message is shown.
-                        if (e == null) {
+                        // On a transport error the error view is shown with the exception message.
+                        if (e != null) {
+                            viewError.setVisibility(View.VISIBLE);
+                            tvError.setText(e.getMessage());
+                        } else {
                             isLog("Tag json", HttpRequest.GET_MEMO_HISTORY+"->>" + result);
 
-                            // A null or malformed body makes fromJson return null or throw, and
-                            // getCommand is then called on it.
+                            // A null or malformed body is shown as an error instead of being read.
                             Gson gson = new GsonBuilder().serializeNulls().create();
-                            CommandHistory commandHistory = gson.fromJson(result, CommandHistory.class);
+                            CommandHistory commandHistory = null;
+                            try {
+                                commandHistory = gson.fromJson(result, CommandHistory.class);
+                            } catch (JsonParseException ex) {
+                                tvError.setText(ex.getMessage());
+                            }
+                            if (commandHistory == null) {
+                                viewError.setVisibility(View.VISIBLE);
+                                return;
+                            }
                             // Success is judged only by the server echoing back the same command
                             // name; any other value is shown as an error with the server's
                             // message.
-                            if (commandHistory.getCommand().equals(HttpRequest.GET_MEMO_HISTORY)) {
+                            if (HttpRequest.GET_MEMO_HISTORY.equals(commandHistory.getCommand())) {
                                 viewError.setVisibility(View.GONE);
                                 adapter = new HistoryAdapter(context, commandHistory.getData());
                                 rvMemoStatus.setAdapter(adapter);
