@@ -446,8 +446,8 @@ public class MemoStatusActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onCompleted(Exception e, String result) {
                         refreshLayout.setRefreshing(false);
-                        // A transport error leaves the list and the error text unchanged; only the
-                        // spinner is stopped above.
+                        // A transport error leaves the list unchanged and shows the exception
+                        // message in the error text.
                         if (e == null) {
                             isLog("Tag json", HttpRequest.GET_MEMO_LIST + "->>1" + result);
                             final CommandMemoStatus memoStatus = new GsonBuilder()
@@ -497,6 +497,9 @@ public class MemoStatusActivity extends BaseActivity implements View.OnClickList
                                 tvError.setText(memoStatus.getMessage());
                                 setAppLog(memoStatus.getCommand() + ":" + Configs.Error, MemoStatusActivity.this.toString(), Configs.USERNAME);
                             }
+                        } else {
+                            tvError.setVisibility(View.VISIBLE);
+                            tvError.setText(e.getMessage());
                         }
 
                     }
@@ -627,7 +630,7 @@ public class MemoStatusActivity extends BaseActivity implements View.OnClickList
             goHome();
         }else if (getIntent().getStringExtra(STATUS) == null){
             goHome();
-        }else if (my_action.equalsIgnoreCase("1")) {
+        }else if ("1".equalsIgnoreCase(my_action)) {
             openActivityBack(ProfileActivity.class);
             finish();
         }else {
