@@ -483,9 +483,9 @@ public class MemoStatusDetailActivity extends BaseActivity implements View.OnCli
         if (listAdapter == null) {
             return;
         }
-        // Despite the name, this is a measure spec of the list's current width in UNSPECIFIED
-        // mode. A list not yet laid out has width 0.
-        int desiredWidth = android.view.View.MeasureSpec.makeMeasureSpec(listView.getWidth(), android.view.View.MeasureSpec.UNSPECIFIED);
+        // Despite the name, this is a measure spec of the list's current width in AT_MOST mode. A
+        // list not yet laid out has width 0 and uses UNSPECIFIED mode instead.
+        int desiredWidth = android.view.View.MeasureSpec.makeMeasureSpec(listView.getWidth(), listView.getWidth() > 0 ? android.view.View.MeasureSpec.AT_MOST : android.view.View.MeasureSpec.UNSPECIFIED);
         int totalHeight = 0;
         android.view.View view = null;
         for (int i = 0; i < listAdapter.getCount(); i++) {
@@ -499,7 +499,7 @@ public class MemoStatusDetailActivity extends BaseActivity implements View.OnCli
             totalHeight += view.getMeasuredHeight();
         }
         android.view.ViewGroup.LayoutParams params = listView.getLayoutParams();
-        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         listView.setLayoutParams(params);
     }
 
@@ -592,10 +592,10 @@ public class MemoStatusDetailActivity extends BaseActivity implements View.OnCli
             btnCancel = (Button) findViewById(R.id.btn_cancel);
             setUpCancelForm();
         }
-        // The approve form appears only for memo status "3" and only when the sender's name
-        // differs case-insensitively from the signed-in user's name. The sender never sees approve
+        // The approve form appears only for memo status "3" and only when the memo's employee id
+        // differs from the signed-in user's employee id. The sender never sees approve
         // buttons on their own memo.
-        if (memoStatus.equals("3") && !memoDetail.getFromEmpName().equalsIgnoreCase(user.getEmpName())) {
+        if (memoStatus.equals("3") && !user.getEmpId().equals(memoDetail.getEmpId())) {
             if (memoDetail.getShowApprove() == 1) {
                 formWaitApprove.setVisibility(View.VISIBLE);
                 btnDisapprove2 = (Button) findViewById(R.id.btn_disapprove2 );
@@ -882,17 +882,18 @@ public class MemoStatusDetailActivity extends BaseActivity implements View.OnCli
 
                 }else {
 
+                    // Each concurred line falls back to the group name when the person's
+                    // name is null or empty.
+                    String concurName = "";
+                    if (toEmp.getEmpName() != null && !toEmp.getEmpName().equals("")) {
+                        concurName = toEmp.getEmpName();
+                    } else if (toEmp.getGroup_name() != null && !toEmp.getGroup_name().equals("")) {
+                        concurName = toEmp.getGroup_name();
+                    }
                     if (i == 0) {
-                        // The first concurred line falls back to the group name when the person's
-                        // name is empty. Later lines always use getEmpName, so a null name there
-                        // is appended as "null".
-                        if (!toEmp.getEmpName().equals("")) {
-                            toEmpName = toEmpName + toEmp.getEmpName();
-                        }else if(!toEmp.getGroup_name().equals("")){
-                            toEmpName = toEmpName + toEmp.getGroup_name();
-                        }
+                        toEmpName = toEmpName + concurName;
                     } else {
-                        toEmpName = toEmpName + "\n" + toEmp.getEmpName();
+                        toEmpName = toEmpName + "\n" + concurName;
                     }
                     i++;
                 }
@@ -1183,6 +1184,23 @@ public class MemoStatusDetailActivity extends BaseActivity implements View.OnCli
                                 });
                                 setAppLog(commandMemoDetail.getCommand() + ":" + Configs.Error, MemoStatusDetailActivity.this.toString(), Configs.USERNAME);
                             }
+                        } else {
+                            showDialogConfirm(new OnDialogCallbackListener() {
+                                @Override
+                                public void onOk() {
+                                    getMemoDetail();
+                                }
+
+                                @Override
+                                public void onCancel() {
+
+                                }
+
+                                @Override
+                                public void onDismiss() {
+
+                                }
+                            }, e.getMessage());
                         }
                     }
                 });
@@ -1236,7 +1254,7 @@ public class MemoStatusDetailActivity extends BaseActivity implements View.OnCli
                                 commentShow.setVisibility(View.VISIBLE);
                             }
 
-                            if (commandHistory.getCommand().equals(HttpRequest.GET_MEMO_HISTORY)) {
+                            if (commandHistory.getCommand().equals(HttpRequest.GET_MEMO_HISTORY) && commandHistory.getData() != null) {
                                 // Each history entry overwrites the same single set of views, so
                                 // after the loop they show the last entry in the list.
                                 for (final History history : commandHistory.getData()) {
