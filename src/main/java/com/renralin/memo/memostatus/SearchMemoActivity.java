@@ -645,11 +645,15 @@ public class SearchMemoActivity extends BaseActivity implements View.OnClickList
         dialog.setOnListSelectListener(new DialogGetList.OnListSelectedListener() {
             @Override
             public void onListSelect(int position) {
-                // Choosing a specific division does not clear department or section. Only "All"
-                // resets the dependent fields and labels along with it.
+                // Any division choice resets department and section and their labels, since both
+                // depend on the division.
                 if (position != 0) {
                     tvDivision.setText(divisionList.get(position - 1).getDivisionName());
                     division = divisionList.get(position - 1).getDivisionId();
+                    tvDepartment.setText(listName.get(0));
+                    tvSection.setText(listName.get(0));
+                    section = "";
+                    department = "";
                 } else {
                     // listName.get(0) is the "All" text, reused for all three labels.
                     tvDivision.setText(listName.get(position));
@@ -683,10 +687,12 @@ public class SearchMemoActivity extends BaseActivity implements View.OnClickList
         dialog.setOnListSelectListener(new DialogGetList.OnListSelectedListener() {
             @Override
             public void onListSelect(int position) {
-                // Choosing "All" also clears the section, since sections depend on the department.
+                // Any choice clears the section, since sections depend on the department.
                 if (position != 0) {
                     tvDepartment.setText(departmentList.get(position - 1).getDepartmentName());
                     department = departmentList.get(position - 1).getDepartmentId();
+                    tvSection.setText(listName.get(0));
+                    section = "";
                 } else {
                     tvDepartment.setText(listName.get(position));
                     tvSection.setText(listName.get(position));
