@@ -203,14 +203,18 @@ public class MemoStatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     /**
      * The agree-day label is shown only when the form id is "4" and the build type is AIS. Its
-     * text is set only when agree_day is non-null, for example "3 " followed by the day string.
+     * text is "3 " followed by the day string, for example, or empty when agree_day is null.
      */
     private void setUpApprove(ApproveViewHolder holder, MemoStatus currentPost, int position) {
         if (currentPost.getMemoFormId().equals("4") && BaseActivity.isBuildTypeAis()) {
             holder.tv_agree.setVisibility(View.VISIBLE);
             if (currentPost.getAgree_day() != null) {
                 holder.text_agree.setText(currentPost.getAgree_day() + " " + context.getResources().getString(R.string.day));
+            } else {
+                holder.text_agree.setText("");
             }
+        } else {
+            holder.tv_agree.setVisibility(View.GONE);
         }
 
         holder.tvAlert.setText(currentPost.getStatusName());
@@ -303,7 +307,11 @@ public class MemoStatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             holder.tv_agree.setVisibility(View.VISIBLE);
             if (currentPost.getAgree_day() != null) {
                 holder.text_agree.setText(currentPost.getAgree_day() + " " + context.getResources().getString(R.string.day));
+            } else {
+                holder.text_agree.setText("");
             }
+        } else {
+            holder.tv_agree.setVisibility(View.GONE);
         }
 
         holder.tvAlert.setText(currentPost.getStatusName());
@@ -368,7 +376,11 @@ public class MemoStatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             holder.tv_agree.setVisibility(View.VISIBLE);
             if (currentPost.getAgree_day() != null) {
                 holder.text_agree.setText(currentPost.getAgree_day() + " " + context.getResources().getString(R.string.day));
+            } else {
+                holder.text_agree.setText("");
             }
+        } else {
+            holder.tv_agree.setVisibility(View.GONE);
         }
 
         holder.tvAlert.setText(currentPost.getStatusName());
@@ -432,7 +444,11 @@ public class MemoStatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             holder.tv_agree.setVisibility(View.VISIBLE);
             if (currentPost.getAgree_day() != null) {
                 holder.text_agree.setText(currentPost.getAgree_day() + " " + context.getResources().getString(R.string.day));
+            } else {
+                holder.text_agree.setText("");
             }
+        } else {
+            holder.tv_agree.setVisibility(View.GONE);
         }
 
         holder.tvAlert.setText(currentPost.getStatusName());
@@ -498,7 +514,11 @@ public class MemoStatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             holder.tv_agree.setVisibility(View.VISIBLE);
             if (currentPost.getAgree_day() != null) {
                 holder.text_agree.setText(currentPost.getAgree_day() + " " + context.getResources().getString(R.string.day));
+            } else {
+                holder.text_agree.setText("");
             }
+        } else {
+            holder.tv_agree.setVisibility(View.GONE);
         }
 
         holder.tvAlert.setText(currentPost.getStatusName());
@@ -563,7 +583,11 @@ public class MemoStatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             holder.tv_agree.setVisibility(View.VISIBLE);
             if (currentPost.getAgree_day() != null) {
                 holder.text_agree.setText(currentPost.getAgree_day() + " " + context.getResources().getString(R.string.day));
+            } else {
+                holder.text_agree.setText("");
             }
+        } else {
+            holder.tv_agree.setVisibility(View.GONE);
         }
 
         holder.tvAlert.setText(currentPost.getStatusName());
@@ -626,7 +650,11 @@ public class MemoStatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             holder.tv_agree.setVisibility(View.VISIBLE);
             if (currentPost.getAgree_day() != null) {
                 holder.text_agree.setText(currentPost.getAgree_day() + " " + context.getResources().getString(R.string.day));
+            } else {
+                holder.text_agree.setText("");
             }
+        } else {
+            holder.tv_agree.setVisibility(View.GONE);
         }
 
         holder.tvAlert.setText(currentPost.getStatusName());
@@ -653,11 +681,13 @@ public class MemoStatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         });
 
         if (currentPost.getMemoFavorite().equals("0")) {
-            // Here the star drawable is loaded through Glide as the image content, while the tap
-            // handler below changes the background. The two layers are set independently.
+            // Here the star drawable is loaded through Glide as the image content, and the
+            // background is set to match it. The tap handler below also changes the background.
             Glide.with(context).load(R.drawable.favoritememobutton).into(holder.ivStar);
+            holder.ivStar.setBackgroundResource(R.drawable.favoritememobutton);
         } else {
             Glide.with(context).load(R.drawable.favoritememobuttonselected).into(holder.ivStar);
+            holder.ivStar.setBackgroundResource(R.drawable.favoritememobuttonselected);
         }
 
         if (currentPost.getMemoFormId().equals("3")) {
@@ -678,7 +708,7 @@ public class MemoStatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     holder.ivStar.setBackgroundResource(R.drawable.favoritememobuttonselected);
                 } else {
                     memoStatusList.get(position).setMemoFavorite("0");
-                    holder.ivStar.setBackgroundResource(R.drawable.favoritememobuttonselected);
+                    holder.ivStar.setBackgroundResource(R.drawable.favoritememobutton);
                 }
                 notifyDataSetChanged();
             }
@@ -694,7 +724,11 @@ public class MemoStatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             holder.tv_agree.setVisibility(View.VISIBLE);
             if (currentPost.getAgree_day() != null) {
                 holder.text_agree.setText(currentPost.getAgree_day() + " " + context.getResources().getString(R.string.day));
+            } else {
+                holder.text_agree.setText("");
             }
+        } else {
+            holder.tv_agree.setVisibility(View.GONE);
         }
 
         holder.tvAlert.setText(currentPost.getStatusName());
