@@ -63,9 +63,9 @@ public class CommandMemoStatus implements Parcelable {
         this.message = in.readString();
         // readList fills an existing list, so it must not be null
         this.data = new ArrayList<>();
-        // A null class loader means the framework default loader is used to rebuild each
+        // The app's class loader is used to rebuild each
         // MemoStatus.
-        in.readList(this.data, null);
+        in.readList(this.data, MemoStatus.class.getClassLoader());
     }
     public static final Parcelable.Creator<CommandMemoStatus> CREATOR = new Parcelable.Creator<CommandMemoStatus>() {
         @Override
