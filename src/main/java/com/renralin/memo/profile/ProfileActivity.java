@@ -154,7 +154,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         // 304 px.
         int totalHeight = 0;
         View view = null;
-        int listWidth = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), View.MeasureSpec.UNSPECIFIED);
+        int listWidth = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), listView.getWidth() > 0 ? View.MeasureSpec.AT_MOST : View.MeasureSpec.UNSPECIFIED);
         for (int i = 0; i < listAdapter.getCount(); i++) {
             // The previous row is passed back as the convertView so the adapter can reuse it
             // instead of inflating a new view for every position.
@@ -171,7 +171,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         // Dividers sit only between rows, so there is one fewer divider than rows.
-        params.height = totalHeight + listView.getDividerHeight() * (listAdapter.getCount() - 1);
+        params.height = totalHeight + listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1);
         listView.setLayoutParams(params);
     }
 
@@ -438,6 +438,12 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                                     setAppLog(command.getCommand() + ":" + Configs.Error, ProfileActivity.this.toString(), sharedPreferences.getString("username", ""));
                                 }
 
+                            } else {
+                                showAlertDialog(e.getMessage() != null ? e.getMessage() : e.toString(), 0, new OnDialogDismissListener() {
+                                    @Override
+                                    public void onDismiss() {
+                                    }
+                                });
                             }
 
                         }
@@ -482,6 +488,12 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                                     setAppLog(command.getCommand() + ":" + Configs.Error, ProfileActivity.this.toString(), sharedPreferences.getString("username", ""));
                                 }
 
+                            } else {
+                                showAlertDialog(e.getMessage() != null ? e.getMessage() : e.toString(), 0, new OnDialogDismissListener() {
+                                    @Override
+                                    public void onDismiss() {
+                                    }
+                                });
                             }
 
                         }
