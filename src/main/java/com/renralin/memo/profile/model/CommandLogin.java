@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -133,6 +134,9 @@ public class CommandLogin implements Parcelable {
         this.message = in.readString();
         // readList adds into the list it is given, so these fields must already hold lists when
         // this runs.
+        this.data = new ArrayList<>();
+        this.menu = new ArrayList<>();
+        this.company = new ArrayList<>();
         in.readList(this.data, null);
         in.readList(this.menu, null);
         in.readList(this.company, null);
