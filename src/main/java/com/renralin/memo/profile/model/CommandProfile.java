@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -130,8 +131,10 @@ public class CommandProfile implements Parcelable {
         this.waitApproveTotal = in.readString();
         // readList fills the list passed to it, so data and current_documents have to be non-null
         // when these lines run.
+        this.data = new ArrayList<>();
         in.readList(this.data, null);
-        in.readList(this.current_documents,null);
+        this.current_documents = new ArrayList<>();
+        in.readList(this.current_documents,Documents.class.getClassLoader());
     }
 
 }
