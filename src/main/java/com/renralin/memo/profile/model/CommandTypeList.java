@@ -3,6 +3,7 @@ package com.renralin.memo.profile.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -74,6 +75,7 @@ public class CommandTypeList implements Parcelable {
         this.message = in.readString();
         // readList appends into the existing list, so data must already be set before this is
         // called.
+        this.data = new ArrayList<MemoType>();
         in.readList(this.data,null);
     }
 
