@@ -332,6 +332,7 @@ public class ReimbursementFormActivity extends BaseActivity implements View.OnCl
                         Gson gson = new GsonBuilder().serializeNulls().create();
                         CommandEmployeeList commandEmployeeList = gson.fromJson(string, CommandEmployeeList.class);
                         if (commandEmployeeList.getCommand().equals(HttpRequest.GET_EMPLOYEE_LIST)) {
+                            boolean isFirstReply = itemEmployeeList == null;
                             dateEmployeeLists = new ArrayList<>();
                             dateEmployeeLists.addAll(commandEmployeeList.getData());
                             itemEmployeeList = new ItemEmployeeList(ReimbursementFormActivity.this, R.layout.itemdialogmemolist, dateEmployeeLists);
@@ -355,7 +356,7 @@ public class ReimbursementFormActivity extends BaseActivity implements View.OnCl
                                     withdrawalEmpId = dateEmployeeLists.get(position).getEmployeeId();
                                 }
                             });
-                            fromName.addTextChangedListener(new TextWatcher() {
+                            if (isFirstReply) fromName.addTextChangedListener(new TextWatcher() {
                                 @Override
                                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                                     // Filters on the text as it was before the change, so the
@@ -426,6 +427,9 @@ public class ReimbursementFormActivity extends BaseActivity implements View.OnCl
                 .asString(Charsets.UTF_8).setCallback(new FutureCallback<String>() {
             @Override
             public void onCompleted(Exception e, String string) {
+                if (isRequestFailed(e)) {
+                    return;
+                }
                 Gson gson = new GsonBuilder().serializeNulls().create();
                 CommandCashAdvancePaidDetail commandCashAdvancePaidDetail = gson.fromJson(string, CommandCashAdvancePaidDetail.class);
                 if (commandCashAdvancePaidDetail.getCommand().equals(HttpRequest.GET_REIMBURSEMENT_FORM_DETAIL)) {
@@ -734,6 +738,14 @@ public class ReimbursementFormActivity extends BaseActivity implements View.OnCl
     }
 
     private void setBntAddFile() {
+        if (imageGallery.size() >= 5) {
+            showAlertDialog(getString(R.string.attached_5_limit), 0, new OnDialogDismissListener() {
+                @Override
+                public void onDismiss() {
+                }
+            });
+            return;
+        }
         Intent intent = new Intent();
         intent.setType("image/*");
         intent.setAction(Intent.ACTION_GET_CONTENT);
@@ -745,7 +757,7 @@ public class ReimbursementFormActivity extends BaseActivity implements View.OnCl
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful pick that has a single data Uri adds a file.
         if (requestCode == PICK_IMAGE && resultCode == RESULT_OK) {
-            if (data != null && data.getData() != null) {
+            if (data != null && data.getData() != null && imageGallery.size() < 5) {
                 addViewFile (data.getData());
             }
         }
@@ -1155,6 +1167,9 @@ public class ReimbursementFormActivity extends BaseActivity implements View.OnCl
                     .asString(Charsets.UTF_8).setCallback(new FutureCallback<String>() {
                 @Override
                 public void onCompleted(Exception e, String string) {
+                    if (isRequestFailed(e)) {
+                        return;
+                    }
                     Gson gson = new GsonBuilder().serializeNulls().create();
                     CommandInsetAdvanceForm commandInsetAdvanceForm = gson.fromJson(string, CommandInsetAdvanceForm.class);
                     if (commandInsetAdvanceForm.getCommand().equals(HttpRequest.INSERT_REIMBURSEMENT_FORM)) {
@@ -1201,6 +1216,9 @@ public class ReimbursementFormActivity extends BaseActivity implements View.OnCl
                     .asString(Charsets.UTF_8).setCallback(new FutureCallback<String>() {
                 @Override
                 public void onCompleted(Exception e, String string) {
+                    if (isRequestFailed(e)) {
+                        return;
+                    }
                     Gson gson = new GsonBuilder().serializeNulls().create();
                     CommandInsetAdvanceForm commandInsetAdvanceForm = gson.fromJson(string, CommandInsetAdvanceForm.class);
                     if (commandInsetAdvanceForm.getCommand().equals(HttpRequest.INSERT_REIMBURSEMENT_FORM)) {
@@ -1250,6 +1268,9 @@ public class ReimbursementFormActivity extends BaseActivity implements View.OnCl
                     .asString(Charsets.UTF_8).setCallback(new FutureCallback<String>() {
                 @Override
                 public void onCompleted(Exception e, String string) {
+                    if (isRequestFailed(e)) {
+                        return;
+                    }
                     Gson gson = new GsonBuilder().serializeNulls().create();
                     CommandInsetAdvanceForm commandInsetAdvanceForm = gson.fromJson(string, CommandInsetAdvanceForm.class);
                     if (commandInsetAdvanceForm.getCommand().equals(HttpRequest.INSERT_REIMBURSEMENT_FORM)) {
@@ -1301,6 +1322,9 @@ public class ReimbursementFormActivity extends BaseActivity implements View.OnCl
                     .asString(Charsets.UTF_8).setCallback(new FutureCallback<String>() {
                 @Override
                 public void onCompleted(Exception e, String string) {
+                    if (isRequestFailed(e)) {
+                        return;
+                    }
                     Gson gson = new GsonBuilder().serializeNulls().create();
                     CommandInsetAdvanceForm commandInsetAdvanceForm = gson.fromJson(string, CommandInsetAdvanceForm.class);
                     if (commandInsetAdvanceForm.getCommand().equals(HttpRequest.INSERT_REIMBURSEMENT_FORM)) {
@@ -1358,6 +1382,9 @@ public class ReimbursementFormActivity extends BaseActivity implements View.OnCl
                     .asString(Charsets.UTF_8).setCallback(new FutureCallback<String>() {
                 @Override
                 public void onCompleted(Exception e, String string) {
+                    if (isRequestFailed(e)) {
+                        return;
+                    }
                     Gson gson = new GsonBuilder().serializeNulls().create();
                     CommandInsetAdvanceForm commandInsetAdvanceForm = gson.fromJson(string, CommandInsetAdvanceForm.class);
                     if (commandInsetAdvanceForm.getCommand().equals(HttpRequest.INSERT_REIMBURSEMENT_FORM)) {
@@ -1396,6 +1423,9 @@ public class ReimbursementFormActivity extends BaseActivity implements View.OnCl
                     .asString(Charsets.UTF_8).setCallback(new FutureCallback<String>() {
                 @Override
                 public void onCompleted(Exception e, String string) {
+                    if (isRequestFailed(e)) {
+                        return;
+                    }
                     Gson gson = new GsonBuilder().serializeNulls().create();
                     CommandInsetAdvanceForm commandInsetAdvanceForm = gson.fromJson(string, CommandInsetAdvanceForm.class);
                     if (commandInsetAdvanceForm.getCommand().equals(HttpRequest.INSERT_REIMBURSEMENT_FORM)) {
@@ -1449,6 +1479,9 @@ public class ReimbursementFormActivity extends BaseActivity implements View.OnCl
                     .asString(Charsets.UTF_8).setCallback(new FutureCallback<String>() {
                 @Override
                 public void onCompleted(Exception e, String string) {
+                    if (isRequestFailed(e)) {
+                        return;
+                    }
                     Gson gson = new GsonBuilder().serializeNulls().create();
                     CommandInsetAdvanceForm commandInsetAdvanceForm = gson.fromJson(string, CommandInsetAdvanceForm.class);
                     if (commandInsetAdvanceForm.getCommand().equals(HttpRequest.UPDATE_REIMBURSEMENT_FORM)) {
@@ -1494,6 +1527,9 @@ public class ReimbursementFormActivity extends BaseActivity implements View.OnCl
                     .asString(Charsets.UTF_8).setCallback(new FutureCallback<String>() {
                 @Override
                 public void onCompleted(Exception e, String string) {
+                    if (isRequestFailed(e)) {
+                        return;
+                    }
                     Gson gson = new GsonBuilder().serializeNulls().create();
                     CommandInsetAdvanceForm commandInsetAdvanceForm = gson.fromJson(string, CommandInsetAdvanceForm.class);
                     if (commandInsetAdvanceForm.getCommand().equals(HttpRequest.UPDATE_REIMBURSEMENT_FORM)) {
@@ -1543,6 +1579,9 @@ public class ReimbursementFormActivity extends BaseActivity implements View.OnCl
                     .asString(Charsets.UTF_8).setCallback(new FutureCallback<String>() {
                 @Override
                 public void onCompleted(Exception e, String string) {
+                    if (isRequestFailed(e)) {
+                        return;
+                    }
                     Gson gson = new GsonBuilder().serializeNulls().create();
                     CommandInsetAdvanceForm commandInsetAdvanceForm = gson.fromJson(string, CommandInsetAdvanceForm.class);
                     if (commandInsetAdvanceForm.getCommand().equals(HttpRequest.UPDATE_REIMBURSEMENT_FORM)) {
@@ -1596,6 +1635,9 @@ public class ReimbursementFormActivity extends BaseActivity implements View.OnCl
                     .asString(Charsets.UTF_8).setCallback(new FutureCallback<String>() {
                 @Override
                 public void onCompleted(Exception e, String string) {
+                    if (isRequestFailed(e)) {
+                        return;
+                    }
                     Gson gson = new GsonBuilder().serializeNulls().create();
                     CommandInsetAdvanceForm commandInsetAdvanceForm = gson.fromJson(string, CommandInsetAdvanceForm.class);
                     if (commandInsetAdvanceForm.getCommand().equals(HttpRequest.UPDATE_REIMBURSEMENT_FORM)) {
@@ -1654,6 +1696,9 @@ public class ReimbursementFormActivity extends BaseActivity implements View.OnCl
                     .asString(Charsets.UTF_8).setCallback(new FutureCallback<String>() {
                 @Override
                 public void onCompleted(Exception e, String string) {
+                    if (isRequestFailed(e)) {
+                        return;
+                    }
                     Gson gson = new GsonBuilder().serializeNulls().create();
                     CommandInsetAdvanceForm commandInsetAdvanceForm = gson.fromJson(string, CommandInsetAdvanceForm.class);
                     if (commandInsetAdvanceForm.getCommand().equals(HttpRequest.UPDATE_REIMBURSEMENT_FORM)) {
@@ -1692,6 +1737,9 @@ public class ReimbursementFormActivity extends BaseActivity implements View.OnCl
                     .asString(Charsets.UTF_8).setCallback(new FutureCallback<String>() {
                 @Override
                 public void onCompleted(Exception e, String string) {
+                    if (isRequestFailed(e)) {
+                        return;
+                    }
                     Gson gson = new GsonBuilder().serializeNulls().create();
                     CommandInsetAdvanceForm commandInsetAdvanceForm = gson.fromJson(string, CommandInsetAdvanceForm.class);
                     if (commandInsetAdvanceForm.getCommand().equals(HttpRequest.UPDATE_REIMBURSEMENT_FORM)) {
@@ -1734,6 +1782,19 @@ public class ReimbursementFormActivity extends BaseActivity implements View.OnCl
         dialogLoading = new DialogProgressBar(this);
     }
 
+    private boolean isRequestFailed(Exception e) {
+        if (e == null) {
+            return false;
+        }
+        dialogLoading.dismiss();
+        showAlertDialog(getString(R.string.not_response), 0, new OnDialogDismissListener() {
+            @Override
+            public void onDismiss() {
+            }
+        });
+        return true;
+    }
+
     /**
      * Sets the ListView height to the sum of its row heights plus the dividers. This lets it show
      * all rows inside a scroll view. Example: three rows of 100 px with a 2 px divider give 300 +
@@ -1747,7 +1808,7 @@ public class ReimbursementFormActivity extends BaseActivity implements View.OnCl
         }
 
         int totalHeight = 0;
-        int desiredWidth = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), View.MeasureSpec.UNSPECIFIED);
+        int desiredWidth = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), listView.getWidth() > 0 ? View.MeasureSpec.AT_MOST : View.MeasureSpec.UNSPECIFIED);
         View view = null;
         for (int i = 0; i < listAdapter.getCount(); i++) {
             view = listAdapter.getView(i, view, listView);
@@ -1758,7 +1819,7 @@ public class ReimbursementFormActivity extends BaseActivity implements View.OnCl
             totalHeight += view.getMeasuredHeight();
         }
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         listView.setLayoutParams(params);
     }
 
