@@ -410,11 +410,14 @@ public class SearchSummaryActivity extends BaseActivity implements View.OnClickL
         dialogGetList.setOnListSelectListener(new DialogGetList.OnListSelectedListener() {
             @Override
             public void onListSelect(int position) {
-                // Choosing a specific division only changes the division. Choosing "All" also
-                // resets department and section, because they depend on the division.
+                // Any choice resets department and section, because they depend on the division.
                 if (position != 0) {
                     tvDivision.setText(divisionList.get(position - 1).getDivisionName());
                     division = divisionList.get(position - 1).getDivisionId();
+                    tvDepartment.setText(listName.get(0));
+                    tvSection.setText(listName.get(0));
+                    department = "";
+                    section = "";
                 } else {
                     // listName.get(0) is the "All" label, so all three labels read "All".
                     tvDivision.setText(listName.get(position));
@@ -445,10 +448,12 @@ public class SearchSummaryActivity extends BaseActivity implements View.OnClickL
         dialogGetList.setOnListSelectListener(new DialogGetList.OnListSelectedListener() {
             @Override
             public void onListSelect(int position) {
-                // Choosing "All" also clears the section, which depends on the department.
+                // Any choice clears the section, which depends on the department.
                 if (position != 0) {
                     tvDepartment.setText(departmentList.get(position - 1).getDepartmentName());
                     department = departmentList.get(position - 1).getDepartmentId();
+                    tvSection.setText(listName.get(0));
+                    section = "";
                 } else {
                     tvDepartment.setText(listName.get(position));
                     tvSection.setText(listName.get(position));

@@ -92,6 +92,11 @@ public class SummaryTest extends AppTest {
         pickFrom(search.findViewById(R.id.select_department), "Human Resources");
         pickFrom(search.findViewById(R.id.select_section), "Recruitment");
         assertEquals("Recruitment", text(search, R.id.tv_section));
+        // another division drops them as well
+        pickFrom(search.findViewById(R.id.select_division), "Sales");
+        assertEquals("All", text(search, R.id.tv_section));
+        pickFrom(search.findViewById(R.id.select_division), "Administration");
+        pickFrom(search.findViewById(R.id.select_department), "Human Resources");
         // "All" divisions drops the department and section picked under it
         pickFrom(search.findViewById(R.id.select_division), "All");
         assertEquals("All", text(search, R.id.tv_department));
