@@ -240,7 +240,7 @@ public class SummaryMemoActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onCompleted(Exception e, String result) {
                         // Dismissed before anything else so the dialog closes on failure too. When
-                        // e is not null, nothing else happens and the previous content remains.
+                        // e is not null, the error is shown and the view is left empty.
                         progressBar.dismiss();
                         if(e==null){
                             CommandSummary commandSummary;
@@ -269,6 +269,15 @@ public class SummaryMemoActivity extends BaseActivity implements View.OnClickLis
 
                                 setAppLog(commandSummary.getCommand()+":"+Configs.Error, SummaryMemoActivity.this.toString(), Configs.USERNAME);
                             }
+                        }else {
+                            showAlertDialog(e.toString(), Toast.LENGTH_SHORT, new OnDialogDismissListener() {
+                                @Override
+                                public void onDismiss() {
+                                    clearView();
+                                }
+                            });
+
+                            setAppLog(HttpRequest.GET_SUMMARY_MEMO_REPORT+":"+Configs.Error, SummaryMemoActivity.this.toString(), Configs.USERNAME);
                         }
                     }
                 });
