@@ -19,11 +19,11 @@ public class DateUtil {
     private static final SimpleDateFormat formatSend = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
     /**
-     * hh is the 12-hour clock, so a server time of "13:05:00" parses leniently as 1 PM and is
-     * formatted back as "01:05:00".
+     * HH is the 24-hour clock, so a server time of "13:05:00" parses as 1 PM and is
+     * formatted back as "13:05:00".
      */
-    private static final SimpleDateFormat formatWithTime = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.US);
-    private static final SimpleDateFormat formatTime = new SimpleDateFormat("hh:mm:ss", Locale.US);
+    private static final SimpleDateFormat formatWithTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+    private static final SimpleDateFormat formatTime = new SimpleDateFormat("HH:mm:ss", Locale.US);
     private static final SimpleDateFormat formatDay = new SimpleDateFormat("dd", Locale.US);
     private static final SimpleDateFormat formatMonthYear = new SimpleDateFormat("MMM-yyyy", Locale.US);
 
@@ -110,7 +110,7 @@ public class DateUtil {
 
 
     /**
-     * Each of these helpers expects "yyyy-MM-dd hh:mm:ss" input; other input ends in a null date
+     * Each of these helpers expects "yyyy-MM-dd HH:mm:ss" input; other input ends in a null date
      * being formatted.
      */
     public String getDateForrmatTime(String date) {

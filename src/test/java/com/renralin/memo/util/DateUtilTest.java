@@ -22,8 +22,8 @@ public class DateUtilTest {
     }
 
     @Test
-    public void timesAreOnTheTwelveHourClock() {
-        assertEquals("01:05:00", DateUtil.newInstanse().getDateForrmatTime("2024-03-05 13:05:00"));
+    public void timesAreOnTheTwentyFourHourClock() {
+        assertEquals("13:05:00", DateUtil.newInstanse().getDateForrmatTime("2024-03-05 13:05:00"));
         assertEquals("2024-03-05", DateUtil.newInstanse().getDateFormatSent("2024-3-5"));
     }
 }
