@@ -18,9 +18,9 @@ public class ListViewUtils {
             return;
 
         int listWidth = listView.getWidth();
-        // UNSPECIFIED lets each row take its natural size; the width value is carried only in the
-        // spec.
-        int widthSpec = View.MeasureSpec.makeMeasureSpec(listWidth, View.MeasureSpec.UNSPECIFIED);
+        // AT_MOST limits each row to the list's width so long text wraps; before layout the width
+        // is unknown and UNSPECIFIED lets each row take its natural size.
+        int widthSpec = View.MeasureSpec.makeMeasureSpec(listWidth, listWidth > 0 ? View.MeasureSpec.AT_MOST : View.MeasureSpec.UNSPECIFIED);
 
         int height = 0;
         View view = null;
@@ -36,7 +36,7 @@ public class ListViewUtils {
         }
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         // Adds one divider between each pair of rows, e.g. 3 rows with 2px dividers add 4px.
-        params.height = height + (listView.getDividerHeight() * (adapter.getCount() - 1));
+        params.height = height + (listView.getDividerHeight() * Math.max(0, adapter.getCount() - 1));
         listView.setLayoutParams(params);
     }
 
