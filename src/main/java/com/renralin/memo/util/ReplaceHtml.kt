@@ -7,17 +7,17 @@ class ReplaceHtml {
 
     fun removeHtml(html: String?): String? {
         // Whitelist.basic keeps anchors and blockquotes, so those tags are stripped afterwards;
-        // the anchor regex is greedy and removes through the last quote-angle.
+        // the anchor regex is lazy and removes each opening tag up to its own quote-angle.
         val shortHtml  =
             Jsoup.clean(
                 html,
                 Whitelist.basic()
-            )?.replace("\\s*<a.*\">\\s*".toRegex(), "")
+            )?.replace("\\s*<a.*?\">\\s*".toRegex(), "")
                 ?.replace("</a>", "")
                 ?.replace("<blockquote>", "")
                 ?.replace("</blockquote>", "")
                 ?.replace("&nbsp;".toRegex(), "\n")
-                ?.replace("&amp;".toRegex(), " ")
+                ?.replace("&amp;".toRegex(), "&")
 
         // Returns empty text, never null.
         return shortHtml ?: ""

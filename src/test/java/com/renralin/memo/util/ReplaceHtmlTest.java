@@ -13,5 +13,7 @@ public class ReplaceHtmlTest {
         assertEquals("<b>Budget</b>approved",
                 replaceHtml.removeHtml("<script>x()</script><b>Budget</b> <a href=\"http://h\">approved</a>"));
         assertEquals("", replaceHtml.removeHtml("<blockquote></blockquote>"));
+        // the text between two links and an ampersand stay (blanks before a link go, as above)
+        assertEquals("one andtwo & three", replaceHtml.removeHtml("<a href=\"http://a\">one</a> and <a href=\"http://b\">two</a> &amp; three"));
     }
 }
