@@ -12,7 +12,7 @@ public class Utils {
      */
     public static String getDownloadPath(String fileName) {
         String path = "";
-        if (Environment.getExternalStorageState() == null) {
+        if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 
             File file = new File(Environment.getDataDirectory() + "/MemoDownload/" + fileName);
             if (!file.exists()) {
