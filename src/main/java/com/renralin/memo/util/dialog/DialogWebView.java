@@ -83,7 +83,7 @@ public class DialogWebView {
                                 "document.querySelector('[role=\"toolbar\"]').remove();" +
                                 "document.querySelector('[role=\"menu\"]').remove(); " +
                                 "})()";
-                        super.onPageFinished(view, js);
+                        view.loadUrl(js);
                     }
                 }
             });
