@@ -2,6 +2,7 @@ package com.renralin.memo.MenuCreateMemo.Adpater;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -82,9 +83,11 @@ public class ItemListCCAdpater extends BaseAdapter {
         holder.txt_number = (TextView) convertView.findViewById(R.id.text_item_number);
         holder.autoCompleteName = (AutoCompleteTextView) convertView.findViewById(R.id.edit_name);
         holder.autoCompleteName.setAdapter(itemEmployeeList);
+        // The previous bind's watcher, kept in the view's tag, is removed so recycled rows keep one.
+        Object oldWatcher = holder.autoCompleteName.getTag(R.id.edit_name);
+        if (oldWatcher instanceof TextWatcher) holder.autoCompleteName.removeTextChangedListener((TextWatcher) oldWatcher);
         holder.autoCompleteName.setText(strings.get(position).toString());
-        // Watchers are added on each bind and never removed, so recycled rows build up duplicates.
-        holder.autoCompleteName.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 // Filters on the text before the change, so the shown suggestions lag one edit
@@ -102,7 +105,9 @@ public class ItemListCCAdpater extends BaseAdapter {
             public void afterTextChanged(Editable s) {
                 Log.d("onTexteditable", s.toString());
             }
-        });
+        };
+        holder.autoCompleteName.addTextChangedListener(watcher);
+        holder.autoCompleteName.setTag(R.id.edit_name, watcher);
         // Keyboard input is disabled, so the name only changes through code or a suggestion pick.
         holder.autoCompleteName.setFocusable(false);
         holder.autoCompleteName.setKeyListener(null);
@@ -213,11 +218,18 @@ public class ItemListCCAdpater extends BaseAdapter {
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                itemListPast.filter("");
                 dialog.dismiss();
             }
         });
         // Resetting the filter before show gives each opening the full list.
         itemListPast.filter("");
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
+                itemListPast.filter("");
+            }
+        });
         dialog.show();
     }
 }
