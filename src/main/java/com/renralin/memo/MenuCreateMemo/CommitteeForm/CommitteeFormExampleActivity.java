@@ -163,6 +163,7 @@ public class CommitteeFormExampleActivity extends BaseActivity implements View.O
     private void bindView() {
 
         btnBack = (AppCompatImageView) findViewById(R.id.btn_back);
+        btnBack.setOnClickListener(this);
 
         scrollView=(NestedScrollView) findViewById(R.id.scrollviewfrom);
         btnHome=(RelativeLayout) findViewById(R.id.fabBtn);
@@ -212,7 +213,7 @@ public class CommitteeFormExampleActivity extends BaseActivity implements View.O
     }
     /**
      * Wires the listeners and fills the labels. It runs only from a successful reply, so no click
-     * or scroll handling exists before that.
+     * or scroll handling exists before that, except back, which bindView also registers.
      */
     @SuppressLint("SetTextI18n")
     private void setView(Title title){

@@ -169,6 +169,7 @@ public class FnancialFormexamppleActivity extends BaseActivity implements View.O
      */
     private void bindView() {
         btnBack = findViewById(R.id.btn_back);
+        btnBack.setOnClickListener(this);
         scrollView = findViewById(R.id.scrollviewfinancialfrom);
         btnHome = findViewById(R.id.fabBtn);
         fabIcon = findViewById(R.id.iv_fab_icon);
@@ -200,8 +201,8 @@ public class FnancialFormexamppleActivity extends BaseActivity implements View.O
     }
 
     private void setView(Title title) {
-        // The listeners are attached here rather than in bindView, so back, home and the scroll
-        // behaviour work only after a successful title load.
+        // The listeners are attached here rather than in bindView, so home and the scroll
+        // behaviour work only after a successful title load. Back is also registered in bindView.
         btnBack.setOnClickListener(this);
         btnHome.setOnClickListener(this);
         scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {

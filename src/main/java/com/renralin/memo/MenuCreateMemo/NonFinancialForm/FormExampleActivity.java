@@ -178,6 +178,7 @@ public class FormExampleActivity extends BaseActivity implements View.OnClickLis
      */
     private void bindView() {
         btnBack = findViewById(R.id.btn_back);
+        btnBack.setOnClickListener(this);
         scrollView = findViewById(R.id.scrollviewfrom);
         btnHome = findViewById(R.id.fabBtn);
         fabIcon = findViewById(R.id.iv_fab_icon);
@@ -209,7 +210,8 @@ public class FormExampleActivity extends BaseActivity implements View.OnClickLis
 
     private void setView(Title title) {
         // Listeners are set only when a title loads successfully, so before that, or after a
-        // failed load, back, home and scrolling have no effect from this class.
+        // failed load, home and scrolling have no effect from this class. Back is also
+        // registered in bindView, so it always responds.
         btnBack.setOnClickListener(this);
         btnHome.setOnClickListener(this);
         scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {

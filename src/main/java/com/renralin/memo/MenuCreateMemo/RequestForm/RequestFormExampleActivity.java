@@ -152,6 +152,7 @@ public class RequestFormExampleActivity extends BaseActivity implements View.OnC
      */
     private void bindView() {
         btnBack = findViewById(R.id.btn_back);
+        btnBack.setOnClickListener(this);
         scrollView = findViewById(R.id.scrollviewfrom);
         btnHome = findViewById(R.id.fabBtn);
         fabIcon = findViewById(R.id.iv_fab_icon);
@@ -183,8 +184,8 @@ public class RequestFormExampleActivity extends BaseActivity implements View.OnC
     }
 
     /**
-     * Click and scroll listeners are attached here rather than in bindView, so back and home only
-     * respond after a successful load.
+     * Click and scroll listeners are attached here, so home only responds after a successful
+     * load; back is also registered in bindView and responds before any reply arrives.
      */
     private void setView(Title data) {
         btnBack.setOnClickListener(this);
