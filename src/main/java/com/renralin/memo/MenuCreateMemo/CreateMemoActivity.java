@@ -450,9 +450,9 @@ public class CreateMemoActivity extends BaseActivity implements View.OnClickList
         }
 
         int totalHeight = 0;
-        // Uses the list's current width with UNSPECIFIED mode, so rows are measured without a
-        // width limit.
-        int desiredWidth = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), View.MeasureSpec.UNSPECIFIED);
+        // AT_MOST limits rows to the list's current width so long text wraps; before layout the
+        // width is unknown and UNSPECIFIED lets rows take their natural size.
+        int desiredWidth = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), listView.getWidth() > 0 ? View.MeasureSpec.AT_MOST : View.MeasureSpec.UNSPECIFIED);
         View listItem = null;
         for (int i = 0; i < listAdapter.getCount(); i++) {
             // The previous row view is passed back as the convert view, so one view may be reused
@@ -469,8 +469,8 @@ public class CreateMemoActivity extends BaseActivity implements View.OnClickList
         }
 
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        // One divider between each pair of rows, hence count − 1.
-        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        // One divider between each pair of rows, hence count − 1 (never below 0).
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         listView.setLayoutParams(params);
 
     }
