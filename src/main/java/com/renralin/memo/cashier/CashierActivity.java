@@ -35,6 +35,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.common.base.Charsets;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.koushikdutta.async.future.FutureCallback;
 
 import java.text.SimpleDateFormat;
@@ -226,7 +227,16 @@ public class CashierActivity extends BaseActivity implements View.OnClickListene
                         // only the spinner is cleared.
                         if (e == null) {
                             Gson gson = new GsonBuilder().serializeNulls().create();
-                            CommandCashierList response = gson.fromJson(result, CommandCashierList.class);
+                            CommandCashierList response;
+                            try {
+                                response = gson.fromJson(result, CommandCashierList.class);
+                            } catch (JsonParseException ex) {
+                                response = null;
+                            }
+                            if (response == null || response.getCommand() == null) {
+                                refreshLayout.setRefreshing(false);
+                                return;
+                            }
                             // The server signals success by echoing the request command; any other
                             // command is treated as an error and its message is shown.
                             if (response.getCommand().equals(HttpRequest.GET_CASHIER_LIST)) {
@@ -313,8 +323,9 @@ public class CashierActivity extends BaseActivity implements View.OnClickListene
             return;
         }
 
-        // Width uses UNSPECIFIED mode, so rows are measured without a width limit.
-        int desiredWidth = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), View.MeasureSpec.UNSPECIFIED);
+        // Width uses AT_MOST mode, so rows are limited to the list's width; before layout the width
+        // is unknown and UNSPECIFIED measures them without a width limit.
+        int desiredWidth = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), listView.getWidth() > 0 ? View.MeasureSpec.AT_MOST : View.MeasureSpec.UNSPECIFIED);
         int totalHeight = 0;
         View view = null;
         for (int i = 0; i < listAdapter.getCount(); i++) {
@@ -330,8 +341,8 @@ public class CashierActivity extends BaseActivity implements View.OnClickListene
 
         ViewGroup.LayoutParams layoutParams_Listview = listView.getLayoutParams();
         // Adds one divider between each pair of rows: 3 rows of 100 px with 2 px dividers give 300
-        // + 2 * 2 = 304. With no rows, height is a single negative divider height.
-        layoutParams_Listview.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        // + 2 * 2 = 304. With no rows, no divider is added.
+        layoutParams_Listview.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         listView.setLayoutParams(layoutParams_Listview);
 
     }
