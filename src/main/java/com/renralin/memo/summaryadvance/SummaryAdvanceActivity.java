@@ -204,8 +204,8 @@ public class SummaryAdvanceActivity extends BaseActivity implements View.OnClick
 
     /**
      * Posts the advance summary command with the current filters and fills the pager on success.
-     * The progress dialog is dismissed on every completion, but on a transport error (e non-null)
-     * nothing else happens and the previous view stays.
+     * The progress dialog is dismissed on every completion; on a transport error (e non-null) the
+     * error is shown and the view is cleared when the alert closes.
      */
     private void getSummaryMemoReport() {
         progressBar.show();
@@ -253,6 +253,16 @@ public class SummaryAdvanceActivity extends BaseActivity implements View.OnClick
                                 setAppLog(command.getCommand() + ":" + Configs.Error,
                                         SummaryAdvanceActivity.this.toString(), Configs.USERNAME);
                             }
+                        } else {
+                            showAlertDialog(e.toString(), 0, new OnDialogDismissListener() {
+                                @Override
+                                public void onDismiss() {
+                                    clearView();
+                                }
+                            });
+
+                            setAppLog(HttpRequest.GET_ADVANCE_SUMMARY + ":" + Configs.Error,
+                                    SummaryAdvanceActivity.this.toString(), Configs.USERNAME);
                         }
                     }
                 });
