@@ -757,7 +757,7 @@ public class ReimbursementFormActivity extends BaseActivity implements View.OnCl
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful pick that has a single data Uri adds a file.
         if (requestCode == PICK_IMAGE && resultCode == RESULT_OK) {
-            if (data != null && data.getData() != null && imageGallery.size() < 5) {
+            if (data != null && data.getData() != null) {
                 addViewFile (data.getData());
             }
         }
