@@ -24,6 +24,7 @@ import com.google.common.base.Charsets;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.builder.Builders;
 
@@ -125,7 +126,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         Log.e("Tag json", HttpRequest.LOGIN + "->>" + result);
                         Gson gson = new GsonBuilder().serializeNulls().create();
 
-                        final CommandLogin commandLogin = gson.fromJson(result, CommandLogin.class);
+                        CommandLogin commandLogin = null;
+                        try {
+                            commandLogin = gson.fromJson(result, CommandLogin.class);
+                        } catch (JsonParseException ex) {
+                            e = ex;
+                        }
                         Configs.USERNAME = edtUser.getText().toString().trim();
 
                         if (e == null) {

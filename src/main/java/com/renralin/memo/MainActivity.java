@@ -961,7 +961,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             // Only the source is recycled. When the angle is 0, createBitmap may return that same
             // bitmap.
             bitmap.recycle();
-        } catch (Exception e) {
+        } catch (Exception | OutOfMemoryError e) {
             e.printStackTrace();
         }
 

@@ -36,6 +36,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.koushikdutta.async.future.FutureCallback;
 
 public class SplashScreenActivity extends BaseActivity {
@@ -212,7 +213,7 @@ public class SplashScreenActivity extends BaseActivity {
     @SuppressLint("HardwareIds")
     private void getUUID() {
         TelephonyManager tMgr = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) !=
+        if (Build.VERSION.SDK_INT <= 28 && ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) !=
                 PackageManager.PERMISSION_GRANTED) {
             return;
         }
@@ -229,29 +230,28 @@ public class SplashScreenActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == REQUEST_PERMISSION_READ_PHONE_STATE) {
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if ((grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) || !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_PHONE_STATE)) {
                 getUUID();
             } else
                 ActivityCompat.requestPermissions(SplashScreenActivity.this, new String[]{Manifest.permission.READ_PHONE_STATE}, REQUEST_PERMISSION_READ_PHONE_STATE);
         } else if (requestCode == REQUEST_PERMISSION_STORAGE) {
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if ((grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) || !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 requestAppPermissionReadStorage();
             } else {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
-                    requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+                    requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_PERMISSION_STORAGE);
                 } else {
                     ActivityCompat.requestPermissions(SplashScreenActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_PERMISSION_STORAGE);
                 }
             }
         } else if (requestCode == REQUEST_PERMISSION_CAMERA) {
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if ((grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) || !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
                 requestAppPermissionWriteStorage();
             } else {
                 ActivityCompat.requestPermissions(SplashScreenActivity.this, new String[]{Manifest.permission.CAMERA}, REQUEST_PERMISSION_CAMERA);
             }
         } else if (requestCode == REQUEST_PERMISSION_STORAGE_READ) {
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if ((grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) || !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 requestAppPermissionCall();
             } else {
                 ActivityCompat.requestPermissions(SplashScreenActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_PERMISSION_STORAGE_READ);
@@ -299,7 +299,12 @@ public class SplashScreenActivity extends BaseActivity {
                 .setCallback(new FutureCallback<String>() {
                     @Override
                     public void onCompleted(Exception e, String result) {
-                        CommandLogin cmd = new GsonBuilder().serializeNulls().create().fromJson(result, CommandLogin.class);
+                        CommandLogin cmd = null;
+                        try {
+                            cmd = new GsonBuilder().serializeNulls().create().fromJson(result, CommandLogin.class);
+                        } catch (JsonParseException ex) {
+                            e = ex;
+                        }
                         Configs.USERNAME = sharedPreferences.getString("username", "");
 
                         if (e == null) {
@@ -374,6 +379,13 @@ public class SplashScreenActivity extends BaseActivity {
 
                                 setAppLog(cmd.getCommand() + ":" + Configs.Error, SplashScreenActivity.this.toString(), sharedPreferences.getString("username", ""));
                             }
+                        } else {
+                            showAlertDialog(getString(R.string.try_again_connect_server), 0, new OnDialogDismissListener() {
+                                @Override
+                                public void onDismiss() {
+                                    openActivityFinish(LoginActivity.class);
+                                }
+                            });
                         }
                     }
                 });

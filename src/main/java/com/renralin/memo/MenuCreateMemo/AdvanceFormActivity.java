@@ -412,6 +412,18 @@ public class AdvanceFormActivity extends BaseActivity implements View.OnClickLis
                 // Stored under "Datestra" so the paid date travels with the bundle to the next
                 // screen.
                 bundle.putString("Datestra", paidDate);
+                // A paid date after the done date already chosen clears the done date, as the done
+                // picker does.
+                if (!doneDate.equals("") && newDatepaid.getTimeInMillis() > newDatedone.getTimeInMillis()) {
+                    showAlertDialog(getResources().getString(R.string.timeInmillis), 0, new OnDialogDismissListener() {
+                        @Override
+                        public void onDismiss() {
+                            TxtDatefodons.setText("");
+                            doneDate = "";
+                            bundle.putString("Datefodons", doneDate);
+                        }
+                    });
+                }
             }
 
         }, newCalendar.get(Calendar.YEAR), newCalendar.get(Calendar.MONTH), newCalendar.get(Calendar.DAY_OF_MONTH));

@@ -1767,7 +1767,7 @@ public class MemoStatusDetailActivity extends BaseActivity implements View.OnCli
                     @Override
                     public void onDismiss() {
                     }
-                }, getString(R.string.approve_confirm));
+                }, getString(R.string.terminate_confirm));
             }
         });
     }
@@ -1889,7 +1889,7 @@ public class MemoStatusDetailActivity extends BaseActivity implements View.OnCli
                     @Override
                     public void onDismiss() {
                     }
-                }, getString(R.string.agree_confirm));
+                }, getString(R.string.terminate_confirm));
             }
         });
     }

@@ -5,10 +5,15 @@ import android.app.Dialog;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
 
 import com.renralin.memo.AppTest;
 
 import org.robolectric.annotation.Config;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 import memoserver.Req;
 import memoserver.Store;
@@ -25,6 +30,23 @@ abstract class AppCase extends AppTest {
         r.fields.put("employee_id", empId);
         r.fields.put("employee_code", Store.s(backend.store().employee(empId), "emp_com_id"));
         return backend.call(r);
+    }
+
+    /** A server in the backend's place that answers every request with an HTML page, as a proxy's sign-in page does. */
+    static HttpServer errorPage() throws IOException {
+        HttpServer page = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        page.createContext("/", exchange -> {
+            byte[] body = "<html><body>Sign in to the network</body></html>".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        page.start();
+        return page;
+    }
+
+    static String urlOf(HttpServer server) {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
     static void type(Activity screen, int id, String text) {

@@ -14,8 +14,11 @@ import com.renralin.memo.MainActivity;
 import com.renralin.memo.R;
 import com.renralin.memo.util.Configs;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 
+import memohost.AppHost;
 import memoserver.Store;
 
 /** Log in (0100) from the start, as far as the main menu. */
@@ -87,6 +90,21 @@ public class LoginTest extends AppCase {
         confirm();
         closeAlert();
         assertTrue(host.current() == login);
+    }
+
+    @Test
+    public void anAnswerThatIsNotJsonIsToldAndLeavesTheLoginScreenUsable() throws Exception {
+        HttpServer page = errorPage();
+        try {
+            host = AppHost.launch(urlOf(page));
+            LoginActivity login = host.waitFor(LoginActivity.class, WAIT);
+            logIn("malee", "Malee2026");
+            closeAlert();
+            assertTrue("the spinner closes", host.runUntil(() -> shown() == null, WAIT));
+            assertTrue(host.current() == login);
+        } finally {
+            page.stop(0);
+        }
     }
 
     @Test

@@ -5,12 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.provider.Settings;
 import android.widget.AutoCompleteTextView;
 
@@ -22,9 +25,16 @@ import com.renralin.memo.SplashScreenActivity;
 import com.renralin.memo.util.Configs;
 import com.renralin.memo.util.HttpRequest;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.util.Arrays;
 
 import memohost.AppHost;
 
@@ -50,6 +60,72 @@ public class SplashTest extends AppCase {
         }
         assertEquals(Settings.Secure.getString(login.getContentResolver(), Settings.Secure.ANDROID_ID),
                 Configs.DEVICE_TOKEN);
+    }
+
+    @Test
+    public void aRefusedPermissionIsAskedAgainUntilRefusedForGoodThenPassedOver() {
+        host = AppHost.launch(backend.url());
+        SplashScreenActivity splash = (SplashScreenActivity) host.current();
+        ShadowPackageManager pm = shadowOf(splash.getPackageManager());
+        ShadowActivity.PermissionsRequest asked = firstAsked(splash);
+        assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
+        // refused for good (or by the system): passed over, the next one is asked
+        asked = refuse(splash, asked);
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
+        // refused while the question may still be asked: asked again, under the code its answer is read by
+        pm.setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+        asked = refuse(splash, asked);
+        assertEquals(SplashScreenActivity.REQUEST_PERMISSION_STORAGE, asked.requestCode);
+        pm.setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, false);
+        asked = refuse(splash, asked);
+        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
+        asked = refuse(splash, asked);
+        assertEquals(Manifest.permission.READ_PHONE_STATE, asked.requestedPermissions[0]);
+        refuse(splash, asked);
+        host.waitFor(LoginActivity.class, WAIT);
+        assertEquals(Settings.Secure.getString(splash.getContentResolver(), Settings.Secure.ANDROID_ID),
+                Configs.DEVICE_TOKEN);
+    }
+
+    /** Lets the splash run, without the host's answers, until it asks its first permission. */
+    private static ShadowActivity.PermissionsRequest firstAsked(SplashScreenActivity splash) {
+        long end = System.currentTimeMillis() + WAIT;
+        while (shadowOf(splash).getLastRequestedPermission() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return shadowOf(splash).getLastRequestedPermission();
+    }
+
+    /** Answers the request with a refusal, as the system does, and returns the request that follows. */
+    private static ShadowActivity.PermissionsRequest refuse(SplashScreenActivity splash,
+                                                           ShadowActivity.PermissionsRequest asked) {
+        int[] refused = new int[asked.requestedPermissions.length];
+        Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
+        Intent answer = new Intent(PackageManager.ACTION_REQUEST_PERMISSIONS)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked.requestedPermissions)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, refused);
+        shadowOf(splash).internalCallDispatchActivityResult("@android:requestPermissions:", asked.requestCode,
+                Activity.RESULT_OK, answer);
+        assertTrue("asked again", shadowOf(splash).getLastRequestedPermission() != asked || splash.isFinishing());
+        return shadowOf(splash).getLastRequestedPermission();
+    }
+
+    @Test
+    public void anAutoLoginWithNoUsableAnswerIsToldAndOpensTheLoginScreen() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("memo_prefs", 0).edit().putBoolean("isLogin", true)
+                .putString("username", "malee").putString("password", "Malee2026").commit();
+        HttpServer page = errorPage();
+        try {
+            host = AppHost.launch(urlOf(page));
+            assertEquals(host.current().getString(R.string.try_again_connect_server), closeAlert());
+            host.waitFor(LoginActivity.class, WAIT);
+        } finally {
+            page.stop(0);
+        }
+        backend.stop();
+        host = AppHost.launch(backend.url());
+        assertEquals(host.current().getString(R.string.try_again_connect_server), closeAlert());
+        host.waitFor(LoginActivity.class, WAIT);
     }
 
     @Test

@@ -106,6 +106,7 @@ public class CreateMemoJobsTest extends CreateMemoCase {
         FormExampleActivity example = host.waitFor(FormExampleActivity.class, WAIT);
         assertTrue(host.runUntil(() -> text(example, R.id.txt_form).equals("Non-financial memo"), WAIT));
         assertEquals("Memo no.", text(example, R.id.textView37));
+        assertEquals("BCC", text(example, R.id.txt_bcc));
         example.onBackPressed();
         host.waitFor(NonFinancialFormActivity.class, WAIT);
 

@@ -15,6 +15,8 @@ import com.renralin.memo.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Calendar;
+
 /** The rules the create-memo jobs rest on: what each form checks first, its limits, its amounts. */
 public class CreateMemoRulesTest extends CreateMemoCase {
 
@@ -93,5 +95,14 @@ public class CreateMemoRulesTest extends CreateMemoCase {
         type(rows.getChildAt(1).findViewById(R.id.autoObjeclive), "Hotel");
         type(rows.getChildAt(1).findViewById(R.id.autoAmount), "2250");
         assertEquals("2,350.00", text(request, R.id.text_total));
+
+        // a paid date after the done date clears the done date, and the form waits for a new one
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        request.findViewById(R.id.relat_datestra).performClick();
+        setDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
+        assertEquals(request.getString(R.string.timeInmillis), closeAlert());
+        assertEquals("", text(request, R.id.text_datefodons));
+        expectAlert(request, R.id.send, R.string.please_enter);
     }
 }

@@ -227,7 +227,10 @@ public class MemoStatusJobsTest extends MemoStatusCase {
         openRow(rv, "RNL-AD 002/2026");
         MemoStatusDetailActivity detail = detail();
         ((EditText) detail.findViewById(R.id.edt_comment_approve)).setText("Not needed any more");
-        act(detail, R.id.btn_terminate_wait_approve);
+        detail.findViewById(R.id.btn_terminate_wait_approve).performClick();
+        assertEquals(detail.getString(R.string.terminate_confirm), confirmText());
+        tapInDialog(R.id.dialog_click);
+        tapInDialog(R.id.view_alert);
         listAfter(list);
         assertEquals("6", Store.s(memo("6"), "memo_status_id"));
         assertEquals("Not needed any more", Store.s(lastHistory("6"), "memo_comment"));

@@ -33,6 +33,9 @@ public class Title {
     @SerializedName("cc")
     private String cc;
 
+    @SerializedName("bcc")
+    private String bcc;
+
     @SerializedName("confirm_payment")
     private String confirmPayment;
 
@@ -115,6 +118,10 @@ public class Title {
 
     public void setcc(String cc){
         this.cc = cc;
+    }
+
+    public String getbcc(){
+        return bcc;
     }
 
     public String getconfirmPayment(){

@@ -256,7 +256,7 @@ public class CommitteeFormExampleActivity extends BaseActivity implements View.O
         txtTo.setText(title.getto());
         txtConcurred.setText(title.getconcurred());
         txtCC.setText(title.getcc());
-        txtBCC.setText(title.getcc());
+        txtBCC.setText(title.getbcc());
         txtSubject.setText(title.getsubject());
         txtForm.setText(title.getform());
         txtFromat.setText(title.getFormat());

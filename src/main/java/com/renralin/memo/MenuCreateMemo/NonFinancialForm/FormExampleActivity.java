@@ -254,7 +254,7 @@ public class FormExampleActivity extends BaseActivity implements View.OnClickLis
         txtTo.setText(title.getto());
         txtConcurred.setText(title.getconcurred());
         txtCC.setText(title.getcc());
-        txtBCC.setText(title.getcc());
+        txtBCC.setText(title.getbcc());
         txtSubject.setText(title.getsubject());
         txtForm.setText(title.getform());
         txtFromat.setText(title.getFormat());

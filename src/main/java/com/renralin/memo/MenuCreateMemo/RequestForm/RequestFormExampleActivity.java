@@ -227,7 +227,7 @@ public class RequestFormExampleActivity extends BaseActivity implements View.OnC
         txtTo.setText(data.getto());
         txtConcurred.setText(data.getconcurred());
         txtCC.setText(data.getcc());
-        txtBCC.setText(data.getcc());
+        txtBCC.setText(data.getbcc());
         txtSubject.setText(data.getsubject());
         txtForm.setText(data.getform());
         txtFromat.setText(data.getFormat());
