@@ -177,13 +177,18 @@ public final class AppHost {
         }
         answered.put(top, request);
         shadowOf(app).grantPermissions(request.requestedPermissions);
+        answerPermissions(top, request, PackageManager.PERMISSION_GRANTED);
+    }
+
+    /** Answers the activity's permission request with the one result for each permission, as the system does. */
+    public static void answerPermissions(Activity asker, ShadowActivity.PermissionsRequest request, int result) {
         int[] results = new int[request.requestedPermissions.length];
-        java.util.Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+        java.util.Arrays.fill(results, result);
         // delivered as the system does, so the activity may ask again afterwards
         Intent answer = new Intent(PackageManager.ACTION_REQUEST_PERMISSIONS)
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, request.requestedPermissions)
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
-        shadowOf(top).internalCallDispatchActivityResult("@android:requestPermissions:", request.requestCode,
+        shadowOf(asker).internalCallDispatchActivityResult("@android:requestPermissions:", request.requestCode,
                 Activity.RESULT_OK, answer);
     }
 

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -33,8 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPackageManager;
-
-import java.util.Arrays;
 
 import memohost.AppHost;
 
@@ -99,13 +96,7 @@ public class SplashTest extends AppCase {
     /** Answers the request with a refusal, as the system does, and returns the request that follows. */
     private static ShadowActivity.PermissionsRequest refuse(SplashScreenActivity splash,
                                                            ShadowActivity.PermissionsRequest asked) {
-        int[] refused = new int[asked.requestedPermissions.length];
-        Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
-        Intent answer = new Intent(PackageManager.ACTION_REQUEST_PERMISSIONS)
-                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked.requestedPermissions)
-                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, refused);
-        shadowOf(splash).internalCallDispatchActivityResult("@android:requestPermissions:", asked.requestCode,
-                Activity.RESULT_OK, answer);
+        AppHost.answerPermissions(splash, asked, PackageManager.PERMISSION_DENIED);
         assertTrue("asked again", shadowOf(splash).getLastRequestedPermission() != asked || splash.isFinishing());
         return shadowOf(splash).getLastRequestedPermission();
     }
